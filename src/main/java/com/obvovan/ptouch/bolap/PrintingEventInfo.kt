@@ -1,0 +1,38 @@
+package com.obvovan.ptouch.bolap
+
+data class PrintingEventInfo(
+    val copies: Int,
+    val autoCut: Boolean,
+    val halfCut: Boolean,
+    val chain: Boolean,
+    val specialTape: Boolean,
+    val contentDisplayName: String,
+) {
+    /**
+     * Builds a new map on every call. Booleans become "true" or "false" and copies its decimal
+     * text, so copies = 2 with autoCut on gives "2" and "true".
+     */
+    fun toLog(): MutableMap<String, String> {
+        return mutableMapOf(
+            bfPrintingCopiesKey to copies.toString(),
+            bfPrintingAutoCutKey to autoCut.toString(),
+            bfPrintingHalfCutKey to halfCut.toString(),
+            bfPrintingChainKey to chain.toString(),
+            bfPrintingSpecialTapeKey to specialTape.toString(),
+            bfPrintingContentDisplayNameKey to contentDisplayName,
+        )
+    }
+
+    /**
+     * All keys share the "printing." prefix, and the four cut flags sit under
+     * "printing.cutOption.".
+     */
+    companion object {
+        private const val bfPrintingCopiesKey = "printing.copies"
+        private const val bfPrintingAutoCutKey = "printing.cutOption.autoCut"
+        private const val bfPrintingHalfCutKey = "printing.cutOption.halfCut"
+        private const val bfPrintingChainKey = "printing.cutOption.chain"
+        private const val bfPrintingSpecialTapeKey = "printing.cutOption.specialTape"
+        private const val bfPrintingContentDisplayNameKey = "printing.content.displayName"
+    }
+}

@@ -1,0 +1,60 @@
+package com.obvovan.ptouch.designandprint2.module.arrangeobject
+
+import androidx.fragment.app.Fragment
+
+import com.obvovan.ptouch.designandprint2.model.ObjectDeselectable
+
+import java.lang.ref.WeakReference
+
+/**
+ * Contracts of the arrange-object module. Links back to the view, presenter and fragment are
+ * WeakReference and may be empty once those objects are collected.
+ */
+internal object ArrangeObjectContracts {
+    /**
+     * An interface of a view as an display.
+     */
+    internal interface PresentionCallback
+    {
+    }
+
+    /**
+     * An interface of a Presenter handling the view.
+     */
+    internal interface Presention
+    {
+        var view: WeakReference<PresentionCallback>?
+        var interaction: Interaction?
+        var router: Router?
+        fun itemDidSelect(type: ArrangeObjectType)
+    }
+
+    /**
+     * An interface of a callback implemented by a Presenter so that an interactor can call the presenter.
+     */
+    internal interface InteractionCallback
+    {
+    }
+
+    /**
+     * An interface of a interactor manipulating data such as infrastructure or domain.
+     */
+    internal interface Interaction : ObjectDeselectable
+    {
+        // Weak, so the interactor does not keep its presenter alive.
+        var presenter: WeakReference<InteractionCallback>?
+        fun moveObjectToLeft()
+        fun moveObjectToRight()
+        fun deleteObjects()
+        fun swapObjects()
+    }
+
+    /**
+     * An interface of a router handling the Fragment's transitions and etc.
+     */
+    internal interface Router
+    {
+        var fragment: WeakReference<Fragment>?
+        fun showAddObjectView()
+    }
+}

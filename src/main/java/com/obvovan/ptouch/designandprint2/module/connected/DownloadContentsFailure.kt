@@ -1,0 +1,11 @@
+package com.obvovan.ptouch.designandprint2.module.connected
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class DownloadContentsFailure(private val interactor: ConnectedInteractor) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Without a presenter the failure is dropped.
+        val presenter = interactor.presenter?.get() ?: return
+        presenter.downloadDidFail()
+    }
+}

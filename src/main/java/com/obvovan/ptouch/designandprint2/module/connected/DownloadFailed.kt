@@ -1,0 +1,6 @@
+package com.obvovan.ptouch.designandprint2.module.connected
+
+/**
+ * ダウンロード失敗
+ */
+class DownloadFailed : Exception()

@@ -1,0 +1,6 @@
+package com.obvovan.ptouch.designandprint2.module.translatetext
+
+/**
+ * Matches the five-entry cap applied in TranslateLanguage.updateRecentlyLanguageList.
+ */
+private const val RecentlyUsedLanguageCount = 5

@@ -1,0 +1,67 @@
+package com.obvovan.ptouch.designandprint2.module.translatetext
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.obvovan.ptouch.designandprint2.module.slideup.SlideUpRouter
+import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
+import java.lang.ref.WeakReference
+
+class TranslateTextRouter: TranslateTextContracts.Router {
+
+    override var fragment: WeakReference<Fragment>? = null
+    var slideUpRouter: WeakReference<SlideUpRouter>? = null
+
+    var listener: TranslateTextListener? = null
+
+    interface TranslateTextListener {
+        fun onTranslateDone(text: String)
+    }
+
+
+    override fun getSourceFragmentManager(): FragmentManager? {
+        return fragment?.get()?.fragmentManager
+    }
+
+    override fun getProgressTitle(): String {
+        return ""
+    }
+
+
+    override fun completeTranslationText(text: String) {
+        // The slide-up menu is closed before the listener gets the text. Either step is skipped if
+        // its reference has been cleared.
+        slideUpRouter?.get()?.hideSlideUpMenu()
+        listener?.onTranslateDone(text)
+    }
+
+
+
+    override fun showTranslationError(error: TranslateTextInteractionError) {
+        // If the fragment is gone or detached, there is no context and the error toast is dropped
+        // without notice.
+        fragment?.get()?.context?.let {
+            BrPrintLabelApp.showCenteredToast(it, error.title)
+        }
+    }
+
+    companion object {
+        fun assembleModule(slideupRouter: SlideUpRouter, text: String, listener: TranslateTextListener): TranslateTextFragment {
+            val fragment = TranslateTextFragment()
+            val presenter = TranslateTextPresenter()
+            val interactor = TranslateTextInteractor(text)
+            val router = TranslateTextRouter()
+
+            // The fragment and slide-up router are held only through weak references, so the
+            // caller must keep them alive. The listener is held strongly by the router.
+            fragment.setPresenter(presenter)
+            presenter.setInteraction(interactor)
+            presenter.setView(WeakReference(fragment))
+            presenter.setRouter(router)
+            interactor.setPresenter(WeakReference(presenter))
+            router.fragment = WeakReference(fragment)
+            router.slideUpRouter = WeakReference(slideupRouter)
+            router.listener = listener
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.obvovan.ptouch.designandprint2.oldstructure.activities
+
+interface WebViewFragment {
+    fun goBack(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.obvovan.ptouch.lbxfinder
+
+/**
+ * Has no message or cause.
+ */
+class LBXFileOpenException: Exception()

@@ -1,0 +1,36 @@
+package com.obvovan.ptouch.lbxprinter.operation
+
+import com.obvovan.ptouch.lbxprinter.PrintError
+import com.obvovan.ptouch.sdk.Printer
+
+class ConnectPrinterOperation(
+    var params:CheckMediaParameters,
+) : AbstractPrinterOperation(
+    deviceInfo = params.deviceInfo,
+    interfaceType =  params.interfaceType,
+    bluetoothAdapter = params.bluetoothAdapter
+) {
+
+    /**
+     * Replaces the base call(), so PrinterConnection.run and printerOperation are never used here.
+     */
+    @Throws(InterruptedException::class)
+    override fun call(): PrintError {
+        PrinterConnection.connect(
+            params.deviceInfo,
+            params.interfaceType,
+            params.bluetoothAdapter,
+            params.context
+        )
+        // NoError whatever connect does; only a thrown exception reports failure.
+        return PrintError.NoError
+    }
+
+    /**
+     * Present only to satisfy the abstract member.
+     */
+    override fun printerOperation(printer: Printer): PrintError {
+        return PrintError.NoError
+    }
+
+}

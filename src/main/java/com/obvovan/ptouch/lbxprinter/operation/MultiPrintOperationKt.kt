@@ -1,0 +1,3 @@
+package com.obvovan.ptouch.lbxprinter.operation
+
+internal class MultiPrintOperationKt

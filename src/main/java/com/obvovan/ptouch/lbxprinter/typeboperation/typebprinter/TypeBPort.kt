@@ -1,0 +1,9 @@
+package com.obvovan.ptouch.lbxprinter.typeboperation.typebprinter
+
+/**
+ * Lists the two transport kinds a TypeBDeviceInfo can record.
+ */
+enum class TypeBPort {
+    Bluetooth,
+    Net
+}

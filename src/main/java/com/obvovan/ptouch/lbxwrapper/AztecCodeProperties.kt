@@ -1,0 +1,8 @@
+package com.obvovan.ptouch.lbxwrapper
+
+/**
+ * Aztec Code properties.
+ */
+class AztecCodeProperties(parent: Barcode) : BarcodeChildProperties(parent) {
+
+}
