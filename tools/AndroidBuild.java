@@ -89,6 +89,9 @@ public class AndroidBuild {
             }
         }
         deleteTree(out);
+        // no class of a file that is now left out may linger from an earlier compile
+        for (String pkg : List.of("com/obvovan", "com/example", "org/jetbrains/anko", "com/google/firebase"))
+            deleteTree(target.resolve("classes").resolve(pkg));
         try (Stream<Path> files = Files.walk(src)) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 String rel = base.relativize(f).toString().replace('\\', '/');
