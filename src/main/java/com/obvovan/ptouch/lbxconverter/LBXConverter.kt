@@ -29,8 +29,8 @@ class LBXConverter(context: Context, fontPath: String) {
 
     init {
         this.context = context
-        lbx = Lbx()
         Lbx.initializeLbx(context, "LbxConverter", fontPath = fontPath)
+        lbx = Lbx()
     }
 
     private fun getCoreConvertProcessList(param: ConvertParam): List<CoreConvertProcess> {

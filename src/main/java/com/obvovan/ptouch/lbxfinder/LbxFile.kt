@@ -91,8 +91,8 @@ class LbxFile(override val path: Uri) : FileInterface, LbxRepeatInterface {
     fun createThumbnail(dpi: Int = 180) {
         val filePath = getThumbnailPath()?.path ?: throw LbxFinderException.UnknownError
         val lbx = loadLbx()
-        val thumbnail: Bitmap = (if (lbx.isRepeat()) {
-            getRepeatThumbnail(lbx, dpi)
+        val thumbnail: Bitmap = (if (lbx.isRepeat) {
+            lbx.getRepeatThumbnail(dpi)
         }
         else {
             // The scale is dpi / 720, so the default 180 gives 0.25.

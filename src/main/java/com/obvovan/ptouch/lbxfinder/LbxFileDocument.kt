@@ -71,7 +71,7 @@ open class LbxFileDocument {
             writeCsvIfNeeded(lbx, url)
             writeLbx(lbx, url)
             val path = url.path ?: return@runCatching
-            if (lbx.fetchLbxFileType(path).isLbxs) {
+            if (lbx.fetchLbxFileType(path).isLbxs()) {
                 writeLbxs(url, oldFileUri)
             }
         }.isSuccess
@@ -92,7 +92,7 @@ open class LbxFileDocument {
         val currentCSVFile = File(lbx.sheet.databaseManager.filePath)
         // The CSV goes under the url's own path, used as a folder: /x/label.lbxs gives
         // /x/label.lbxs/label.csv.
-        val newCSVFile = File(newLbxUri.path, "${saveName}.${LbxsFileType.CSV}")
+        val newCSVFile = File(newLbxUri.path, "${saveName}.${LbxsFileType.CSV.value}")
 
         if (currentCSVFile == newCSVFile) {
             return
@@ -133,12 +133,11 @@ open class LbxFileDocument {
         if (saveName.endsWith(".${LbxsExtension}")) {
             saveName = saveName.removeSuffix(".${LbxsExtension}")
         }
-        // Paths are joined by plain concatenation, so directory.path must end with a separator.
-        val newLbxsFilePath = directory.path.toString() + saveName + "." + LbxsExtension
-        val newLbxsLbxPath = directory.path.toString() + saveName + "." + Extension
+                val newLbxsFilePath = directory.path.toString() + "/" + saveName + "." + LbxsExtension
+        val newLbxsLbxPath = directory.path.toString() + "/" + saveName + "." + Extension
         // This is empty when the current CSV file does not exist.
         val newLbxsCsvPath = if (File(lbx.sheet.databaseManager.filePath).exists()) lbx.sheet.databaseManager.filePath else ""
-        val newLbxsJsonPath = directory.path.toString() + saveName + "." + LbxsFileType.JSON
+        val newLbxsJsonPath = directory.path.toString() + "/" + saveName + "." + LbxsFileType.JSON.value
 
         // oldLbxを含むディレクトリを探索
         val oldLbxFileJsonList = oldFileUri?.let { uri ->
@@ -148,7 +147,7 @@ open class LbxFileDocument {
                 if (oldLbxsUrl != null && oldLbxsUrl.exists() && oldLbxsUrl.isDirectory) {
                     // Only the first .json found is used, and listFiles gives no fixed order.
                     val fildArray = oldLbxsUrl.listFiles { file ->
-                        file.isFile && file.name.endsWith(".${LbxsFileType.JSON}", true)
+                        file.isFile && file.name.endsWith(".${LbxsFileType.JSON.value}", true)
                     }
                     return@let fildArray
                 } else {
@@ -250,7 +249,7 @@ open class LbxFileDocument {
         // when no CSV file exists.
         val newLbxsJsonObj = LbxsJson(
             currentLbx = fileName + "." + Extension,
-            currentCsv = if (File(lbx.sheet.databaseManager.filePath).exists()) fileName + "." + LbxsFileType.CSV else ""
+            currentCsv = if (File(lbx.sheet.databaseManager.filePath).exists()) fileName + "." + LbxsFileType.CSV.value else ""
         )
         val newLbxsJsonStr =
             "{\"" + LbxsJsonFileContentType.VERSION.value + "\":\"" + version + "\"," +

@@ -364,11 +364,11 @@ class Barcode: LbxObject {
 
 	val pdf417 = PDF417Properties(this)
 
-	override fun getHasNumberingArea(): Boolean {
+	override val hasNumberingArea: Boolean get() {
 		var result: Boolean = false
 
 		// An object with a merge field never reports a numbering area.
-		if (getMergeField().isNotEmpty()) {
+		if (mergeField.isNotEmpty()) {
 			return result
 		}
 		// Only first occurrences count. "A[>001<]" gives true, while "<]x[>1<]" gives false

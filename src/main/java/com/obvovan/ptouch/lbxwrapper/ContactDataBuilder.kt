@@ -133,13 +133,13 @@ class ContactDataBuilder(val context: Context, val dataCursor: Cursor) {
         val cursor = resolver.query(
             ContactsContract.Data.CONTENT_URI,
             arrayOf(
-                ContactsContract.Contacts.Data.CONTACT_ID,
+                ContactsContract.Data.CONTACT_ID,
                 StructuredName.FAMILY_NAME,
                 StructuredName.MIDDLE_NAME,
                 StructuredName.GIVEN_NAME,
                 StructuredName.PREFIX
             ),
-            ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.Contacts.Data.CONTACT_ID + "=?",
+            ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.Data.CONTACT_ID + "=?",
             arrayOf(
                 StructuredName.CONTENT_ITEM_TYPE,
                 sId
@@ -387,7 +387,7 @@ class ContactDataBuilder(val context: Context, val dataCursor: Cursor) {
         val cursor = resolver.query(
             ContactsContract.Data.CONTENT_URI,
             arrayOf(Organization.COMPANY, Organization.TITLE, Organization.DEPARTMENT),
-            ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.Contacts.Data.CONTACT_ID + "=?",
+            ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.Data.CONTACT_ID + "=?",
             arrayOf(Organization.CONTENT_ITEM_TYPE, sId),
             null
         )

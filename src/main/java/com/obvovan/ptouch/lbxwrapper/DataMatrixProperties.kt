@@ -26,77 +26,77 @@ class DataMatrixProperties(parent: Barcode) : BarcodeChildProperties(parent) {
 
     // Unknown core ids fall back to ECC200Square.
     var model: DataMatrixModel
-        get() = (DataMatrixModel.valueFromId(getBcdProperty().datamatrixData.model) ?: DataMatrixModel.ECC200Square)
+        get() = (DataMatrixModel.valueFromId(bcdProperty.datamatrixData.model) ?: DataMatrixModel.ECC200Square)
         set(value) {
-            getBcdProperty().datamatrixData.model = value.coreId
+            bcdProperty.datamatrixData.model = value.coreId
             // The value is written before reflectPropertyModification runs, so the modification
             // sees the new value.
             reflectPropertyModification()
         }
 
     var separate: Boolean
-        get() = getBcdProperty().datamatrixData.separate
+        get() = bcdProperty.datamatrixData.separate
         set(value) {
             // No setter compares old and new values, so assigning an unchanged value still
             // triggers reflectPropertyModification.
-            getBcdProperty().datamatrixData.separate = value
+            bcdProperty.datamatrixData.separate = value
             reflectPropertyModification()
         }
 
     var separateChar: String
-        get() = getBcdProperty().datamatrixData.separateChar
+        get() = bcdProperty.datamatrixData.separateChar
         set(value) {
-            getBcdProperty().datamatrixData.separateChar = value
+            bcdProperty.datamatrixData.separateChar = value
             reflectPropertyModification()
         }
 
     var joint: Boolean
-        get() = getBcdProperty().datamatrixData.joint
+        get() = bcdProperty.datamatrixData.joint
         set(value) {
-            getBcdProperty().datamatrixData.joint = value
+            bcdProperty.datamatrixData.joint = value
             reflectPropertyModification()
         }
 
     var jointCount: Int
-        get() = getBcdProperty().datamatrixData.jointCount
+        get() = bcdProperty.datamatrixData.jointCount
         set(value) {
             // Stored as given. No range check is made here on counts or spacing.
-            getBcdProperty().datamatrixData.jointCount = value
+            bcdProperty.datamatrixData.jointCount = value
             reflectPropertyModification()
         }
 
     var jointAuto: Boolean
-        get() = getBcdProperty().datamatrixData.jointAuto
+        get() = bcdProperty.datamatrixData.jointAuto
         set(value) {
-            getBcdProperty().datamatrixData.jointAuto = value
+            bcdProperty.datamatrixData.jointAuto = value
             reflectPropertyModification()
         }
 
     var jointSpace: Int
-        get() = getBcdProperty().datamatrixData.jointSpace
+        get() = bcdProperty.datamatrixData.jointSpace
         set(value) {
-            getBcdProperty().datamatrixData.jointSpace = value
+            bcdProperty.datamatrixData.jointSpace = value
             reflectPropertyModification()
         }
 
     var jointVertical: Boolean
-        get() = getBcdProperty().datamatrixData.jointVertical
+        get() = bcdProperty.datamatrixData.jointVertical
         set(value) {
-            getBcdProperty().datamatrixData.jointVertical = value
+            bcdProperty.datamatrixData.jointVertical = value
             reflectPropertyModification()
         }
 
     var fnc1: Boolean
-        get() = getBcdProperty().datamatrixData.fnc1
+        get() = bcdProperty.datamatrixData.fnc1
         set(value) {
-            getBcdProperty().datamatrixData.fnc1 = value
+            bcdProperty.datamatrixData.fnc1 = value
             reflectPropertyModification()
         }
 
     var macro: Int
-        get() = getBcdProperty().datamatrixData.macro
+        get() = bcdProperty.datamatrixData.macro
         set(value) {
-            getBcdProperty().datamatrixData.macro = value
+            bcdProperty.datamatrixData.macro = value
             reflectPropertyModification()
         }
 }

@@ -70,7 +70,7 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
         get() = filePath.isNotEmpty() && File(filePath).exists() && (databaseType == ILbx.DatabaseType.FILE)
     val hasLinkedObject: Boolean
         get() = if (hasDatabase) {
-            objectManager.getAllObjectList().any { o -> o.mergeField.isNotEmpty() }
+            objectManager.allObjectList.any { o -> o.mergeField.isNotEmpty() }
         } else {
             false
         }
@@ -84,7 +84,7 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
         // field name, one entry per linked object, with removeEmptyLine off.
         if (filePath.isNotEmpty() && (databaseType == ILbx.DatabaseType.FILE) && fieldList.isEmpty()) {
             val objectAndMergedField =
-                objectManager.getAllObjectList().mapNotNull { o ->
+                objectManager.allObjectList.mapNotNull { o ->
                     objectMergedFieldList.firstOrNull { x -> x.fieldName == o.mergeField }
                         ?.let { x -> o to Field(x.fieldName, x.joinedField, false) }
                 }
@@ -130,7 +130,7 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
         fieldList = emptyList()
         containsFieldName = false
 
-        for (iLbxObject in objectManager.getAllObjectList()) {
+        for (iLbxObject in objectManager.allObjectList) {
             iLbxObject.mergeField = ""
             iLbxObject.recordOffset = 0
         }
@@ -140,13 +140,13 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
         val list = objectMergedFieldList
             .filter { x ->
                 fieldList.any { f -> (f.fieldName == x.fieldName) && (f.joinedField == x.joinedField) } &&
-                        objectManager.getAllObjectList().any { o -> o.mergeField == x.fieldName }
+                        objectManager.allObjectList.any { o -> o.mergeField == x.fieldName }
             }
         objectMergedFieldList = list
     }
 
     private fun updateObjectsMergeField() {
-        for (obj in objectManager.getAllObjectList()) {
+        for (obj in objectManager.allObjectList) {
             if (obj.mergeField.isNotEmpty() && fieldList.none { x -> obj.mergeField == x.fieldName }) {
                 obj.mergeField = ""
             }
@@ -212,7 +212,7 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
     }
 
     fun getDatabaseLinkedObjects(fieldName: String): List<LbxObject> {
-        return objectManager.getAllObjectList().filter { x -> x.mergeField == fieldName }
+        return objectManager.allObjectList.filter { x -> x.mergeField == fieldName }
     }
 
     data class Field(val fieldName: String, val joinedField: Boolean, val removeEmptyLine: Boolean) {

@@ -106,7 +106,7 @@ class Lbx {
 	 * @param lbxPath LBXファイルのパス （または LBXSファイル）
 	 */
 	fun open(lbxPath: String): LbxError {
-		val isLbxs = this.fetchLbxFileType(lbxPath).isLbxs
+		val isLbxs = this.fetchLbxFileType(lbxPath).isLbxs()
 
 		// lbxsの場合はlbx/csv/jsonデータが格納されているので一度読み込む
 		val lbxsInfo = if (isLbxs) {
@@ -141,7 +141,7 @@ class Lbx {
 	}
 
 	fun isLbxFile(lbxPath: String): Boolean {
-		return this.fetchLbxFileType(lbxPath).isLbx
+		return this.fetchLbxFileType(lbxPath).isLbx()
 	}
 
 	/**
@@ -447,7 +447,7 @@ class Lbx {
 	fun increaseNumber(increaseNum: Int) {
 		this.iLbx.increaseNumber(increaseNum)
 		// increaseNumber はオブジェクトを直接更新するので、オブジェクトの関連プロパティ更新
-		this.sheet.objectManager.getAllObjectList().forEach {
+		this.sheet.objectManager.allObjectList.forEach {
 			it.updateProperties()
 		}
 	}

@@ -54,7 +54,7 @@ interface LbxRepeatInterface {
 
     private fun scale(lbx: Lbx, originBitmap: Bitmap, dpi: Int): Bitmap {
         // For example, a thumbnail at 180 dpi from a 360 dpi printer scales by 0.5.
-        val scale = dpi.toFloat() / lbx.getCurrentPrinterDpi().toFloat()
+        val scale = dpi.toFloat() / lbx.currentPrinterDpi.toFloat()
         val matrix = Matrix()
         matrix.preScale(scale, scale)
         val newBitmap = Bitmap.createBitmap(
@@ -67,10 +67,10 @@ interface LbxRepeatInterface {
     }
 
     private fun getPreviewBitmap(lbx: Lbx, originBitmap: Bitmap): Bitmap {
-        val printerDpi = lbx.getCurrentPrinterDpi().toFloat()
+        val printerDpi = lbx.currentPrinterDpi.toFloat()
         // Margins are in 1/720 inch units. For example, 144 at 360 dpi gives 72 px on each side.
-        val marginWidth: Float = lbx.getSheet().paper.margin.x * printerDpi / 720f
-        val marginHeight: Float = lbx.getSheet().paper.margin.y * printerDpi / 720f
+        val marginWidth: Float = lbx.sheet.paper.margin.x * printerDpi / 720f
+        val marginHeight: Float = lbx.sheet.paper.margin.y * printerDpi / 720f
         val outputBitmap = Bitmap.createBitmap(
             (originBitmap.width + 2 * marginWidth).toInt(),
             (originBitmap.height + 2 * marginHeight).toInt(),
@@ -79,20 +79,20 @@ interface LbxRepeatInterface {
 
         val canvas = Canvas()
         canvas.setBitmap(outputBitmap)
-        canvas.drawColor(lbx.getSheet().paper.paperColor)
+        canvas.drawColor(lbx.sheet.paper.paperColor)
         canvas.drawBitmap(originBitmap, marginWidth, marginHeight, null)
         originBitmap.recycle()
         return outputBitmap
     }
 
     private fun getRepeatBitmap(lbx: Lbx, originBitmap: Bitmap): Bitmap {
-        val printerDpi = lbx.getCurrentPrinterDpi()
-        val totalLengthInPixel = Paper.convertMMToPixel(lbx.getRepeatTotalLength())
+        val printerDpi = lbx.currentPrinterDpi
+        val totalLengthInPixel = Paper.convertMMToPixel(lbx.repeatTotalLength)
         // A zero total length gives a single tile. Otherwise both margins are removed and the rest
         // is scaled by dpi/720.
         val totalWidth =
             if (totalLengthInPixel == 0f) originBitmap.width else ((totalLengthInPixel
-                    - 2 * lbx.getSheet().paper.margin.x) * printerDpi / 720f).toInt()
+                    - 2 * lbx.sheet.paper.margin.x) * printerDpi / 720f).toInt()
         // This is integer division. For example, totalWidth 1000 and tile 300 give count 3. Tiles
         // are drawn at 0, 300, 600 and 900, and the last is clipped to 100 px. A zero tile width
         // throws, which the public callers turn into null.
@@ -112,15 +112,15 @@ interface LbxRepeatInterface {
     }
 
     /**
-     * Change color of input bitmap. White parts take lbx.getSheet().getPaper().getPaperColor()
-     * and black parts take lbx.getSheet().getPaper().getPaperInk(), blended by the red channel.
+     * Change color of input bitmap. White parts take lbx.sheet.getPaper().getPaperColor()
+     * and black parts take lbx.sheet.getPaper().getPaperInk(), blended by the red channel.
      *
      * @param originBitmap the origin bitmap. Note that, originBitmap will be recycled inside.
      * @return new bitmap of which the color was changed.
      */
     private fun changeColor(lbx: Lbx, originBitmap: Bitmap): Bitmap {
-        val paperColor = lbx.getSheet().paper.paperColor
-        val paperInk = lbx.getSheet().paper.paperInk
+        val paperColor = lbx.sheet.paper.paperColor
+        val paperInk = lbx.sheet.paper.paperInk
 
         val width = originBitmap.width
         val height = originBitmap.height
@@ -151,7 +151,7 @@ interface LbxRepeatInterface {
 
     private fun getNoWhiteLineBitmap(lbx: Lbx): Bitmap {
         // Only patterns or labels with a continuous frame get trimmed and padded.
-        if (!lbx.isPattern && lbx.getSheet().objectManager.continuousFrame == null) {
+        if (!lbx.isPattern && lbx.sheet.objectManager.continuousFrame == null) {
             return lbx.getPrintingImage()
         }
         return deleteWhiteLine(lbx, lbx.getPrintingImage())
@@ -169,9 +169,9 @@ interface LbxRepeatInterface {
         val leftWhiteLineCount = getWhiteLineCount(pixels, width, height, true)
         val rightWhiteLineCount = getWhiteLineCount(pixels, width, height, false)
 
-        val interval = lbx.getSheet().objectManager.continuousFrame?.interval(
-            lbx.getCurrentPrinterDpi(),
-            lbx.getSheet().paper.getPaperWidth()
+        val interval = lbx.sheet.objectManager.continuousFrame?.interval(
+            lbx.currentPrinterDpi,
+            lbx.sheet.paper.paperWidth
         ) ?: 0
 
         // This reduces to interval <= rightWhiteLineCount. When the right blank already covers the

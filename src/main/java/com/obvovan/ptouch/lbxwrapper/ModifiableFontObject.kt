@@ -24,10 +24,10 @@ class ModifiableFontObject(iObj: IPtObj, fontProperty: FontProperties, iLbx: ILb
             return fontProperty.fontName
         }
         set(value) {
-            val fontList = getILbx().getFontList(true, true)
+            val fontList = iLbx.getFontList(true, true)
             // An unknown name is only logged and ignored; the font stays unchanged and no
             // exception is thrown.
-            if (!fontList.contains(value) && value != getILbx().getDefaultSystemFont()) {
+            if (!fontList.contains(value) && value != iLbx.getDefaultSystemFont()) {
                 Log.e(TAG, "FontName did NOT updateFontProperty because of invalid value")
                 return
             }
@@ -135,11 +135,11 @@ class ModifiableFontObject(iObj: IPtObj, fontProperty: FontProperties, iLbx: ILb
         set(value) {
             when (iObj) {
                 is ITextObj -> {
-                    iObj.setFontEffect(value.getCoreValue())
+                    iObj.setFontEffect(value.coreValue)
                     iObj.getFontProperties(fontProperty)
                 }
                 is IDateTimeObj -> {
-                    iObj.setFontEffect(value.getCoreValue())
+                    iObj.setFontEffect(value.coreValue)
                     iObj.getFontProperties(fontProperty)
                 }
                 else -> throw Exception()

@@ -658,15 +658,15 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return -1
     }
 
-    fun canMoveZOrder(order: LayoutZOrder, objects: Array<LbxObject>): Boolean {
+    fun canMoveZOrder(order: LayoutZOrder, vararg objects: LbxObject): Boolean {
         val zOrder = order.moveZOrder
 
         val iPtObjList = objects.map { it.iPtObj }
         return iLbx.canMoveZOrder(zOrder, iPtObjList.toTypedArray())
     }
 
-    fun moveZOrder(order: LayoutZOrder, objects: Array<LbxObject>) {
-        if (canMoveZOrder(order, objects).not()) {
+    fun moveZOrder(order: LayoutZOrder, vararg objects: LbxObject) {
+        if (canMoveZOrder(order, *objects).not()) {
             return
         }
 
@@ -707,7 +707,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return newObjects
     }
 
-    fun getContinuousFrame(): ContinuousFrame? {
+    val continuousFrame: ContinuousFrame? get() {
         // Only the first Frame is considered.
         val frameObject = objectList.filterIsInstance<Frame>().firstOrNull() ?: return null
         return runCatching {

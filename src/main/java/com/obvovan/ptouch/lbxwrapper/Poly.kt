@@ -52,9 +52,9 @@ class Poly(val iPolyObj: IPolyObj, iLbx: ILbx) : LbxObject(iPolyObj, iLbx) {
         canvas.dpToLPPoint(point)
         // Handle sizes are scaled by 6/scaleNum; for example, 4 at scale 2 gives 12.
         val handleSize = Point(
-                Math.round(getILbx().getHandleSize()[0] * 6 / scaleNum),
-                Math.round(getILbx().getHandleSize()[1] * 6 / scaleNum))
-        handle = getIPtObj().hitTest(point, canvas.iPtCanvas, handleSize.x, handleSize.y, IPtObj.SelectMode.SELECTED)
+                Math.round(iLbx.getHandleSize()[0] * 6 / scaleNum),
+                Math.round(iLbx.getHandleSize()[1] * 6 / scaleNum))
+        handle = iPtObj.hitTest(point, canvas.iPtCanvas, handleSize.x, handleSize.y, IPtObj.SelectMode.SELECTED)
         basePoint = point
     }
 
@@ -72,10 +72,10 @@ class Poly(val iPolyObj: IPolyObj, iLbx: ILbx) : LbxObject(iPolyObj, iLbx) {
      * again.
      */
     internal fun initialize() {
-        val objRect = getObjRect()
+        val objRect = this.objRect
         iPolyObj.addPoint(Point(objRect.left, objRect.top), false)
         iPolyObj.addPoint(Point(objRect.right, objRect.bottom), false)
-        setObjRect(objRect)
+        this.objRect = objRect
     }
 
     var polyStyle: PolyStyle
@@ -94,15 +94,15 @@ class Poly(val iPolyObj: IPolyObj, iLbx: ILbx) : LbxObject(iPolyObj, iLbx) {
             updateProperties()
         }
     var width: Int
-        get() = getDrawProperty().penWidth
+        get() = drawProperty.penWidth
         set(_width) {
             // Only a width equal to some WidthType width is applied; anything else is logged and
             // ignored.
             val types = WidthType.values()
             for (type in types)
                 if (type.getWidth() == _width) {
-                    getDrawProperty().penWidth = _width
-                    getIPtObj().setDrawProperties(getDrawProperty())
+                    drawProperty.penWidth = _width
+                    iPtObj.setDrawProperties(drawProperty)
                     return
                 }
             Log.e(TAG, "Width did NOT update because of invalid value")

@@ -97,7 +97,7 @@ class LBXParser(private val file: File, workingDir: File) {
             event = parser.eventType
             when (event) {
                 XmlPullParser.START_TAG -> {
-                    val attr = buildMap {
+                    val attr = mutableMapOf<String, String>().apply {
                         for (index in 0 until parser.attributeCount) {
                             val key = parser.getAttributeName(index)
                             val value = parser.getAttributeValue(index)

@@ -4,7 +4,7 @@ import com.obvovan.ptouch.lbxconverter.extension.xmlEscaping
 
 class LBXXmlData(
     val name: String,
-    val attributes: Map<String, String>
+    val attributes: MutableMap<String, String>
 ) {
     var parent: LBXXmlData? = null
     var data = ""

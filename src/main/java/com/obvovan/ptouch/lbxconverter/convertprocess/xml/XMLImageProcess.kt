@@ -57,7 +57,7 @@ class XMLImageProcess : XMLConvertProcess {
         val imageBitmap = BitmapFactory.decodeFile(imageFile.path) ?: return
         val resizedImageBitmap = imageBitmap.scale(resizeImageSizeThreshold)
         // PNGファイルに上書き保存する
-        val compressedImageFile = File(imageFile.path.replaceFirst("\\..+", ".png"))
+        val compressedImageFile = File(imageFile.path.replaceFirst(Regex("\\.[^./]+$"), ".png"))
         FileOutputStream(compressedImageFile).use {
             resizedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }

@@ -1,0 +1,7 @@
+package com.obvovan.ptouch.lbxwrapper
+
+enum class LbxError {
+    NoError,
+    LBXOpenFailed,
+    LBXSaveFailed
+}

@@ -1,0 +1,7 @@
+package com.obvovan.ptouch.lbxwrapper
+
+enum class RectStyle {
+    Ellipse,
+    Rectangle,
+    RoundRectangle
+}

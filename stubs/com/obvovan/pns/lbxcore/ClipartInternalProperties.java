@@ -1,0 +1,6 @@
+// Plain stand-in for the native label engine (a renderer that can't be had here): a clip art object's category id and index.
+package com.obvovan.pns.lbxcore;
+
+public class ClipartInternalProperties {
+    public int categoryId, index;
+}

@@ -1,0 +1,35 @@
+// Plain stand-in for the native label engine (a renderer that can't be had here): a cable label: a table with cable settings whose text settings apply to every cell.
+package com.obvovan.pns.lbxcore;
+
+import java.util.Map;
+
+public class ICableObj extends ITableObj {
+    final CableProperties cable = new CableProperties();
+    final TextProperties cellText = new TextProperties();
+
+    ICableObj(ILbx owner) { super("Cable", owner); }
+
+    public void getProperties(CableProperties out) { LbxXml n = new LbxXml("c"); LbxXml.dump(n, cable); LbxXml.fill(n, out); }
+
+    public void setProperties(CableProperties in) {
+        LbxXml n = new LbxXml("c"); LbxXml.dump(n, in); LbxXml.fill(n, cable);
+        for (ITextObj t : cells.values()) { t.font.fontSize = cable.fontSize; if (!cable.fontName.isEmpty()) t.font.fontName = cable.fontName; }
+        changed();
+    }
+
+    public void setTextVertical(boolean v) { cellText.vertical = v; for (ITextObj t : cells.values()) t.setTextVertical(v); }
+
+    public void setTextControl(TextProperties.TextControl c) { cellText.control = c; for (ITextObj t : cells.values()) t.setTextControl(c); }
+
+    public void setTextHAlign(TextProperties.TextHAlign a) { cellText.hAlign = a; for (ITextObj t : cells.values()) t.setTextHAlign(a); }
+
+    public void setTextVAlign(TextProperties.TextVAlign a) { cellText.vAlign = a; for (ITextObj t : cells.values()) t.setTextVAlign(a); }
+
+    public void setTextCharSpace(int s) { cellText.charSpace = s; for (ITextObj t : cells.values()) t.setTextCharSpace(s); }
+
+    public void setTextLineSpace(int s) { cellText.lineSpace = s; for (ITextObj t : cells.values()) t.setTextLineSpace(s); }
+
+    @Override void save(LbxXml node, Map<String, byte[]> files) { super.save(node, files); LbxXml.dump(node.add("cable:cableStyle"), cable); }
+
+    @Override void load(LbxXml node, Map<String, byte[]> files) { super.load(node, files); LbxXml.fill(node.child("cable:cableStyle"), cable); }
+}
