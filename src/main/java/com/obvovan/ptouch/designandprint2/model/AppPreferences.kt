@@ -375,7 +375,7 @@ object AppPreferences {
 
         object BuyLabelCountry : AppPreferencesUnit<String>(
             key = "AppInfo.BuyLabelCountry",
-            defaultValue = "us"
+            defaultValue = "US"
         )
 
         object EnableSendInformationToBrother : AppPreferencesUnit<Boolean>(
@@ -404,7 +404,7 @@ object AppPreferences {
          */
         object LabelUnitString : AppPreferencesUnit<String>(
             key = "AppInfo.LabelUnit",
-            defaultValue = LengthUnit.defaultUnit.name
+            defaultValue = LengthUnit.getDefaultUnit().name
         )
 
         object EnableEditLabelGuidance : AppPreferencesUnit<Boolean>(

@@ -1,14 +1,14 @@
 package com.obvovan.ptouch.designandprint2.model
 
 import com.obvovan.ptouch.designandprint2.extension.StringExtension
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.lbxwrapper.Text
 
 interface BlankTextDeletable : LabelObjectOperationBase, StringExtension {
     fun deleteBlankTexts() {
         val owner = owner?.get() ?: return
         // A missing edit mode counts as disabled.
-        if (owner.document.lbx.getEditMode()?.enableDeleteBlankText != true) return
+        if (owner.document.lbx.editMode?.enableDeleteBlankText != true) return
         // Only selected text objects are checked; unselected blank texts stay.
         val textObjects = owner.selectedObjects.filterIsInstance<Text>()
         val deletingTexts = textObjects.filter { !it.text.hasChars() }

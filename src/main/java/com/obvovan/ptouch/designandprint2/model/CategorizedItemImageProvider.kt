@@ -76,7 +76,7 @@ object CategorizedItemImageProvider {
         size: Rect
     ): Bitmap? {
         var targetSize = size
-        val directory = data.downloadContentsType?.andCreateSaveDirectoryIfNeeded
+        val directory = data.downloadContentsType?.getAndCreateSaveDirectoryIfNeeded()
         val file = directory?.let {
             val dir = File(directory.path, "${data.id}")
             // listFiles is null when the folder is missing. The first file whose name gives the

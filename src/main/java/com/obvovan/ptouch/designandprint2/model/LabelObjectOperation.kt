@@ -1,7 +1,7 @@
 package com.obvovan.ptouch.designandprint2.model
 
 import com.obvovan.pns.lbxcore.Rectangle
-import com.obvovan.ptouch.designandprint2.extension.setOrientation
+import com.obvovan.ptouch.designandprint2.extension.orientation
 import com.obvovan.ptouch.designandprint2.model.AppPreferences.AppInfo
 import com.obvovan.ptouch.lbxwrapper.ArrangeText
 import com.obvovan.ptouch.lbxwrapper.Barcode
@@ -85,7 +85,7 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
             }
             ObjectType.IMAGE -> {
                 // Set landscape for new image
-                obj.setOrientation(orientation = LabelDirection.Horizontal)
+                obj.orientation = LabelDirection.Horizontal
             }
             ObjectType.DATETIME,
             ObjectType.SYMBOL,
@@ -102,17 +102,17 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
             ObjectType.GROUP -> {
                 // Default to set the value of document direction
                 val direction = owner?.get()?.document?.direction ?: LabelDirection.Horizontal
-                obj.setOrientation(orientation = direction)
+                obj.orientation = direction
             }
             ObjectType.TEXT -> {
-                // Default to set text to italic and bold from the bold font preference
+                // Default to set text to italic and bold from the font preferences
                 (obj as? Text)?.apply {
-                    italic = AppInfo.IsFontBold.value
+                    italic = AppInfo.IsFontItalic.value
                     bold = AppInfo.IsFontBold.value
                 }
                 // Default to set the value of document direction
                 val direction = owner?.get()?.document?.direction ?: LabelDirection.Horizontal
-                obj.setOrientation(orientation = direction)
+                obj.orientation = direction
                 // Push font to Lbx when create new text object
                 this.lbx?.defaultFontMB = AppInfo.FontLastUsedMB.value
                 this.lbx?.defaultFontSB = AppInfo.FontLastUsedSB.value
@@ -138,8 +138,8 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
         // two MoveBackward steps. A step that canMoveZOrder rejects is skipped and not retried.
         val count = index - 1
         for (i in 0 until count) {
-            if (this.lbx?.sheet?.objectManager?.canMoveZOrder(LayoutZOrder.MoveBackward, obj) == true) {
-                this.lbx?.sheet?.objectManager?.moveZOrder(LayoutZOrder.MoveBackward, obj)
+            if (this.lbx?.sheet?.objectManager?.canMoveZOrder(LayoutZOrder.MoveBackward, arrayOf<LbxObject>(obj)) == true) {
+                this.lbx?.sheet?.objectManager?.moveZOrder(LayoutZOrder.MoveBackward, arrayOf<LbxObject>(obj))
             }
         }
         return obj

@@ -5,15 +5,11 @@ import android.graphics.RectF
 import android.net.Uri
 import com.obvovan.ptouch.designandprint2.extension.SharedFileReceiver
 import com.obvovan.ptouch.designandprint2.extension.bolap.BolapEventInfoSendable
-import com.obvovan.ptouch.designandprint2.extension.getMediaType
-import com.obvovan.ptouch.designandprint2.extension.getObjectAlignment
-import com.obvovan.ptouch.designandprint2.extension.getObjectDirection
-import com.obvovan.ptouch.designandprint2.extension.getObjectMargin
-import com.obvovan.ptouch.designandprint2.extension.setMediaType
-import com.obvovan.ptouch.designandprint2.extension.setObjectAlignment
-import com.obvovan.ptouch.designandprint2.extension.setObjectDirection
-import com.obvovan.ptouch.designandprint2.extension.setObjectMargin
-import com.obvovan.ptouch.designandprint2.extension.setOriginOpenType
+import com.obvovan.ptouch.designandprint2.extension.mediaType
+import com.obvovan.ptouch.designandprint2.extension.objectAlignment
+import com.obvovan.ptouch.designandprint2.extension.objectDirection
+import com.obvovan.ptouch.designandprint2.extension.objectMargin
+import com.obvovan.ptouch.designandprint2.extension.originOpenType
 import com.obvovan.ptouch.designandprint2.model.labelsetting.DocumentChangeType
 import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelMargin
 import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelWidth
@@ -175,9 +171,9 @@ class LbxDocument : LbxFileDocument(), BolapEventInfoSendable {
             val updateMarginProc: (LabelMargin) -> Unit = { it ->
                 when (lbx.sheet.paper.orientation) {
                     PaperOrientation.LandScape -> lbx.sheet.paper.margin =
-                        PointF(it.pixelLength(lbx), lbx.sheet.paper.margin.y)
+                        PointF(it.pixelLength(lbx).toFloat(), lbx.sheet.paper.margin.y)
                     PaperOrientation.Portrait -> lbx.sheet.paper.margin =
-                        PointF(lbx.sheet.paper.margin.x, it.pixelLength(lbx))
+                        PointF(lbx.sheet.paper.margin.x, it.pixelLength(lbx).toFloat())
                 }
             }
 
@@ -279,7 +275,7 @@ class LbxDocument : LbxFileDocument(), BolapEventInfoSendable {
      * The document counts as New until open() detects another origin.
      */
     init {
-        lbx.setOriginOpenType(LbxOpenType.New)
+        lbx.originOpenType = LbxOpenType.New
         canvas.setViewportOrg(0, 0)
     }
 
@@ -297,13 +293,13 @@ class LbxDocument : LbxFileDocument(), BolapEventInfoSendable {
         lbxOpenType = if (childFilePath != null) {
             childFilePath.toLbxOpenType()
         } else if (SharedFileReceiver.containsSharedDir(BrPrintLabelApp.getInstance(), url.path ?: "")) {
-            lbx.setOriginOpenType(LbxOpenType.Shared)
+            lbx.originOpenType = LbxOpenType.Shared
             LbxOpenType.Shared
         } else if (url.path?.contains("designAndPrintTemplate") == true) {
-            lbx.setOriginOpenType(LbxOpenType.Template)
+            lbx.originOpenType = LbxOpenType.Template
             LbxOpenType.Template
         } else if (url.path?.contains(BrPrintLabelApp.getInstance().baseContext.cacheDir.path) == true) {
-            lbx.setOriginOpenType(LbxOpenType.LabelPlace)
+            lbx.originOpenType = LbxOpenType.LabelPlace
             LbxOpenType.LabelPlace
         } else LbxOpenType.New
     }

@@ -6,8 +6,8 @@ import com.obvovan.ptouch.bolap.LabelEventInfo
 import com.obvovan.ptouch.bolap.ObjectEventInfo
 import com.obvovan.ptouch.bolap.PrintingEventInfo
 import com.obvovan.ptouch.bolap.PrivacyEventInfo
-import com.obvovan.ptouch.designandprint2.extension.getContentsID
-import com.obvovan.ptouch.designandprint2.extension.getOriginOpenType
+import com.obvovan.ptouch.designandprint2.extension.contentsID
+import com.obvovan.ptouch.designandprint2.extension.originOpenType
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.LabelDirection
 import com.obvovan.ptouch.designandprint2.model.LbxDocument
@@ -30,9 +30,9 @@ interface BolapEventInfoSendable {
     fun AppPreferences.Printer.extractDeviceEventInfo(
         port: Channel.ChannelType = Channel.ChannelType.Bluetooth
     ): DeviceEventInfo = DeviceEventInfo(
-        deviceSerialNo = AppPreferences.Printer.SerialNumber.value,
+        serialNumber = AppPreferences.Printer.SerialNumber.value,
         connectionType = port.toEventConnectionType(),
-        modelType = AppPreferences.Printer.Model.value.modelName,
+        modelName = AppPreferences.Printer.Model.value.modelName,
     )
 
     private fun Channel.ChannelType.toEventConnectionType(): DeviceEventInfo.ConnectionType =
@@ -50,7 +50,7 @@ interface BolapEventInfoSendable {
         // Spaces are stripped from the media name before it is logged.
         val mediaName = lbx.sheet.paper.getMediaName(false).replace(" ", "")
         val mediaType = LabelEventInfo.MediaType.Label
-        val mediaColor = labelAppearance.logColorName
+        val mediaColor = labelAppearance.getLogColorName()
         // Length and margin are converted from pixels to millimetres and sent as strings.
         val length = lbx.sheet.paper.paperLength.let { Paper.convertPixelToMM(it).toString() }
         val lengthType = if (isAutoLength) LabelEventInfo.LengthType.Auto else LabelEventInfo.LengthType.Fixed
@@ -62,10 +62,10 @@ interface BolapEventInfoSendable {
         val labelSource = lbxOpenType.toEditSource()
         // Falls back to the current open type when the document records no origin, so
         // originLabelSource is never null.
-        val originLabelSource = getOriginOpenType(lbx)?.toEditSource() ?: lbxOpenType.toEditSource()
+        val originLabelSource = lbx.originOpenType?.toEditSource() ?: lbxOpenType.toEditSource()
         return LabelEventInfo(
-            labelSource = labelSource,
-            originLabelSource = originLabelSource,
+            editSource = labelSource,
+            originEditSource = originLabelSource,
             mediaId = mediaId.toString(),
             mediaName = mediaName,
             mediaType = mediaType,
@@ -80,7 +80,7 @@ interface BolapEventInfoSendable {
     fun LbxDocument.extractObjectEventInfo(): ObjectEventInfo {
         val objectList = lbx.sheet.objectManager.objectList
         val imageList = objectList.filter { it.objectType == ObjectType.IMAGE }
-        val imageIdList = imageList.mapNotNull { getContentsID(it) }
+        val imageIdList = imageList.mapNotNull { it.contentsID }
         // Polygons and rectangles are counted together as shapes.
         val shapeCount = objectList.count { it.objectType == ObjectType.POLY || it.objectType == ObjectType.RECT }
         return ObjectEventInfo(
@@ -90,9 +90,9 @@ interface BolapEventInfoSendable {
             frameCount = objectList.count { it.objectType == ObjectType.FRAME },
             symbolCount = objectList.count { it.objectType == ObjectType.SYMBOL },
             imageCount = imageList.size - imageIdList.size,
-            shareImageIdList = imageIdList,
-            dateTimeCount = objectList.count { it.objectType == ObjectType.DATETIME },
-            clipArtCount = objectList.count { it.objectType == ObjectType.CLIPART },
+            pointContentsIdList = imageIdList,
+            timestampCount = objectList.count { it.objectType == ObjectType.DATETIME },
+            clipartCount = objectList.count { it.objectType == ObjectType.CLIPART },
             calendarCount = objectList.count { it.objectType == ObjectType.CALENDAR },
             shapeCount = shapeCount,
             groupCount = objectList.count { it.objectType == ObjectType.GROUP },
@@ -115,7 +115,7 @@ interface BolapEventInfoSendable {
         val groupFonts = objectList.filterIsInstance<Group>().flatMap { it.objects }.filterIsInstance<Text>().map { it.fontName }
         return GAObjectEventInfo(
             frame = frameContext,
-            fontName = fontNames + groupFonts,
+            font = fontNames + groupFonts,
             textDirection = direction.toEventTextDirection()
         )
     }
@@ -125,9 +125,9 @@ interface BolapEventInfoSendable {
             copies = copies,
             autoCut = enableAutoCut,
             halfCut = enableHalfCut,
-            chainPrint = !enableCutAtEnd,
-            specialTap = enableManualCut,
-            templatesName = templateInfo?.contentDisplayName ?: ""
+            chain = !enableCutAtEnd,
+            specialTape = enableManualCut,
+            contentDisplayName = templateInfo?.contentDisplayName ?: ""
         )
 
     fun LbxOpenType.toEditSource(): LabelEventInfo.EditSource = when (this) {

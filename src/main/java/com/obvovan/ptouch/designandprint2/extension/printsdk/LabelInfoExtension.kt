@@ -13,7 +13,7 @@ import com.obvovan.sdk.lmprinter.MediaInfo
 val MediaInfo.mediaTypeV4: MediaType
    get() = MediaType.valueFromMediaIdV4(this.mediaType) ?: MediaType.None
 
-val MediaInfo.labelWidth: LabelWidth
+val MediaInfo.labelWidth: LabelWidth?
     get() = LabelWidth.valueFromSDKMedia(this.ptLabelSize)
 
 /**
@@ -26,5 +26,5 @@ val MediaInfo.inkColorV4: InkColorData
 val MediaInfo.paperColor: LabelColorData
     get() = LabelColorData.valueFromID(this.backgroundColor, mediaTypeV4)
 
-val MediaInfo.appearance: LabelAppearance
+val MediaInfo.appearance: LabelAppearance?
     get() = LabelAppearance.valueFromColorInfo(paperColor, inkColorV4, mediaTypeV4)

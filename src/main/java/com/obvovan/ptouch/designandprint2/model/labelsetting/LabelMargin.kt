@@ -60,12 +60,12 @@ enum class LabelMargin(
                 when (lbx.sheet.paper.orientation) {
                     // On non-Aura models Small follows the paper's minimum margin: x in landscape,
                     // y in portrait.
-                    PaperOrientation.LandScape -> if (AppPreferences.Printer.Model.value.isAura()) SMALL_MARGIN_AURA else lbx.sheet.paper.marginMin.x
-                    PaperOrientation.Portrait -> if (AppPreferences.Printer.Model.value.isAura()) SMALL_MARGIN_AURA else lbx.sheet.paper.marginMin.y
+                    PaperOrientation.LandScape -> if (AppPreferences.Printer.Model.value.isAura) SMALL_MARGIN_AURA else lbx.sheet.paper.marginMin.x
+                    PaperOrientation.Portrait -> if (AppPreferences.Printer.Model.value.isAura) SMALL_MARGIN_AURA else lbx.sheet.paper.marginMin.y
                 }
             }
-            Medium -> if (AppPreferences.Printer.Model.value.isAura()) MEDIUM_MARGIN_AURA else MEDIUM_MARGIN_OTHER
-            Large -> if (AppPreferences.Printer.Model.value.isAura()) LARGE_MARGIN_AURA else LARGE_MARGIN_OTHER
+            Medium -> if (AppPreferences.Printer.Model.value.isAura) MEDIUM_MARGIN_AURA else MEDIUM_MARGIN_OTHER
+            Large -> if (AppPreferences.Printer.Model.value.isAura) LARGE_MARGIN_AURA else LARGE_MARGIN_OTHER
         }
     }
 }

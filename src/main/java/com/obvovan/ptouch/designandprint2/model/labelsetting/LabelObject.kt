@@ -3,8 +3,9 @@ package com.obvovan.ptouch.designandprint2.model.labelsetting
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.extension.getContentsID
+import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.ContentsListDataInterface
 import com.obvovan.ptouch.designandprint2.model.SavedContentsType
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
 import com.obvovan.ptouch.lbxwrapper.Barcode
@@ -48,7 +49,7 @@ enum class LabelObject(
                 // Images split by contents ID: with one they are DOWNLOAD_IMAGE, without one
                 // IMAGE, whatever the entry order.
                 if (value.coreType == ObjectType.IMAGE && obj is Image) {
-                    val hasContents = obj.getContentsID() != null
+                    val hasContents = obj.contentsID != null
                     if (value == IMAGE && !hasContents || value == DOWNLOAD_IMAGE && hasContents) {
                         return value
                     } else {
@@ -87,7 +88,7 @@ enum class LabelObject(
             // Gathers all image-based saved contents; a null available list counts as empty.
             val i = SavedContentsType.values()
                 ?.filter { it.baseType == SavedContentsType.BaseType.IMAGE }
-                ?.flatMap { it.getAvailableList() ?: emptyList() }
+                ?.flatMap { it.getAvailableList<ContentsListDataInterface>() ?: emptyList() }
 
             i?.any { it.isNew } ?: false
         }

@@ -61,7 +61,7 @@ class AuraSelectPrinterActivity : AppCompatActivity() {
         // This must come after the disconnect check, because that check compares against the
         // previously stored model.
         AppPreferences.Printer.Model.value = printerModel
-        BrPrintLabelApp.getInstance().appUpdate = false
+        BrPrintLabelApp.getInstance().setAppUpdate(false)
     }
 
     override fun onBackPressed() {

@@ -160,7 +160,7 @@ class ChinaAgreementActivity : AppCompatActivity() {
             BrPrintLabelApp.getInstance().setPrefEulaAgree()
             // The push preference follows its checkbox at click time, even though that box never
             // gates the OK button; only the other three boxes must be checked.
-            AppPreferences.AppInfo.EnableAppNotification.setValue(personalizedPushCheckBox?.isChecked == true)
+            AppPreferences.AppInfo.EnableAppNotification.value = personalizedPushCheckBox?.isChecked == true
             // Registering or unregistering the channel keeps it in line with the preference just
             // saved, whichever way the box was left.
             if (personalizedPushCheckBox?.isChecked == true) {

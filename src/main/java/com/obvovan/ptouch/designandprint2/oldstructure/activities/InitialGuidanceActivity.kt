@@ -247,7 +247,7 @@ class InitialGuidanceActivity : AppCompatActivity() {
 
     private fun createSelectPrinterContents(): List<String> {
         // Aura models are left out of the chooser. The last row is always the no-buy option.
-        val printerList = PrinterModel.getSupportedModelList().filter {
+        val printerList = PrinterModel.supportedModelList.filter {
             !it.isAura
         }.map {
             resources.getString(it.displayNameId)
@@ -265,18 +265,18 @@ class InitialGuidanceActivity : AppCompatActivity() {
         }
 
         if (!AppPreferences.Printer.Model.exists) {
-            AppPreferences.Printer.Model.value = PrinterModel.getDefaultPrinter()
+            AppPreferences.Printer.Model.value = PrinterModel.defaultPrinter
         } else {
             // A model change while connected drops the existing connection, which belongs to the
             // old model.
-            if (AppPreferences.Printer.isConnected && modelName != AppPreferences.Printer.Model.value.modelName) {
+            if (AppPreferences.Printer.isConnected && (modelName?.let { PrinterModel.getPrinterModel(it) } ?: PrinterModel.defaultPrinter) != AppPreferences.Printer.Model.value) {
                 AppPreferences.Printer.disConnect()
             }
         }
 
         // A null name falls back to the default printer.
         AppPreferences.Printer.Model.value =
-            modelName?.let { PrinterModel.getPrinterModel(it) } ?: PrinterModel.getDefaultPrinter()
+            modelName?.let { PrinterModel.getPrinterModel(it) } ?: PrinterModel.defaultPrinter
         // Clearing the update flag stops the chooser from opening again on the next Next or swipe.
         BrPrintLabelApp.getInstance().setAppUpdate(false)
         // The page set is rebuilt for the chosen model before the pager advances past the

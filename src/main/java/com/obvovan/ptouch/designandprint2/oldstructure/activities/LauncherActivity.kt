@@ -136,7 +136,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
         binding = LauncherBinding.inflate(layoutInflater)
         // The returned listener is kept so reloadConnectedFragment can detach it from the decor
         // view's observer.
-        globalLayoutListener = binding?.root?.let { fitWindowSize(it, this) }
+        globalLayoutListener = binding?.root?.let { it.fitWindowSize(this) }
         registerActivityLifecycleCallbacks(MyLifecycleListener())
 
         // The theme and window feature must be set before super.onCreate and setContentView to
@@ -339,7 +339,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
                     }
                     Storage.updatePrintLogSettings(this@LauncherActivity)
 
-                    if (AutoTest.isAvailable()) {
+                    if (AutoTest.isAvailable) {
                         AutoTest.init()
                     }
 
@@ -352,8 +352,8 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
                     if (AppPreferences.AppInfo.IsModifiedFont.value
                         && AppPreferences.AppInfo.ShouldUseFontFromLastTime.value
                     ) {
-                        lbx.setDefaultFontMB(AppPreferences.AppInfo.FontLastUsedMB.value)
-                        lbx.setDefaultFontSB(AppPreferences.AppInfo.FontLastUsedSB.value)
+                        lbx.defaultFontMB = AppPreferences.AppInfo.FontLastUsedMB.value
+                        lbx.defaultFontSB = AppPreferences.AppInfo.FontLastUsedSB.value
                     } else {
                         val locale = Locale.getDefault()
 
@@ -366,20 +366,20 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
                             locale == Locale.KOREA -> {
                                 DefaultFontKorean
                             }
-                            isChina(locale) -> {
+                            locale.isChina() -> {
                                 DefaultFontSC
                             }
-                            usesTraditionalChinese(locale) -> {
+                            locale.usesTraditionalChinese() -> {
                                 DefaultFontTC
                             }
                             else -> {
                                 lbx.defaultSystemFont
                             }
                         }
-                        lbx.setDefaultFontMB(defaultMB)
+                        lbx.defaultFontMB = defaultMB
 
                         // The SB font depends only on whether the locale is Thailand.
-                        lbx.setDefaultFontSB(if(isThailand(locale)) DefaultFontTH else DefaultFontSB)
+                        lbx.defaultFontSB = if(locale.isThailand()) DefaultFontTH else DefaultFontSB
 
                         // Save font last used.
                         AppPreferences.AppInfo.FontLastUsedMB.value = lbx.defaultFontMB
@@ -397,7 +397,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
                 FirmUpdater.start(false)
 
                 EventLogger.prepare(
-                    BrPrintLabelApp.getInstance(), "1.1",
+                    BrPrintLabelApp.getInstance(), BrPrintLabelApp.getAppVersion(),
                     AppPreferences.AppInfo.EnableSendInformationToBOLAP.value
                 )
 
@@ -498,7 +498,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
         val locale = Locale.getDefault()
         // Chinese locales get a separate agreement screen. Both screens report back under
         // EulaActivityRequestCode.
-        val activityClass = if(isChina(locale)) {
+        val activityClass = if(locale.isChina()) {
             ChinaAgreementActivity::class.java
         }else{
             EulaActivity::class.java
@@ -550,8 +550,8 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
     private fun onNavigationItemChanged(itemType: ItemType) {
         if (lastPosition != itemType.ordinal) {
             resetTabFragment()
-            if (AutoTest.isAvailable()) {
-                AutoTest.setTapSettingCount(0)
+            if (AutoTest.isAvailable) {
+                AutoTest.tapSettingCount = 0
             }
         }
 
@@ -594,7 +594,8 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
             val beforePosition = lastPosition
             lastPosition = itemType.ordinal
             binding?.bottomNavigationView?.post {
-                val item = binding?.bottomNavigationView?.menu?.getItem(beforePosition)
+                // No tab was shown before (-1), so there is none to select again.
+                val item = if (beforePosition < 0) null else binding?.bottomNavigationView?.menu?.getItem(beforePosition)
                 if (item != null) binding?.bottomNavigationView?.selectedItemId = item.itemId
             }
             return
@@ -651,12 +652,13 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
     }
 
     /**
-     * This assumes lastPosition is a valid ordinal. A child back stack is popped first, a web view
-     * steps back in its history, and the activity finishes when there is no history left.
+     * With no tab shown yet (lastPosition -1) back is handled as usual. A child back stack is
+     * popped first, a web view steps back in its history, and the activity finishes when there is
+     * no history left.
      */
     override fun onBackPressed() {
-        val prevFragment = supportFragmentManager
-            .findFragmentByTag(ItemType.values()[lastPosition].name)
+        val prevFragment = ItemType.values().getOrNull(lastPosition)?.let {
+            supportFragmentManager.findFragmentByTag(it.name) }
 
         if (prevFragment == null) {
             super.getOnBackPressedDispatcher().onBackPressed()
@@ -704,7 +706,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
 
                 // Aura printers cannot print barcodes, so a template holding one is refused with a
                 // dialog and the editor is not opened.
-                if(AppPreferences.Printer.Model.value.isAura() && LbxFile(templateUri).hasBarcode()) {
+                if(AppPreferences.Printer.Model.value.isAura && LbxFile(templateUri).hasBarcode()) {
                     MessageDialogFragment.newInstance(ConfirmEventMessage(
                         getString(Error.ERROR_AURA_NOT_SUPPORT_BARCODE.messageID), DialogEvent.ERROR_NOT_SUPPORTED_OBJ
                     )).show(supportFragmentManager, DialogEvent.ERROR_NOT_SUPPORTED_OBJ.name)
@@ -712,7 +714,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
                 }
 
                 val intent = EditLabelRouter.createIntent(this@LauncherActivity, templateUri, EditMode.Template, TemplateInfo(
-                    content.getContentName()))
+                    content.contentName))
                 startActivity(intent)
             }
         } else {
@@ -835,7 +837,7 @@ class LauncherActivity : AppCompatActivity(), HomeFragment.HomeFragmentInteracti
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // AutoTest counts a tap only when Settings was the tab shown before this selection.
-        if (AutoTest.isAvailable()
+        if (AutoTest.isAvailable
             && lastPosition == ItemType.SETTINGS.ordinal
         ) {
             AutoTest.tapSettingButton(this)

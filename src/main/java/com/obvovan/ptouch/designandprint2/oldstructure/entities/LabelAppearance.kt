@@ -387,7 +387,7 @@ enum class LabelAppearance(
                 left,
                 right,
                 bottom.toFloat(),
-                Paint().apply { color = labelColorData.RGB }
+                Paint().apply { color = labelColorData.rgb }
             )
 
             // 境界線
@@ -411,7 +411,7 @@ enum class LabelAppearance(
                 strokeWidth = borderWidth.toFloat()
                 style = Paint.Style.FILL
                 isAntiAlias = true
-                color = inkColorData.RGB
+                color = inkColorData.rgb
                 this.textSize = textSize.toFloat()
                 textAlign = Paint.Align.CENTER
             }
@@ -506,7 +506,7 @@ enum class LabelAppearance(
                 appearance.labelColorData == labelColorData
                         && appearance.inkColorData == inkColorData
                         && appearance.mediaType == mediaType.appearanceFixedValue()
-                        && AppPreferences.Printer.Model.value.isAura() == appearance.isAura
+                        && AppPreferences.Printer.Model.value.isAura == appearance.isAura
             }
 
             /* 色見本一覧に存在しないリボンラベルの場合の処理 */
@@ -595,31 +595,31 @@ enum class LabelAppearance(
             region = RegionForLabelList.getRegionForLabelList(AppPreferences.AppInfo.BuyLabelCountry.value)
             return when (width) {
                 LabelWidth.W3_5 -> {
-                    region.getLabelProduct().getLabelList3_5mm()
+                    region.getLabelProduct().labelList3_5mm
                 }
 
                 LabelWidth.W6 -> {
-                    region.getLabelProduct().getLabelList6mm()
+                    region.getLabelProduct().labelList6mm
                 }
 
                 LabelWidth.W9 -> {
-                    region.getLabelProduct().getLabelList9mm()
+                    region.getLabelProduct().labelList9mm
                 }
 
                 LabelWidth.W12 -> {
-                    region.getLabelProduct().getLabelList12mm()
+                    region.getLabelProduct().labelList12mm
                 }
 
                 LabelWidth.W18 -> {
-                    region.getLabelProduct().getLabelList18mm()
+                    region.getLabelProduct().labelList18mm
                 }
 
                 LabelWidth.W24 -> {
-                    region.getLabelProduct().getLabelList24mm()
+                    region.getLabelProduct().labelList24mm
                 }
 
                 LabelWidth.W36 -> {
-                    region.getLabelProduct().getLabelList36mm()
+                    region.getLabelProduct().labelList36mm
                 }
             }
         }
@@ -634,7 +634,7 @@ enum class LabelAppearance(
                 LabelWidth.W12 -> {
                     // This uses the shared region as last refreshed elsewhere, or Other if it
                     // never was.
-                    region.getLabelProduct().getLabelListAura12mm()
+                    region.getLabelProduct().labelListAura12mm
                 }
             }
         }

@@ -23,7 +23,7 @@ class LabelProductAP : LabelProductCommon {
 	/**
 	 * A single-entry list, so callers that choose from it always get BlackOnWhite at this width.
 	 */
-	override fun getLabelList3_5mm(): List<LabelAppearance> {
+	override val labelList3_5mm: List<LabelAppearance> get() {
 		return listOf(LabelAppearance.BlackOnWhite)
 	}
 
@@ -46,7 +46,7 @@ class LabelProductAP : LabelProductCommon {
 	 * The order of this list is the order returned to callers, and it differs from the branch
 	 * order above. BlackOnClear comes first here, while BlackOnWhite is the first branch.
 	 */
-	override fun getLabelList6mm(): List<LabelAppearance> {
+	override val labelList6mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.BlackOnWhite,
@@ -82,7 +82,7 @@ class LabelProductAP : LabelProductCommon {
 	 * The returned order groups the plain tapes first and puts the Flexible ones last. Reordering
 	 * changes only the order callers receive, not which names resolve.
 	 */
-	override fun getLabelList9mm(): List<LabelAppearance> {
+	override val labelList9mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.BlackOnWhite,
@@ -151,7 +151,7 @@ class LabelProductAP : LabelProductCommon {
 	 * RedOnClear, WhiteOnClear and BlueOnClear are listed here. displayMatteColorLabel returns
 	 * false for all three.
 	 */
-	override fun getLabelList12mm(): List<LabelAppearance> {
+	override val labelList12mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.RedOnClear,
@@ -219,7 +219,7 @@ class LabelProductAP : LabelProductCommon {
 	 * FlexibleBlackOnWhite and FlexibleBlackOnYellow come before BlackOnSilverMatt here, whereas
 	 * at 9mm BlackOnSilverMatt comes before them.
 	 */
-	override fun getLabelList18mm(): List<LabelAppearance> {
+	override val labelList18mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.BlackOnWhite,
@@ -279,7 +279,7 @@ class LabelProductAP : LabelProductCommon {
 	 * The Ribbon appearances are kept together at the end. The three found only at 24mm follow the
 	 * five that are shared with 12mm.
 	 */
-	override fun getLabelList24mm(): List<LabelAppearance> {
+	override val labelList24mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.BlackOnWhite,
@@ -338,7 +338,7 @@ class LabelProductAP : LabelProductCommon {
 	 * This order starts with BlackOnClear and then the Black-on-color tapes, so it does not follow
 	 * the grouping used at 9mm through 24mm.
 	 */
-	override fun getLabelList36mm(): List<LabelAppearance> {
+	override val labelList36mm: List<LabelAppearance> get() {
 		return listOf(
 			LabelAppearance.BlackOnClear,
 			LabelAppearance.BlackOnRed,

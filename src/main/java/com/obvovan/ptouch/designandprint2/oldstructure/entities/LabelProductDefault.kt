@@ -7,12 +7,12 @@ import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelWidth
  * Liste de définition par défaut
  */
 class LabelProductDefault : LabelProductCommon {
-    override fun getLabelList3_5mm(): List<LabelAppearance> = listOf(LabelAppearance.BlackOnWhite)
+    override val labelList3_5mm: List<LabelAppearance> get() = listOf(LabelAppearance.BlackOnWhite)
 
     /**
      * Each call builds a new list in the order written here.
      */
-    override fun getLabelList6mm(): List<LabelAppearance> = listOf(
+    override val labelList6mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.BlackOnWhite, LabelAppearance.WhiteOnBlack,
         LabelAppearance.BlackOnYellow,
         LabelAppearance.FlexibleBlackOnWhite, LabelAppearance.FlexibleBlackOnYellow
@@ -22,7 +22,7 @@ class LabelProductDefault : LabelProductCommon {
      * The 9mm width offers neither WhiteOnClear nor GoldOnBlack, and getProductNameResId9mm has no
      * branches for them.
      */
-    override fun getLabelList9mm(): List<LabelAppearance> = listOf(
+    override val labelList9mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.BlackOnWhite, LabelAppearance.RedOnWhite,
         LabelAppearance.BlueOnWhite, LabelAppearance.WhiteOnBlack, LabelAppearance.BlackOnRed,
         LabelAppearance.BlackOnBlue, LabelAppearance.BlackOnYellow, LabelAppearance.BlackOnGreen,
@@ -34,7 +34,7 @@ class LabelProductDefault : LabelProductCommon {
      * Ribbon appearances are offered only at 12mm and 24mm. All four Fabric colors appear only at
      * 12mm.
      */
-    override fun getLabelList12mm(): List<LabelAppearance> = listOf(
+    override val labelList12mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.RedOnClear, LabelAppearance.WhiteOnClear,
         LabelAppearance.BlackOnWhite, LabelAppearance.RedOnWhite, LabelAppearance.BlueOnWhite,
         LabelAppearance.GoldOnBlack,
@@ -58,7 +58,7 @@ class LabelProductDefault : LabelProductCommon {
      * The 18mm width offers FabricBlueOnWhite as its only Fabric entry. The order here differs
      * from the branch order in getProductNameResId18mm, and lookups do not depend on position.
      */
-    override fun getLabelList18mm(): List<LabelAppearance> = listOf(
+    override val labelList18mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.BlackOnWhite,
         LabelAppearance.BlackOnRed, LabelAppearance.BlackOnBlue, LabelAppearance.BlackOnYellow,
         LabelAppearance.BlackOnGreen, LabelAppearance.BlackOnFluOrange, LabelAppearance.RedOnWhite,
@@ -72,7 +72,7 @@ class LabelProductDefault : LabelProductCommon {
      * BlackOnSatinGold is offered only at 24mm. WhiteOnGreen appears only here and at 36mm, and
      * both widths map it to a product number.
      */
-    override fun getLabelList24mm(): List<LabelAppearance> = listOf(
+    override val labelList24mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.WhiteOnClear,
         LabelAppearance.BlackOnWhite, LabelAppearance.BlackOnRed, LabelAppearance.BlackOnBlue,
         LabelAppearance.BlackOnYellow, LabelAppearance.BlackOnGreen, LabelAppearance.BlackOnFluOrange,
@@ -98,7 +98,7 @@ class LabelProductDefault : LabelProductCommon {
      * The 36mm width has no GoldOnBlack, fluorescent, Fabric or Ribbon entries, so those
      * appearances map to R.string.empty in getProductNameResId36mm.
      */
-    override fun getLabelList36mm(): List<LabelAppearance> = listOf(
+    override val labelList36mm: List<LabelAppearance> get() = listOf(
         LabelAppearance.BlackOnClear, LabelAppearance.BlackOnWhite, LabelAppearance.BlackOnRed,
         LabelAppearance.BlackOnBlue, LabelAppearance.BlackOnYellow, LabelAppearance.BlackOnGreen,
         LabelAppearance.BlackOnSilverMatt,

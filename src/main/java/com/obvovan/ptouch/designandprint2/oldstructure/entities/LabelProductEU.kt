@@ -13,7 +13,7 @@ class LabelProductEU : LabelProductCommon {
     /**
      * The 3.5 mm width offers only BlackOnWhite, and its lookup below maps only that appearance.
      */
-    override fun getLabelList3_5mm(): List<LabelAppearance> {
+    override val labelList3_5mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnWhite
         )
@@ -24,7 +24,7 @@ class LabelProductEU : LabelProductCommon {
      * Each call builds a new read-only list. Entries are returned in the order written here and
      * are not sorted, so reordering them changes the order callers receive.
      */
-    override fun getLabelList6mm(): List<LabelAppearance> {
+    override val labelList6mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,
@@ -35,7 +35,7 @@ class LabelProductEU : LabelProductCommon {
         )
     }
 
-    override fun getLabelList9mm(): List<LabelAppearance> {
+    override val labelList9mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,
@@ -56,7 +56,7 @@ class LabelProductEU : LabelProductCommon {
      * The 12 mm width carries the largest set: 37 appearances, including the Ribbon, Pastel,
      * Premium and Fabric kinds. getProductNameResId12mm maps exactly these 37.
      */
-    override fun getLabelList12mm(): List<LabelAppearance> {
+    override val labelList12mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.RedOnClear,
@@ -102,7 +102,7 @@ class LabelProductEU : LabelProductCommon {
      * The 18 mm width offers 15 appearances, matched one for one by getProductNameResId18mm.
      * Unlike 12 mm and 24 mm, it includes FabricBlueOnWhite but no Ribbon kinds.
      */
-    override fun getLabelList18mm(): List<LabelAppearance> {
+    override val labelList18mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.WhiteOnClear,
@@ -126,7 +126,7 @@ class LabelProductEU : LabelProductCommon {
      * The 24 mm width offers 31 appearances, matched one for one by getProductNameResId24mm.
      * BlackOnSatinGold is offered at this width only.
      */
-    override fun getLabelList24mm(): List<LabelAppearance> {
+    override val labelList24mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.WhiteOnClear,
@@ -166,7 +166,7 @@ class LabelProductEU : LabelProductCommon {
      * The 36 mm list follows a different order from the other widths, with the BlackOn entries
      * grouped first. Its lookup maps all 12 entries.
      */
-    override fun getLabelList36mm(): List<LabelAppearance> {
+    override val labelList36mm: List<LabelAppearance> get() {
         return listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,

@@ -11,7 +11,7 @@ class LabelProductUS : LabelProductCommon {
     /**
      * The 3.5mm width offers a single appearance.
      */
-    override fun getLabelList3_5mm(): List<LabelAppearance> =
+    override val labelList3_5mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnWhite
         )
@@ -20,7 +20,7 @@ class LabelProductUS : LabelProductCommon {
      * The list is returned in the order written, since listOf keeps insertion order and nothing
      * here sorts it, so reordering entries changes what callers receive.
      */
-    override fun getLabelList6mm(): List<LabelAppearance> =
+    override val labelList6mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,
@@ -30,7 +30,7 @@ class LabelProductUS : LabelProductCommon {
     /**
      * Adds BlackOnRed to the 6mm set; 9mm differs from 6mm only by that entry.
      */
-    override fun getLabelList9mm(): List<LabelAppearance> =
+    override val labelList9mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,
@@ -42,7 +42,7 @@ class LabelProductUS : LabelProductCommon {
      * The largest set after 24mm; its entries are not grouped alphabetically, so scan the whole
      * list before adding one to avoid duplicates.
      */
-    override fun getLabelList12mm(): List<LabelAppearance> =
+    override val labelList12mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.WhiteOnClear,
@@ -79,7 +79,7 @@ class LabelProductUS : LabelProductCommon {
      * Order differs from the 12mm list, with BlackOnWhite first; each width keeps its own order
      * rather than a shared one.
      */
-    override fun getLabelList18mm(): List<LabelAppearance> =
+    override val labelList18mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnWhite,
             LabelAppearance.BlackOnClear,
@@ -102,7 +102,7 @@ class LabelProductUS : LabelProductCommon {
      * Shares the ribbon, pastel and premium entries with 12mm but adds BlackOnFluOrange,
      * BlackOnSilverMatt and BlackOnSatinGold.
      */
-    override fun getLabelList24mm(): List<LabelAppearance> =
+    override val labelList24mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnWhite,
             LabelAppearance.BlackOnClear,
@@ -140,7 +140,7 @@ class LabelProductUS : LabelProductCommon {
     /**
      * Only width offering WhiteOnRed and WhiteOnGreen.
      */
-    override fun getLabelList36mm(): List<LabelAppearance> =
+    override val labelList36mm: List<LabelAppearance> get() =
         listOf(
             LabelAppearance.BlackOnClear,
             LabelAppearance.BlackOnWhite,

@@ -261,7 +261,7 @@ class PrinterController {
         fun updateConnectionInfo(context: Context?) {
             // Nothing changes when Bluetooth is off, no printer is marked connected, or context is
             // null.
-            if (isEnabledBluetooth() && AppPreferences.Printer.isConnected() && context != null) {
+            if (isEnabledBluetooth() && AppPreferences.Printer.isConnected && context != null) {
                 // When a LocalName is stored, the bonded-device check is skipped entirely and the
                 // connection is kept.
                 if (AppPreferences.Printer.LocalName.exists) return

@@ -23,7 +23,7 @@ class AppSettingPresenter(val view: AppSettingView) {
     fun onClickSettingCell(settingCellId: Int, context: Context?) {
         when (settingCellId) {
             R.id.app_setting_select_printer -> view.showPrinterSelectView(8001)
-            R.id.app_setting_use_guide_site -> view.showSupportSite("https://catalog.example/use_guide/")
+            R.id.app_setting_use_guide_site -> view.showSupportSite(BrotherSite.UseGuideUrl)
             R.id.app_setting_support_site -> view.showSupportSite(BrotherSite.getSupportURL())
             R.id.app_setting_version,
             R.id.app_setting_usage_info,
@@ -51,7 +51,7 @@ class AppSettingPresenter(val view: AppSettingView) {
     fun updatePrinterSwitchData(context: Context, modelName: String) {
         // One message per supported model, in getSupportedModelList order, so a list index is also
         // a model index.
-        printerList = PrinterModel.getSupportedModelList().map { getPrinterSwitchMsg(context, it.modelName) }
+        printerList = PrinterModel.supportedModelList.map { getPrinterSwitchMsg(context, it.modelName) }
         val updateText = getPrinterSwitchMsg(context, modelName)
         view.updatePrinterContentView(updateText)
     }
@@ -62,13 +62,13 @@ class AppSettingPresenter(val view: AppSettingView) {
             // The dialog opens only when the tapped row differs from the current printer's row; a
             // missing name gives -1, so any row then differs.
             if (it.indexOf(currentPrinterName) != position) {
-                val model: PrinterModel = PrinterModel.getSupportedModelList()[position]
+                val model: PrinterModel = PrinterModel.supportedModelList[position]
                 // The default width follows the app's inch-or-millimetre setting and is passed as
                 // text.
                 val defaultLabelWidth = if (BrPrintLabelApp.isUsingInchCountry()) {
-                    model.defaultLabelWidth.inchValue
+                    model.defaultLabelWidth.getInchValue()
                 } else {
-                    model.defaultLabelWidth.mmValue
+                    model.defaultLabelWidth.getMmValue()
                 }.toString()
                 view.showPrinterSwitchDialog(it[position], defaultLabelWidth, position)
             }
@@ -87,7 +87,7 @@ class AppSettingPresenter(val view: AppSettingView) {
             AppPreferences.Printer.disConnect()
         }
         // An out-of-range position throws here, after any disconnect has already happened.
-        AppPreferences.Printer.Model.value = PrinterModel.getSupportedModelList()[position]
+        AppPreferences.Printer.Model.value = PrinterModel.supportedModelList[position]
     }
 
     fun onSelectedPrinterChanged(resources: Resources) {
@@ -100,7 +100,7 @@ class AppSettingPresenter(val view: AppSettingView) {
         printerList?.also {
             // Matches by identity, so the stored model must be the same instance as a list entry;
             // no match gives -1 and getOrNull leaves the view unchanged.
-            val selectedPrinterIndex = PrinterModel.getSupportedModelList().indexOfFirst {
+            val selectedPrinterIndex = PrinterModel.supportedModelList.indexOfFirst {
                 it === AppPreferences.Printer.Model.value
             }
             it.getOrNull(selectedPrinterIndex)?.also {
