@@ -5,18 +5,18 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.model.MyLifecycleListener
 
 /* Shows the licence text only, with the agree controls hidden. */
 class BaiduLicenseWithoutAgreeActivity : BaiduLicenseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        registerActivityLifecycleCallbacks(MyLifecycleListener())
+        // The parent registers the lifecycle listener and sets the layout; the action bar exists
+        // only after that.
+        super.onCreate(savedInstanceState)
 
         getSupportActionBar()?.setHomeButtonEnabled(true)
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.setHomeAsUpIndicator(R.drawable.ic_nav_back)
 
-        super.onCreate(savedInstanceState)
         // These views exist only after super.onCreate has set the layout, so hiding them must
         // follow it.
         val checkbox = findViewById<View>(R.id.checkbox) as CheckBox

@@ -89,7 +89,7 @@ public class EulaActivity extends AppCompatActivity
             }
             // Agreement and the notification choice are stored before the channel is registered or
             // removed, and the screen then closes.
-            BrPrintLabelApp.getInstance().setPrefEulaAgree();
+            BrPrintLabelApp.onEulaAgreedCompleted(this);
             AppPreferences.AppInfo.EnableAppNotification.INSTANCE.setValue(pushNotificationSwitch.isChecked());
             if (pushNotificationSwitch.isChecked()) {
                 BrFirebaseMessagingService.registerNotificationChannel(this);

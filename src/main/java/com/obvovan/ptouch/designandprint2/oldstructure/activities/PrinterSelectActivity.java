@@ -178,9 +178,9 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
         setDisabledSearchMode();
         EnabledBluetoothFragment fragment = new EnabledBluetoothFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Uses add, so each call puts another fragment into the container. Only the printer-select
-        // fragment is tagged.
-        fragmentTransaction.add(R.id.printer_select_container, fragment);
+        // Each step replaces the fragment in the container. Only the printer-select fragment is
+        // tagged.
+        fragmentTransaction.replace(R.id.printer_select_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -188,7 +188,7 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
         setDisabledSearchMode();
         LocationPermissionRequestFragment fragment = new LocationPermissionRequestFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.printer_select_container, fragment);
+        fragmentTransaction.replace(R.id.printer_select_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -196,7 +196,7 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
         setDisabledSearchMode();
         BluetoothPermissionRequestFragment fragment = new BluetoothPermissionRequestFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.printer_select_container, fragment);
+        fragmentTransaction.replace(R.id.printer_select_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -265,7 +265,7 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
     private void createPrinterSelectFragmentOverKitkat() {
         PrinterSelectFragment fragment = new PrinterSelectFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.printer_select_container, fragment, PRINTER_SELECT_FRAGMENT_TAG);
+        fragmentTransaction.replace(R.id.printer_select_container, fragment, PRINTER_SELECT_FRAGMENT_TAG);
         fragmentTransaction.commit();
     }
 
@@ -379,15 +379,16 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
 
     /**
      * On Android 12 and later, cancelling is skipped without BLUETOOTH_SCAN, because the Bluetooth
-     * scan APIs require that permission there.
+     * scan APIs require that permission there. The receivers were registered on this activity, so
+     * they are unregistered on it too.
      */
     private void cancelSearchIfNeed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (Permission.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN)) {
-                PrinterController.Companion.cancelDeviceSearch(getApplicationContext());
+                PrinterController.Companion.cancelDeviceSearch(this);
             }
         } else {
-            PrinterController.Companion.cancelDeviceSearch(getApplicationContext());
+            PrinterController.Companion.cancelDeviceSearch(this);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.designandprint2.oldstructure.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -279,8 +280,8 @@ public class AppSettingFragment extends Fragment implements AppSettingView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The result code is not checked, so the refresh also runs when the user backs out of
-        // printer selection.
+        // The refresh runs whatever the result code, so also when the user backs out of printer
+        // selection.
         switch (requestCode) {
             // プリンター選択
             case 8001:
@@ -288,8 +289,11 @@ public class AppSettingFragment extends Fragment implements AppSettingView {
                 break;
             // プリンター選択後のファームウェア更新
             case 8003:
-                // Code 8003 starts the firmware update screen, then refreshes the shown printer.
-                startFirmUpdate();
+                // Code 8003 starts the firmware update screen once a printer was selected, then
+                // refreshes the shown printer.
+                if (resultCode == Activity.RESULT_OK) {
+                    startFirmUpdate();
+                }
                 updateSelectedPrinter();
         }
     }

@@ -38,6 +38,7 @@ import com.obvovan.ptouch.designandprint2.oldstructure.entities.UrlSelectCategor
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp;
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.CMSClient;
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.WebHookUrlParser;
+import com.obvovan.ptouch.designandprint2.oldstructure.manager.BrFirebaseMessagingService;
 import com.obvovan.ptouch.designandprint2.oldstructure.network.CategorySynchronizer;
 import com.obvovan.ptouch.designandprint2.oldstructure.network.CloudFileManager;
 import com.obvovan.ptouch.lbxfinder.LbxFinder;
@@ -266,9 +267,10 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
             Boolean enable = true;
             //匿名データを送る
             AppPreferences.AppInfo.EnableSendInformationToBrother.INSTANCE.setValue(enable);
-            AppPreferences.AppInfo.EnableSendInformationToBOLAP.INSTANCE.setValue(enable);
+            BrPrintLabelApp.getInstance().setEnableBOLAP(enable);
             //通知を送る
             AppPreferences.AppInfo.EnableAppNotification.INSTANCE.setValue(enable);
+            BrFirebaseMessagingService.registerNotificationChannel(requireContext());
         });
         builder.setNegativeButton(com.obvovan.ptouch.designandprint2.R.string.enable_notification_later, null);
         builder.create().show();
@@ -382,7 +384,7 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
                 String nowAddress = mWebView.getUrl();
                 // Reloads only when not already on the home URL. getHomeUrl also refreshes
                 // mCurrentPrinter.
-                if (!nowAddress.equals(this.getHomeUrl())) {
+                if (!this.getHomeUrl().equals(nowAddress)) {
                     this.reloadHomeUrl();
                 }
                 break;
@@ -570,7 +572,7 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
      */
     private void showProgressDialog() {
         FragmentActivity activity = this.getActivity();
-        // The first call shows a dialog. A call while one is tracked dismisses it instead of
+        // The first call shows a dialog. A call while one is tracked keeps that one instead of
         // showing another.
         if (dialogFragment == null) {
             if (activity == null) {
@@ -578,8 +580,6 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
             }
             dialogFragment = ProgressDialogFragment.Companion.newInstance("");
             dialogFragment.show(activity.getSupportFragmentManager(), "ProgressDialogFragment");
-        } else {
-            dialogFragment.dismiss();
         }
     }
 

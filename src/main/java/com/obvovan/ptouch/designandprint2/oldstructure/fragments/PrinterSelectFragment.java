@@ -128,13 +128,13 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
             if (device == null || event == PrinterSelectEvent.PARING) {
                 return;
             }
-            event = PrinterSelectEvent.PARING;
-            mListener.notifyPrinterSelectEvent(PrinterSelectEvent.PARING);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
+            event = PrinterSelectEvent.PARING;
+            mListener.notifyPrinterSelectEvent(PrinterSelectEvent.PARING);
             // Classic and dual-mode devices are bonded by address. LE-only devices go through the
             // BLE path, keyed by the advertised name.
             if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
@@ -222,7 +222,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
             // This stops the task's wait loop and the device search, so neither outlives the view.
             mBluetoothParingTask.onCancelled();
         }
-        PrinterController.Companion_2.cancelDeviceSearch(getContext());
+        PrinterController.Companion.cancelDeviceSearch(getContext());
 
         super.onDestroyView();
 
@@ -248,7 +248,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
         });
 
         GATapPtouchSelectEvent gaTapPtouchSelectEvent = new GATapPtouchSelectEvent(1);
-        EventLogger.storeTapPtouchSelectEvent(BolapEventInfoSendable.Companion_2.createDeviceEventInfo(), gaTapPtouchSelectEvent);
+        EventLogger.storeTapPtouchSelectEvent(BolapEventInfoSendable.Companion.createDeviceEventInfo(), gaTapPtouchSelectEvent);
         return v;
     }
 
@@ -288,8 +288,8 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
                     updateViewOnError();
                     return;
                 }
-                if (PrinterController.Companion_2.isEnabledBluetooth()) {
-                    PrinterController.Companion_2.searchPrinters(getActivity(), mBluetoothFoundEvent);
+                if (PrinterController.Companion.isEnabledBluetooth()) {
+                    PrinterController.Companion.searchPrinters(getActivity(), mBluetoothFoundEvent);
                 } else {
                     // Enabling Bluetooth needs the connect permission
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -308,7 +308,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
                     getActivity().startActivityForResult(intent, 8004);
 
                 }
-            } else if (!PrinterController.Companion_2.searchPrinters(getActivity(),
+            } else if (!PrinterController.Companion.searchPrinters(getActivity(),
                     mBluetoothFoundEvent)) {
                 // searchPrinters returning false means the search could not start, so the "not
                 // found" view is shown with an error.
@@ -323,7 +323,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
     }
 
     private void updateView() {
-        PrinterController.Companion_2.updateConnectionInfo(getContext());
+        PrinterController.Companion.updateConnectionInfo(getContext());
         // Rules: a non-empty list is always shown; an empty list keeps the progress view while
         // SEARCHING; otherwise a single "not found" entry is shown.
         if (!printerSelectAdapterList.isEmpty()) {
@@ -370,7 +370,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
     private void paring(BluetoothDevice device) {
 
         // check connected printer
-        PrinterController.Companion_2.updateConnectionInfo(getContext());
+        PrinterController.Companion.updateConnectionInfo(getContext());
         // A device whose address matches the stored printer is taken as already connected, so no
         // new bond is made.
         if (AppPreferences.Printer.MacAddress.INSTANCE.getValue().equals(device.getAddress())) {
@@ -391,7 +391,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
 
     private void bleParing(BLEPrinter blePrinter) {
         // check connected printer
-        PrinterController.Companion_2.updateConnectionInfo(getContext());
+        PrinterController.Companion.updateConnectionInfo(getContext());
         if (AppPreferences.Printer.LocalName.INSTANCE.getValue().equals(blePrinter.localName)) {
             // already connected, return to home
             mListener.notifyPrinterSelectEvent(PrinterSelectEvent.FINISH);
@@ -425,8 +425,8 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
             case 8004:
                 // The adapter state is checked again instead of resultCode, so the search runs
                 // only if Bluetooth really is on.
-                if (PrinterController.Companion_2.isEnabledBluetooth()) {
-                    PrinterController.Companion_2.searchPrinters(getActivity(), mBluetoothFoundEvent);
+                if (PrinterController.Companion.isEnabledBluetooth()) {
+                    PrinterController.Companion.searchPrinters(getActivity(), mBluetoothFoundEvent);
                 } else {
                     updateViewOnError();
                 }
@@ -514,7 +514,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
             }
             // The classic path needs a bond. If createBond cannot start, the task ends at once
             // with succeed false.
-            if (device != null && blePrinter == null && !PrinterController.Companion_2.createBond(getActivity(),
+            if (device != null && blePrinter == null && !PrinterController.Companion.createBond(getActivity(),
                     device, mPrinterParingNotification)) {
                 succeed = false;
                 return null;

@@ -139,8 +139,11 @@ public class WebHookUrlParser {
         }
 
         // If the JSON fails to parse, mJsonObj keeps its previous value (null on a fresh
-        // instance), and the entity below is built from that.
+        // instance); with none, no entity is built, as when the URL does not match.
         parseJson(mSrcString);
+        if (mJsonObj == null) {
+            return;
+        }
 
         switch (actionName){
             case "SelectCategory":{

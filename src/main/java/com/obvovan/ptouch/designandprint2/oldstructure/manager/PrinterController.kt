@@ -605,8 +605,10 @@ class PrinterController {
                 return false
             }
 
+            // The reply follows the device type: classic devices pair with a PIN, LE devices
+            // with a confirmation.
             when (device.type) {
-                BluetoothDevice.PAIRING_VARIANT_PIN -> {
+                BluetoothDevice.DEVICE_TYPE_CLASSIC -> {
                     // デバイス名の末尾5文字をPINとして使う
                     val pin = device.name ?: return false
                     val subPin = pin.substring(pin.length - 5)
@@ -617,7 +619,7 @@ class PrinterController {
                         device.setPin(bytePin)
                     }
                 }
-                BluetoothDevice.PAIRING_VARIANT_PASSKEY_CONFIRMATION ->
+                BluetoothDevice.DEVICE_TYPE_LE ->
                     device.setPairingConfirmation(true)
                 else ->
                     Log.e("Design&Print", "Incorrect pairing type received")

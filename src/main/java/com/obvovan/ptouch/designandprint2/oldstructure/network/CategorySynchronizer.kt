@@ -140,9 +140,10 @@ class CategorySynchronizer private constructor(
                     val d = Integer.parseInt(dates[2])
 
                     // Calendar months are zero-based, so a stored month 3 becomes 2. The time of
-                    // day comes from the current clock, not from the file.
+                    // day is cleared to midnight, so two reads of the same file give equal dates.
                     date = Calendar.getInstance()
                             .apply {
+                                clear()
                                 set(y, m - 1, d)
                             }
                             .time
@@ -290,7 +291,7 @@ class CategorySynchronizer private constructor(
                 }
 
                 // delete the category "Tapped" flag file because there may be new category contents in that category
-                File(categoryFolderPath + THIS_CATEGORY_WAS_TAPPED).delete()
+                File("$categoryFolderPath/$THIS_CATEGORY_WAS_TAPPED").delete()
             } catch (th: Throwable) {
             }
         }

@@ -64,6 +64,7 @@ class CloudDownloadContentSynchronizer private constructor(
         val contentFiles = File(contentsPath).listFiles(Storage.LBX_FILENAME_FILTER)
         if (contentFiles == null) {
             sListener?.onCompleted(isSuccess, contentInfo.contentId)
+            return null
         }
 
         val contentInfoOldOrNull: ContentInfo? = if (contentFiles != null) {

@@ -94,7 +94,7 @@ class ContentsSynchronizer private constructor(
         return cloudContentInfoArray ?: emptyArray()
     }
 
-    override fun onPostExecute(result: Array<EsCloudConnection.ContentInfo>?) {
+    override fun onPostExecute(result: Array<EsCloudConnection.ContentInfo>) {
 
         sListener?.onComplete(result)
     }

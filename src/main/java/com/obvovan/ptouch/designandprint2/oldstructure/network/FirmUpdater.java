@@ -629,7 +629,6 @@ public class FirmUpdater {
             FirmUpdater dlfirm = new FirmUpdater();
             PrinterController controller = new PrinterController();
 
-            AppPreferences.Printer.Model printerModelPreference = AppPreferences.Printer.Model.INSTANCE;
             List<PrinterModel> supportedModels = PrinterModel.Companion.getSupportedModelList();
 
             for (int iModel = 0; iModel < supportedModels.size(); iModel++) {
@@ -661,7 +660,7 @@ public class FirmUpdater {
                                 version = controller.getFirmFileVersion(filePath);
                                 break;
                             case MEDIA_FIRM:
-                                if ( printerModelPreference.getValue().isAura() ) {
+                                if ( supportedModels.get(iModel).isAura() ) {
                                     version = controller.getFirmFileVersion(filePath);
                                 } else {
                                     version = controller.getMediaFileVersion(filePath);

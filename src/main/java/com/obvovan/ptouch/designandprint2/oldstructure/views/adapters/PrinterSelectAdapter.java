@@ -103,15 +103,7 @@ public class PrinterSelectAdapter extends BaseAdapter {
     }
 
     private View getPrinterListView(final int position) {
-
-        if (android.os.Build.VERSION.SDK_INT
-                >= android.os.Build.VERSION_CODES.S) {
-            if (ActivityCompat.checkSelfPermission(BrPrintLabelApp.getInstance(),
-                    Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                return null;
-            }
-        }
-
+        // Without BLUETOOTH_CONNECT the row is still built; only the device name is left out.
         View view = inflater.inflate(R.layout.view_selected_printer_list_item, null);
 
         // 項目がない場合は「見つかりませんでした」の表示を返す

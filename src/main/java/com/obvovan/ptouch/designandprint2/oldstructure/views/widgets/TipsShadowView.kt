@@ -81,12 +81,13 @@ class TipsShadowView : View {
             mRect.left = location[0].toFloat() + (this.measuredWidth - this.measuredHeight) / 2 - offsetValue
             mRect.right = mRect.left + this.measuredHeight + offsetValue * 2
             mRect.top = location[1].toFloat() - offsetValue
-            mRect.bottom = location[1].toFloat() + this.measuredHeight + offsetValue * 2
+            mRect.bottom = location[1].toFloat() + this.measuredHeight + offsetValue
         }
         // Ring thickness is 3/44 of the rect height, so 88 px high gives 6 px.
         roundPaint.strokeWidth = mRect.height() / 44 * 3f
         // Radius shrinks by half the stroke, so the ring's outer edge meets the hole edge.
         canvas.drawCircle(((mRect.right - mRect.left) / 2) + mRect.left, ((mRect.bottom - mRect.top) / 2) + mRect.top, (mRect.bottom - mRect.top) / 2 - mRect.height() / 88 * 3f, roundPaint)
+        path.reset()
         path.addCircle(((mRect.right - mRect.left) / 2) + mRect.left, ((mRect.bottom - mRect.top) / 2) + mRect.top, (mRect.bottom - mRect.top) / 2, Path.Direction.CCW)
 
         // Clipping happens after the ring but before the dim rect, so only the dimming is kept out
