@@ -65,7 +65,7 @@ private const val templateContentDisplayNameKey = "templateContentDisplayNameKey
 var Lbx.templateInfo: TemplateInfo?
     get() = TemplateInfo(getCommentValue(templateContentDisplayNameKey) as String? ?: "")
     set(value) {
-        if(value != null) setCommentValue(templateContentDisplayNameKey, value)
+        if(value != null) setCommentValue(templateContentDisplayNameKey, value.contentDisplayName)
     }
 /**
  * Stored as an Int, so fractions are dropped: 2.7f is saved as 2 and reads back as 2.0f.
