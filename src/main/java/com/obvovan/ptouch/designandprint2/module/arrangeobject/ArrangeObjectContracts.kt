@@ -10,18 +10,18 @@ import java.lang.ref.WeakReference
  * Contracts of the arrange-object module. Links back to the view, presenter and fragment are
  * WeakReference and may be empty once those objects are collected.
  */
-internal object ArrangeObjectContracts {
+object ArrangeObjectContracts {
     /**
      * An interface of a view as an display.
      */
-    internal interface PresentionCallback
+    interface PresentionCallback
     {
     }
 
     /**
      * An interface of a Presenter handling the view.
      */
-    internal interface Presention
+    interface Presention
     {
         var view: WeakReference<PresentionCallback>?
         var interaction: Interaction?
@@ -32,14 +32,14 @@ internal object ArrangeObjectContracts {
     /**
      * An interface of a callback implemented by a Presenter so that an interactor can call the presenter.
      */
-    internal interface InteractionCallback
+    interface InteractionCallback
     {
     }
 
     /**
      * An interface of a interactor manipulating data such as infrastructure or domain.
      */
-    internal interface Interaction : ObjectDeselectable
+    interface Interaction : ObjectDeselectable
     {
         // Weak, so the interactor does not keep its presenter alive.
         var presenter: WeakReference<InteractionCallback>?
@@ -52,7 +52,7 @@ internal object ArrangeObjectContracts {
     /**
      * An interface of a router handling the Fragment's transitions and etc.
      */
-    internal interface Router
+    interface Router
     {
         var fragment: WeakReference<Fragment>?
         fun showAddObjectView()

@@ -13,7 +13,7 @@ import com.obvovan.ptouch.designandprint2.databinding.FragmentArrangeObjectBindi
  * A Fragment for configuring objects.
  * [presenter] is a coordinator.
  */
-internal class ArrangeObjectFragment : Fragment(), ArrangeObjectContracts.PresentionCallback,
+class ArrangeObjectFragment : Fragment(), ArrangeObjectContracts.PresentionCallback,
     ArrangeObjectViewItem.OnItemClickListener
 {
     var presenter: ArrangeObjectContracts.Presention? = null

@@ -64,7 +64,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
             // Ungrouping takes priority; grouping is tried only when nothing was ungrouped, and a
             // plain z-order move runs only when neither applied.
             if (!ungroupingIfNeeded(type) && !groupingIfNeeded(type)) {
-                objectManager.moveZOrder(type.coreOeration, *selectedObjectList.toTypedArray())
+                objectManager.moveZOrder(type.coreOeration, selectedObjectList.toTypedArray())
             }
         }
         owner?.get()?.lbxDidChange()
@@ -83,7 +83,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         if (baseText != null) {
             val targetText = ungroupedTextList.lastOrNull()
             if (targetText != null) {
-                moveZOrder(objectManager, baseText, MoveType.Right, listOf(targetText))
+                objectManager.moveZOrder(baseText, MoveType.Right, listOf(targetText))
 
                 newObjectGroup.group(ungroupedTextList)
             }
@@ -94,22 +94,22 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
 
     private fun fixFrameObjectOrder() {
         val objectManager = owner?.get()?.document?.lbx?.sheet?.objectManager ?: return
-        val frameList = objectManager.objectList.filterIsInstance<Frame>().toTypedArray()
-        objectManager.moveZOrder(LayoutZOrder.MoveToBack, *frameList)
+        val frameList = objectManager.objectList.filterIsInstance<Frame>().toTypedArray<LbxObject>()
+        objectManager.moveZOrder(LayoutZOrder.MoveToBack, frameList)
     }
 
     private fun groupingIfNeeded(moveType: MoveType): Boolean {
         if (selectedObjectList.size != 1) return false
         val baseText = selectedObjectList.firstOrNull() as? Text ?: return false
         val objectManager = lbx?.sheet?.objectManager
-        val nextText = objectManager?.let { nextObject(it, baseText, moveType) } as? Text ?: return false
+        val nextText = objectManager?.nextObject(baseText, moveType) as? Text ?: return false
 
         // Created before reordering, so a failed group creation leaves the z-order untouched.
         val objectGroup = objectManager?.newObject(ObjectType.GROUP) as? Group ?: return false
         // NOTE: moveZOrder is required to correctly order Left or Right when grouping
         lbx?.sheet?.let { sheet ->
             sheet.objectManager?.let { objectManager ->
-                moveZOrder(objectManager, baseText, MoveType.Right, listOf(nextText))
+                objectManager.moveZOrder(baseText, MoveType.Right, listOf(nextText))
             }
         }
         objectGroup.group(listOf(baseText, nextText))
@@ -125,7 +125,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         lbx?.sheet?.let { sheet ->
             val target: LbxObject = baseText
             sheet.objectManager?.let { objectManager ->
-                moveZOrder(objectManager, target, moveType, ungroupedTexts)
+                objectManager.moveZOrder(target, moveType, ungroupedTexts)
             }
         }
         // Returns true even without a sheet, because the group has already been dissolved, so the

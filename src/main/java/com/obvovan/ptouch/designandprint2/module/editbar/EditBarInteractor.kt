@@ -8,8 +8,8 @@ import com.obvovan.ptouch.bolap.EventLogger
 import com.obvovan.ptouch.bolap.SaveEventInfo
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.extension.DateUtilsExtension
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
-import com.obvovan.ptouch.designandprint2.extension.getPrinterRestrictionList
+import com.obvovan.ptouch.designandprint2.extension.editMode
+import com.obvovan.ptouch.designandprint2.extension.printerRestrictionList
 import com.obvovan.ptouch.designandprint2.extension.StringExtension
 import com.obvovan.ptouch.designandprint2.extension.bolap.BolapEventInfoSendable
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
@@ -181,7 +181,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
         val enable = when {
             document.labelWidth.isSupportingFrame -> {
-                val editMode = document.lbx.getEditMode()
+                val editMode = document.lbx.editMode
                 // Frame editing needs a width that supports frames and no IP download contents. It
                 // also needs either an edit mode that allows inserting a frame or a frame already
                 // present, so an existing frame stays editable. A null edit mode counts as not
@@ -205,7 +205,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
         val enable: Boolean
         //1ObjectLabel
-        enable = (document.lbx.getEditMode() == EditMode.SimpleLabel)
+        enable = (document.lbx.editMode == EditMode.SimpleLabel)
 
         return LabelSettingData(
             menuType = LabelEditMenu.Direction,
@@ -219,7 +219,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
         val enable: Boolean
         //1ObjectLabel
-        enable = (document.lbx.getEditMode() == EditMode.SimpleLabel && !document.isAutoLength)
+        enable = (document.lbx.editMode == EditMode.SimpleLabel && !document.isAutoLength)
 
         return LabelSettingData(
             menuType = LabelEditMenu.Align,
@@ -355,7 +355,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         presenter?.get()
                 ?.onCheckPrinterTemplateRestrictionResult(
                         isRestricted(lbx),
-                        getPrinterRestrictionList(lbx)
+                        lbx.printerRestrictionList
                 )
     }
 
@@ -369,7 +369,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         if (isRestricted(lbx)) {
             // When the template is restricted to models never connected before, no callback is
             // made.
-            if (!hasBeenConnected(getPrinterRestrictionList(lbx))) {
+            if (!hasBeenConnected(lbx.printerRestrictionList)) {
                 /** NOTE: 印刷機種の制約あり かつ 印刷機種に接続しない場合は何もしない */
             } else if (isConnected()) {
                 presenter?.get()?.onPrinterIsConnected()

@@ -140,7 +140,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         // The dialog is created before the manager is checked, so it is dropped unseen if the
         // fragment or activity is gone.
         val saveAsDialog = SaveAsDialogFragment(defaultFileName)
-        saveAsDialog.setListener(listener)
+        saveAsDialog.listener = listener
         saveAsDialog.show(
                 this.fragment?.get()?.activity?.supportFragmentManager ?: return,
                 "SaveAsDialogFragment"
@@ -169,7 +169,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
 
     override fun showSaveComplexAlert(listener: SaveTypeSelectDialogFragment.SaveTypeSelectDialogListener) {
         val dialogFragment = SaveTypeSelectDialogFragment()
-        dialogFragment.setListener(listener)
+        dialogFragment.listener = listener
         val fragment = this.fragment?.get() ?: return
         val activity = fragment.activity ?: return
         val fm = activity.supportFragmentManager ?: return
@@ -187,7 +187,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
                 message,
                 context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel))
-        errorDialogFragment.setListener(listener)
+        errorDialogFragment.listener = listener
         showDialog(errorDialogFragment, "ErrorDialogFragment")
     }
 
@@ -197,7 +197,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         val errorDialogFragment = ErrorDialogFragment.newInstance(
                 context.getString(R.string.unsupport_object_message),
                 context.getString(android.R.string.ok))
-        errorDialogFragment.setListener(listener)
+        errorDialogFragment.listener = listener
         showDialog(errorDialogFragment, "ErrorDialogFragment")
     }
 

@@ -53,6 +53,13 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
+/**
+ * Tag strings for fragment lookup; keep them distinct so lookups don't collide.
+ */
+private const val MOVE_FRAGMENT_TAG = "MoveFragment"
+
+private const val ADD_FRAGMENT_TAG = "AddFragment"
+
 class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCallback,
     SlideUpContracts.SlideUpMenuSynchronicAnimatable, ViewExtension {
 
@@ -152,7 +159,7 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
 
     private fun assembleModule() {
         val mode = intent.getSerializableExtraOfOS(EDIT_LABEL_MODE_KEY, EditMode::class.java) as? EditMode
-        val uri = intent.getParcelableExtraOfOS<Uri>(EDIT_LABEL_URI_KEY)
+        val uri = intent.getParcelableExtraOfOS(EDIT_LABEL_URI_KEY)
         val info = intent.getSerializableExtraOfOS(EDIT_LABEL_TEMPLATE_INFO_KEY, TemplateInfo::class.java) as? TemplateInfo
         // Any exception from module assembly is reported as a share failure, and the shared-status
         // extra is then ignored.
@@ -207,7 +214,7 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
             setDisplayShowCustomEnabled(true)
             customView = PrinterConnectStatusView(this@EditLabelActivity).apply {
                 setOnClickListener { view ->
-                    blockMashing(view)
+                    view.blockMashing()
                     presenter?.printerButtonDidTap()
                 }
             }
@@ -226,16 +233,16 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
        小さなviewの配置管理
        ================================================================ */
     val hasObjectTools: Boolean
-        get() = supportFragmentManager.findFragmentByTag("AddFragment") != null ||
-                supportFragmentManager.findFragmentByTag("MoveFragment") != null
+        get() = supportFragmentManager.findFragmentByTag(ADD_FRAGMENT_TAG) != null ||
+                supportFragmentManager.findFragmentByTag(MOVE_FRAGMENT_TAG) != null
 
     fun addNewObjectTool(fragment: ArrangeObjectFragment) {
-        addArrangeObject(fragment, R.id.add_tool_container, "AddFragment")
+        addArrangeObject(fragment, R.id.add_tool_container, ADD_FRAGMENT_TAG)
         updateArrangeObjectVisibility()
     }
 
     fun addMoveObjectTool(fragment: ArrangeObjectFragment) {
-        addArrangeObject(fragment, R.id.move_tool_container, "MoveFragment")
+        addArrangeObject(fragment, R.id.move_tool_container, MOVE_FRAGMENT_TAG)
         updateArrangeObjectVisibility()
     }
 
@@ -278,12 +285,12 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
     }
 
     fun removeObjectTools() {
-        supportFragmentManager.findFragmentByTag("AddFragment")?.let { fragment ->
+        supportFragmentManager.findFragmentByTag(ADD_FRAGMENT_TAG)?.let { fragment ->
             supportFragmentManager.beginTransaction().apply {
                 remove(fragment)
             }.commit()
         }
-        supportFragmentManager.findFragmentByTag("MoveFragment")?.let { fragment ->
+        supportFragmentManager.findFragmentByTag(MOVE_FRAGMENT_TAG)?.let { fragment ->
             supportFragmentManager.beginTransaction().apply {
                 remove(fragment)
             }.commit()

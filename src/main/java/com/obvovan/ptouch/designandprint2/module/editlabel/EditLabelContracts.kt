@@ -27,8 +27,7 @@ object EditLabelContracts {
          * The activity is held weakly, so a Router must handle get() returning null after the
          * activity is gone.
          */
-        fun setActivity(activity: WeakReference<AppCompatActivity>)
-        fun getActivity(): WeakReference<AppCompatActivity>
+        var activity: WeakReference<AppCompatActivity>?
 
         fun closeEditLabelView()
         fun showEditBarView(lbxOwner: LbxInteractionOwner)
@@ -52,18 +51,15 @@ object EditLabelContracts {
     }
 
     interface Presention {
-        fun setRouter(router: Router)
-        fun getRouter(): Router
+        var router: Router?
 
         /**
          * Held weakly so the presenter does not keep the view alive; every use must allow a null
          * get().
          */
-        fun setView(view: WeakReference<PresentionCallback>)
-        fun getView(): WeakReference<PresentionCallback>
+        var view: WeakReference<PresentionCallback>?
 
-        fun setInteraction(interaction: Interaction)
-        fun getInteraction(): Interaction
+        var interaction: Interaction?
 
         fun onCreate() {}
         fun onRestore()
@@ -81,7 +77,7 @@ object EditLabelContracts {
 
     interface PresentionCallback {
         fun updateSelectedObjectsInfo(infoList: List<EditLabelEntity>)
-        fun updatePrinterName(printerName: String)
+        fun updatePrinterName(printerName: String?)
         fun updateViewSize(size: LabelViewSize)
         /**
          * Calling process yields the label Bitmap, so the view can redraw on demand.
@@ -96,8 +92,7 @@ object EditLabelContracts {
          * The presenter is held weakly, so the interactor must not assume its callbacks still
          * reach anyone.
          */
-        fun setPresenter(presenter: WeakReference<InteractionCallback>)
-        fun getPresenter(): WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         fun setup() {}
         fun registerNotifications()
@@ -122,7 +117,7 @@ object EditLabelContracts {
         fun lbxWarningDidHappen(type: EditLabelWarningType)
         fun arrangeToolTypeDidChange(infoList: List<ArrangeObjectEntity>)
         fun labelIsEmpty()
-        fun printerDidChange(printerName: String)
+        fun printerDidChange(printerName: String?)
         fun documentCloseDidFail()
         fun documentDidClose()
         fun lbxDrawProcessDidCreate(process: () -> Bitmap)
@@ -131,15 +126,12 @@ object EditLabelContracts {
     }
 
     interface LbxInteractionOwner {
-        fun setSelectedObjects(objs: List<LbxObject>)
-        fun getSelectedObjects(): List<LbxObject>
+        var selectedObjects: List<LbxObject>
 
-        fun setLastSelectedObjects(objs: List<LbxObject>)
-        fun getLastSelectedObjects(): List<LbxObject>
+        var lastSelectedObjects: List<LbxObject>
 
-        fun getSupportSavedTypeList(): List<SaveType>
-        fun setSupportSavedTypeList(list: List<SaveType>)
-        fun getDocument(): LbxDocument
+        var supportSavedTypeList: List<SaveType>
+        val document: LbxDocument
 
         /**
          * Completion receives whether saving succeeded.

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Passes events between view, router and interaction; the view is held through a WeakReference so
  * this presenter does not keep it alive.
  */
-internal class EditLabelPresenter(private val editMode: EditMode?) : EditLabelContracts.Presention,
+class EditLabelPresenter(private val editMode: EditMode?) : EditLabelContracts.Presention,
                                                                     EditLabelContracts.InteractionCallback {
 
     /**
@@ -37,15 +37,15 @@ internal class EditLabelPresenter(private val editMode: EditMode?) : EditLabelCo
 
         // Presenter側からViewの変更が必要な場合は、EditLabelContracts.Routerのメソッドを使用すること
         lbxOwner?.let { lbxOwner ->
-            lbxOwner.document.lbx.defaultFontMB = AppPreferences.AppInfo.FontLastUsedMB.getValue()
-            lbxOwner.document.lbx.defaultFontSB = AppPreferences.AppInfo.FontLastUsedSB.getValue()
+            lbxOwner.document.lbx.defaultFontMB = AppPreferences.AppInfo.FontLastUsedMB.value
+            lbxOwner.document.lbx.defaultFontSB = AppPreferences.AppInfo.FontLastUsedSB.value
 
             router?.showEditBarView(lbxOwner)
         }
 
         // Needs both the guidance preference and the edit mode's flag; a null editMode never shows
         // the tutorial.
-        if (AppPreferences.AppInfo.EnableEditLabelGuidance.getValue() && editMode?.enableEditTutorial == true) {
+        if (AppPreferences.AppInfo.EnableEditLabelGuidance.value && editMode?.enableEditTutorial == true) {
             router?.showEditTutorialView()
         }
 

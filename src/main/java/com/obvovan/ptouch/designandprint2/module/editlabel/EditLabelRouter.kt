@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.extension.StringExtension
-import com.obvovan.ptouch.designandprint2.extension.getContentsIdList
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.contentsIdList
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.ContentsListData
 import com.obvovan.ptouch.designandprint2.model.EditMode
@@ -84,7 +84,7 @@ class EditLabelRouter : EditLabelContracts.Router, ErrorDialogPresentable {
         val cancelMessage = context.getString(android.R.string.cancel)
 
         val fragment = ErrorDialogFragment.newInstance(message, okMessage, cancelMessage)
-        fragment.setListener(listener)
+        fragment.listener = listener
         showDialog(fragment, "ErrorDialogFragment")
     }
 
@@ -167,7 +167,7 @@ class EditLabelRouter : EditLabelContracts.Router, ErrorDialogPresentable {
     ) {
         if (isStopped) return
 
-        val editMode = lbxOwner.document.lbx.getEditMode()
+        val editMode = lbxOwner.document.lbx.editMode
         if (editMode != null && editMode.enableArrangeButton) {
             val activity = this.activity?.get() as? EditLabelActivity
                     ?: return
@@ -268,7 +268,7 @@ class EditLabelRouter : EditLabelContracts.Router, ErrorDialogPresentable {
         val cancelMessage = context.getString(android.R.string.ok)
 
         val fragment = ErrorDialogFragment.newInstance(message, cancelMessage)
-        fragment.setListener(listener)
+        fragment.listener = listener
         showDialog(fragment, type.name)
     }
 
@@ -398,7 +398,7 @@ class EditLabelRouter : EditLabelContracts.Router, ErrorDialogPresentable {
                 errorAlertHandler?.invoke()
                 return false
             }
-            val idList = document.lbx.getContentsIdList()
+            val idList = document.lbx.contentsIdList
             if (idList.isEmpty()) {
                 return true
             }

@@ -6,7 +6,7 @@ import com.obvovan.ptouch.designandprint2.R
  * Each warning holds a string resource; only FrameForcedDelete and SavedFileCountLimit set
  * isToast.
  */
-internal enum class EditLabelWarningType(val messageResId: Int, val isToast: Boolean) {
+enum class EditLabelWarningType(val messageResId: Int, val isToast: Boolean) {
     LabelLayoutForcedAdaption(R.string.message_share_layout_adjusted, false),
     LabelWidthForcedChange(R.string.disable_tape_width, false),
     LabelLengthForcedChange(R.string.message_label_length_changed, false),

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.SizeF
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.oldstructure.entities.LabelAppearance
 import com.obvovan.ptouch.lbxwrapper.Barcode
 import com.obvovan.ptouch.lbxwrapper.ClipArt
@@ -17,7 +17,7 @@ fun LbxInteractor.layoutObjects() {
     // appearance.
     preLayoutCheckAndFixLabelStyle()
     // Auto layout runs only when the edit mode enables it. A null edit mode counts as disabled.
-    if (document.lbx.getEditMode()?.enableAutoLayout == true) {
+    if (document.lbx.editMode?.enableAutoLayout == true) {
         document.lbx.sheet.layoutManager.layoutObjectsAutomatically(document.objectAlignment.coreLayoutAlign, document.objectMargin)
     }
 }

@@ -1,7 +1,7 @@
 package com.obvovan.ptouch.designandprint2.module.selectfontproperty
 
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.EditMode
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
@@ -54,7 +54,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
 
     private fun changeFontSize(addition: Boolean) {
         // Without an owner or document this falls back to Template. Other modes change nothing.
-        when (owner?.get()?.document?.lbx?.getEditMode() ?: EditMode.Template) {
+        when (owner?.get()?.document?.lbx?.editMode ?: EditMode.Template) {
             EditMode.SimpleLabel -> changeFontSizeForSimpleLabel(addition)
             EditMode.Template -> changeFontSizeForTemplate(addition)
             else -> {}

@@ -1,7 +1,7 @@
 package com.obvovan.ptouch.designandprint2.module.selecttableitem.selectfontsize
 
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.EditMode
 import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
@@ -50,7 +50,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
 
     private fun changeFontSize(textObject: Text, size: Float) {
         // Falls back to Template when the owner, document or lbx is no longer available.
-        val editMode = owner?.get()?.document?.lbx?.getEditMode() ?: EditMode.Template
+        val editMode = owner?.get()?.document?.lbx?.editMode ?: EditMode.Template
         when (editMode) {
             EditMode.Template -> {
                 val font = textObject.realFontSize
