@@ -22,8 +22,8 @@ object EditBarContracts {
      * Lifecycle hooks default to no-ops, so an implementation overrides only the ones it uses.
      */
     interface Presention {
-        var interaction: Interaction
-        var router: Router
+        var interaction: Interaction?
+        var router: Router?
         var view: WeakReference<PresentionCallback>?
 
         fun onCreate() {}
@@ -57,7 +57,7 @@ object EditBarContracts {
         fun showDuplicateFileNameMessage()
         fun showSaveLimitMessage()
         fun showSaveFailedMessage()
-        fun showSaveAsAlert(listener: SaveAsDialogFragment.SaveAsDialogListener, defaultFileName: String)
+        fun showSaveAsAlert(listener: SaveAsDialogFragment.SaveAsDialogListener, defaultFileName: String?)
         fun showNeedConnectMessage(listener: ErrorDialogFragment.ErrorDialogListener, printerRestrictionList: ArrayList<PrinterModel>)
         fun showAuraNotSupportBarcodeError(listener: ErrorDialogFragment.ErrorDialogListener)
         fun hideSaveAsAlert()
@@ -87,7 +87,7 @@ object EditBarContracts {
          */
         fun savedStateDidChange(supportSaveTypeList: List<SaveType>)
         fun saveDidSucceed(count: Int)
-        fun defaultSaveFileNameDidCreate(fileName: String)
+        fun defaultSaveFileNameDidCreate(fileName: String?)
         fun saveDidFail(errorType: SaveErrorType)
         fun onPrinterIsConnected()
         fun onCheckPrinterTemplateRestrictionResult(isRestriction: Boolean,

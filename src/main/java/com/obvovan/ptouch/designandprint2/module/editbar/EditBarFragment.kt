@@ -31,9 +31,6 @@ class EditBarFragment : Fragment(),
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main
 
-    // 二重押し対策
-    override fun blockMashing(view: View) = super.blockMashing(view)
-
     private  var binding : FragmentEditBarBinding? = null
     var presenter: EditBarContracts.Presention? = null
 
@@ -53,17 +50,17 @@ class EditBarFragment : Fragment(),
             }
 
             binding?.printButtonContainer?.btEditPrint?.setOnClickListener {
-                blockMashing(it)
+                it.blockMashing()
                 presenter?.printButtonDidTap()
             }
 
             binding?.printButtonContainer?.buttonPrintSetting?.setOnClickListener {
-                blockMashing(it)
+                it.blockMashing()
                 presenter?.settingButtonDidTap()
             }
 
             binding?.printButtonContainer?.buttonSave?.setOnClickListener {
-                blockMashing(it)
+                it.blockMashing()
                 presenter?.saveButtonDidTap()
             }
         }
@@ -149,7 +146,7 @@ class EditBarFragment : Fragment(),
         if (binding?.settingPager == null) return
         // adapterが未設定の時のみ生成する
         if (binding?.settingPager?.adapter == null) {
-            binding?.settingPager?.adapter = LabelSettingPagerAdapter(requireFragmentManager(), requireContext(), this)
+            binding?.settingPager?.adapter = LabelSettingPagerAdapter(childFragmentManager, requireContext(), this)
             binding?.labelSettingPageIndicator?.setViewPager(binding?.settingPager)
         }
         // The update is posted to the main dispatcher, so it runs after the current main-thread

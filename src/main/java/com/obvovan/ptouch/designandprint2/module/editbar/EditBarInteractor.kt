@@ -45,7 +45,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     override fun setup() {
         // Without an owner or saved type list nothing is refreshed. Label settings are sent before
         // the saved state.
-        val savedTypeList = owner?.get()?.getSupportSavedTypeList() ?: return
+        val savedTypeList = owner?.get()?.supportSavedTypeList ?: return
         presenter?.get()?.labelSettingDataCreated(createCurrentLabelSettingData())
         presenter?.get()?.savedStateDidChange(savedTypeList)
         notifySaveCapability()
@@ -53,7 +53,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
     private fun createCurrentLabelSettingData(): Array<LabelSettingData> {
         // With no document, the presenter receives an empty settings array.
-        val document = owner?.get()?.getDocument() ?: return arrayOf()
+        val document = owner?.get()?.document ?: return arrayOf()
         return arrayOf(
                 generateColorSettingData(document),
                 generateLengthSettingData(document),
@@ -69,7 +69,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     }
 
     private fun createUniqueFileName(): String? {
-        val document = owner?.get()?.getDocument() ?: return null
+        val document = owner?.get()?.document ?: return null
 
         // Documents not opened from LabelPlace get a date-based name. LabelPlace documents derive
         // the name from the title cut to 16.
@@ -78,7 +78,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
             DateUtilsExtension.createDPDefaultFileName()
         } else {
             // Labelから遷移の場合
-            val fileName = truncateFileName(document.lbx.title, 16) ?: return null
+            val fileName = document.lbx.title.truncateFileName(16)
             // If the save directory cannot be obtained, no name is produced, and saveAs then falls
             // back to the date-based default name.
             val saveDir = runCatching { SavedFilesType.SavedLabel.getSaveDirectory() }.getOrNull() ?: return null
@@ -119,11 +119,11 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
         val appearance = document.labelAppearance
         return LabelSettingData(
-                menuType = LabelEditMenu.Color,
-                title = appearance
+                type = LabelEditMenu.Color,
+                value = appearance
                         .getDisplayLabelColorName(document.labelWidth),
-                icon = appearance.getAppearanceImage(),
-                enabled = true
+                image = appearance.appearanceImage,
+                enable = true
         )
     }
 
@@ -146,21 +146,21 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         val menuType = if (document.lbx.isRepeat) LabelEditMenu.RepeatLength else LabelEditMenu.Length
 
         return LabelSettingData(
-                menuType = menuType,
-                title = title,
-                icon = BitmapFactory.decodeResource(context.resources, R.drawable.format_length),
-                enabled = !document.lbx.isPattern
+                type = menuType,
+                value = title,
+                image = BitmapFactory.decodeResource(context.resources, R.drawable.format_length),
+                enable = !document.lbx.isPattern
         )
     }
 
     private fun generateWidthSettingData(document: LbxDocument): LabelSettingData {
-        val title = if (BrPrintLabelApp.isUsingInchCountry()) document.labelWidth.getInchName() else document.labelWidth.getMilliName()
+        val title = if (BrPrintLabelApp.isUsingInchCountry()) document.labelWidth.inchName else document.labelWidth.milliName
 
         return LabelSettingData(
-                menuType = LabelEditMenu.Width,
-                title = title,
-                icon = BitmapFactory.decodeResource(context.resources, R.drawable.format_width),
-                enabled = true
+                type = LabelEditMenu.Width,
+                value = title,
+                image = BitmapFactory.decodeResource(context.resources, R.drawable.format_width),
+                enable = true
         )
     }
 
@@ -194,10 +194,10 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         }
 
         return LabelSettingData(
-                menuType = LabelEditMenu.Frame,
-                title = context.resources.getString(subtitleId),
-                icon = BitmapFactory.decodeResource(context.resources, frameIcon),
-                enabled = enable
+                type = LabelEditMenu.Frame,
+                value = context.resources.getString(subtitleId),
+                image = BitmapFactory.decodeResource(context.resources, frameIcon),
+                enable = enable
         )
     }
 
@@ -208,10 +208,10 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         enable = (document.lbx.editMode == EditMode.SimpleLabel)
 
         return LabelSettingData(
-            menuType = LabelEditMenu.Direction,
-            title = document.direction.getEditBarString(context.resources),
-            icon = document.direction.getEditBarImage(context.resources),
-            enabled = enable
+            type = LabelEditMenu.Direction,
+            value = document.direction.getEditBarString(context.resources),
+            image = document.direction.getEditBarImage(context.resources),
+            enable = enable
         )
     }
 
@@ -222,10 +222,10 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         enable = (document.lbx.editMode == EditMode.SimpleLabel && !document.isAutoLength)
 
         return LabelSettingData(
-            menuType = LabelEditMenu.Align,
-            title = document.objectAlignment.getEditBarString(context.resources),
-            icon = document.objectAlignment.getEditBarImage(context.resources),
-            enabled = enable
+            type = LabelEditMenu.Align,
+            value = document.objectAlignment.getEditBarString(context.resources),
+            image = document.objectAlignment.getEditBarImage(context.resources),
+            enable = enable
         )
     }
 
@@ -235,7 +235,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     }
 
     override fun changeLabelDirection() {
-        val document = owner?.get()?.getDocument() ?: return
+        val document = owner?.get()?.document ?: return
         document.direction = when (document.direction) {
             LabelDirection.Vertical -> LabelDirection.Horizontal
             LabelDirection.Horizontal -> LabelDirection.Vertical
@@ -252,7 +252,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
                 // presenter, so the previous save capability stays shown.
                 val cnt = runCatching { SavedFilesType.SavedLabel.getSaveDirectory() }.getOrNull()
                                 ?. let {
-                                    runCatching { it.findLbxFiles(includeTemp = true) }
+                                    runCatching { it.findLbxFiles(true) }
                                         .getOrNull()
                                         ?. size
                                 }
@@ -279,7 +279,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     override fun overwriteSave() {
         // Overwrite reuses the current file's name without ".lbx". A document with no file URI
         // does nothing.
-        val fileName = owner?.get()?.getDocument()?.fileUri?.lastPathSegment?.removeSuffix(".lbx") ?: return
+        val fileName = owner?.get()?.document?.fileUri?.lastPathSegment?.removeSuffix(".lbx") ?: return
         saveProcess(fileName, SaveType.Override)
     }
 
@@ -303,7 +303,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         if (SavedFilesContracts.hasSavedCountLimit) {
             // If listing fails, the save stops with no callback to the presenter. The count limit
             // only blocks new saves, never overwrites.
-            val cntLimit = runCatching { saveDir.findLbxFiles(includeTemp = true) }
+            val cntLimit = runCatching { saveDir.findLbxFiles(true) }
                 .getOrNull()
                 ?. size ?: return
             if (type == SaveType.New &&
@@ -314,17 +314,17 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         }
         val newUri = Uri.parse("$directoryPath/$fileName")
         // Reassign the document's current repeat length before saving
-        owner?.get()?.getDocument()?.apply {
-            val repeatLength =  owner?.get()?.getDocument()?.labelRepeatLength ?: 0F
+        owner?.get()?.document?.apply {
+            val repeatLength =  owner?.get()?.document?.labelRepeatLength ?: 0F
             labelRepeatLength = repeatLength
         }
         owner?.get()?.save(newUri, type) {
             if (it) {
                 // The count is re-read after saving for the event log and the presenter, and a
                 // failed listing reports 0.
-                val listFiles = runCatching { saveDir.findLbxFiles(includeTemp = true) }.getOrNull()
+                val listFiles = runCatching { saveDir.findLbxFiles(true) }.getOrNull()
                 val cnt = listFiles?.size ?: 0
-                EventLogger.storeSaveEvent(extractDeviceEventInfo(AppPreferences.Printer), SaveEventInfo(cnt))
+                EventLogger.storeSaveEvent(AppPreferences.Printer.extractDeviceEventInfo(), SaveEventInfo(cnt))
                 presenter?.get()?.saveDidSucceed(cnt)
             } else if (!it) {
                 presenter?.get()?.saveDidFail(SaveErrorType.Unknown)
@@ -338,7 +338,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     override fun checkPrinterTemplateRestriction() {
         val lbx = owner
                 ?.get()
-                ?.getDocument()
+                ?.document
                 ?.lbx
                 ?: return
 
@@ -354,7 +354,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         }
         presenter?.get()
                 ?.onCheckPrinterTemplateRestrictionResult(
-                        isRestricted(lbx),
+                        lbx.isRestricted(),
                         lbx.printerRestrictionList
                 )
     }
@@ -362,14 +362,14 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     override fun checkPrinterIsConnected() {
         val lbx = owner
                 ?.get()
-                ?.getDocument()
+                ?.document
                 ?.lbx
                 ?: return
 
-        if (isRestricted(lbx)) {
+        if (lbx.isRestricted()) {
             // When the template is restricted to models never connected before, no callback is
             // made.
-            if (!hasBeenConnected(lbx.printerRestrictionList)) {
+            if (!lbx.printerRestrictionList.hasBeenConnected()) {
                 /** NOTE: 印刷機種の制約あり かつ 印刷機種に接続しない場合は何もしない */
             } else if (isConnected()) {
                 presenter?.get()?.onPrinterIsConnected()
@@ -384,7 +384,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
     override fun removeNotSupportObj() {
         val lbx = owner
                 ?.get()
-                ?.getDocument()
+                ?.document
                 ?.lbx
                 ?: return
 
@@ -400,6 +400,6 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
 
     private fun isConnected(): Boolean {
         // Connected requires both the stored printer connection and Bluetooth being enabled.
-        return AppPreferences.Printer.isConnected() && PrinterController.isEnabledBluetooth()
+        return AppPreferences.Printer.isConnected && PrinterController.isEnabledBluetooth()
     }
 }

@@ -76,7 +76,7 @@ class EditBarPresenter : EditBarContracts.Presention, EditBarContracts.Interacti
             }, printerRestrictionList)
             // Printing needs both a stored connection and Bluetooth on. Otherwise printer
             // selection opens, and its result is rechecked in onActivityResultForPrinterSelect.
-            false -> when (AppPreferences.Printer.isConnected() && PrinterController.isEnabledBluetooth()) {
+            false -> when (AppPreferences.Printer.isConnected && PrinterController.isEnabledBluetooth()) {
                 true -> router?.showPrintLabelView()
                 false -> router?.showPrinterSelectView()
             }

@@ -180,7 +180,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         val fragment = this.fragment?.get() ?: return
         val context = fragment.context ?: return
         val template = context.getString(R.string.error_template_need_connect)
-        val showString = toShowString(printerRestrictionList)
+        val showString = printerRestrictionList.toShowString()
         // The template takes the printer list as both of its two arguments
         val message = String.format(template, showString, showString)
         val errorDialogFragment = ErrorDialogFragment.newInstance(
@@ -225,12 +225,12 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
             val presenter = EditBarPresenter()
             val interactor = EditBarInteractor(activity.applicationContext)
             val router = EditBarRouter(lbxOwner)
-            view.setPresenter(presenter)
-            presenter.setInteraction(interactor)
-            presenter.setView(WeakReference(view))
-            presenter.setRouter(router)
-            interactor.setPresenter(WeakReference(presenter))
-            interactor.setOwner(WeakReference(lbxOwner))
+            view.presenter = presenter
+            presenter.interaction = interactor
+            presenter.view = WeakReference(view)
+            presenter.router = router
+            interactor.presenter = WeakReference(presenter)
+            interactor.owner = WeakReference(lbxOwner)
             // Registers the interactor with the owner so the owner can reach it.
             lbxOwner.addChildInteractor(interactor)
             router.fragment = WeakReference(view)
@@ -251,8 +251,8 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
             val viewModel = storedViewModel(activity)
             // If nothing was stored for this activity, the presenter is null and the view gets
             // null.
-            view.setPresenter(viewModel.presenter)
-            viewModel.presenter?.setView(WeakReference(view))
+            view.presenter = viewModel.presenter
+            viewModel.presenter?.view = WeakReference(view)
             viewModel.router?.fragment = WeakReference(view)
         }
     }

@@ -43,7 +43,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
             fun valueOfIntent(intent: Intent): ReceiveType? = when {
                 intent.action == Intent.ACTION_VIEW || intent.action == Intent.ACTION_SEND -> {
                     intent.data?.toString()?.let {
-                        if (it.contains(ConnectedInteractor.baseURL)) Connected else ShareFile
+                        if (it.contains(ConnectedInteractor.getBaseURL())) Connected else ShareFile
                     } ?: ShareFile
                 }
                 // Only reached for intents that are neither VIEW nor SEND.
@@ -96,8 +96,8 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
         runCatching {
             // The shared directory is cleared before saving, so files from an earlier share are
             // never imported again.
-            cleanSharedLbxDirectory(intent, this)
-            saveSharedLbxList(intent, this)
+            intent.cleanSharedLbxDirectory(this)
+            intent.saveSharedLbxList(this)
         }.onSuccess { uriList ->
             handleImportAction(uriList)
         }.onFailure {
@@ -107,7 +107,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
     }
 
     private fun processShareFile() {
-        val shareFileType = getShareFileType(intent, this)
+        val shareFileType = intent.getShareFileType(this)
         if (shareFileType == null) {
             handleShareAction(null)
             return
@@ -142,8 +142,8 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
      */
     private fun processShareLbxFile() {
         runCatching {
-            cleanSharedLbxDirectory(intent, this)
-            saveSharedLbx(intent, this)
+            intent.cleanSharedLbxDirectory(this)
+            intent.saveSharedLbx(this)
         }.onSuccess { uri ->
             handleShareAction(uri)
         }.onFailure {
@@ -171,7 +171,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
         // With custom fonts disabled, the null URI makes handleShareFontAction show the error
         // toast.
         val fontUri = if (CustomFontManager.availableCustomFont) {
-            saveSharedFont(intent, this)
+            intent.saveSharedFont(this)
         } else {
             null
         }
@@ -192,7 +192,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
                 //Granted permission -> open shared file from another app
                 if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     runCatching {
-                        saveSharedLbx(intent, this)
+                        intent.saveSharedLbx(this)
                     }.onSuccess { uri ->
                         handleShareAction(uri)
                     }.onFailure {
@@ -225,7 +225,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
 
         // On Aura models a label that contains a barcode is not opened; the dialog finishes the
         // activity only when OK is pressed.
-        if (uri != null && AppPreferences.Printer.Model.value.isAura()) {
+        if (uri != null && AppPreferences.Printer.Model.value.isAura) {
             BrPrintLabelApp.getInstance().reInitLbxIfNeeded()
             if (LbxFile(uri).hasBarcode()) {
                 showNotSupportObjDialog()

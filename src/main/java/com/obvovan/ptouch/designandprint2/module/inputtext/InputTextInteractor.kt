@@ -18,6 +18,7 @@ import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.extension.bolap.BolapEventInfoSendable
 import com.obvovan.ptouch.designandprint2.module.cropimage.CropImageData
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
+import com.obvovan.ptouch.designandprint2.module.selectimage.resizeImageSizeThreshold
 import com.obvovan.ptouch.lbxwrapper.Group
 import com.obvovan.ptouch.lbxwrapper.LbxObject
 import com.obvovan.ptouch.lbxwrapper.ObjectType
@@ -44,7 +45,7 @@ class InputTextInteractor
  */
 constructor(
         owner: EditLabelContracts.LbxInteractionOwner
-) : InputTextContracts.Interaction, LabelObjectOperation, BolapEventInfoSendable {
+) : InputTextContracts.Interaction, LabelObjectOperation<Text>, BolapEventInfoSendable {
 
     override var presenter: WeakReference<InputTextContracts.InteractionCallback>? = null
     override var owner: WeakReference<EditLabelContracts.LbxInteractionOwner>? = WeakReference(owner)
@@ -56,13 +57,10 @@ constructor(
     override val objectType: ObjectType
         get() = ObjectType.TEXT
 
-    // Any object passed here must be a Text, or the cast throws ClassCastException.
-    override fun initObject(lbxObject: LbxObject) = initObject(lbxObject as Text)
-
     /**
      * テキストオブジェクトの初期化<br>
      */
-    fun initObject(obj: Text) {
+    override fun initObject(obj: Text) {
         // A new text gets a fixed frame, vertical centring and justified alignment before it is
         // sized.
         obj.setControl(TextControl.FIXEDFRAME)
@@ -119,7 +117,7 @@ constructor(
             // block and only reloads the text.
             currentViewText = null
             // 選択中オブジェクトの設定
-            owner?.get()?.setSelectedObjects(listOf(obj))
+            owner?.get()?.selectedObjects = listOf(obj)
         }
     }
 
@@ -176,7 +174,7 @@ constructor(
         val googleOcr = OcrProcessor(OcrService.Google)
 
         // Locales that isChina accepts use Baidu; all others use Google.
-        val ocr = if (isChina(Locale.getDefault())) {
+        val ocr = if (Locale.getDefault().isChina()) {
             OcrProcessor(OcrService.Baidu)
         } else {
             googleOcr

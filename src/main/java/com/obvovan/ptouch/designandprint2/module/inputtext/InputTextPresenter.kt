@@ -60,7 +60,7 @@ class InputTextPresenter : InputTextContracts.Presention, InputTextContracts.Int
     }
 
     override fun onTapOcrButton() {
-        val systemLaunguageIsChinese = isChina(Locale.getDefault())
+        val systemLaunguageIsChinese = Locale.getDefault().isChina()
         val baiDuServiceIsNotEnabled = !BrPrintLabelApp.getInstance().isEnableBaiDuService
         // The license screen comes first only for a Chinese locale with the Baidu service still
         // off; every other case opens the camera directly.

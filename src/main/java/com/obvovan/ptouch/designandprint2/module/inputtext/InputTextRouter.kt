@@ -55,7 +55,7 @@ class InputTextRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner) : InputT
             presenter.view = WeakReference(fragment)
             presenter.router = router
 
-            interaction.setPresenter(WeakReference(presenter))
+            interaction.presenter = WeakReference(presenter)
 
             router.fragment = WeakReference(fragment)
             router.slideUpRouter = WeakReference(slideUpRouter)
@@ -194,7 +194,7 @@ class InputTextRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner) : InputT
         CoroutineScope(Dispatchers.Main).launch {
             val activity = this@InputTextRouter.fragment?.get()?.activity ?: return@launch
             BrPrintLabelApp.showCenteredToast(activity, activity.getString(R.string.new_font_toast))
-            AppPreferences.Connected.IsNeedNewFontToast.setValue(false)
+            AppPreferences.Connected.IsNeedNewFontToast.value = false
         }
     }
 }

@@ -15,17 +15,17 @@ object SelectDatetimePropertyContracts {
          * A handle to a view
          * It's recommended to keep this reference as weak as possible.
          */
-        var view: WeakReference<PresentionCallback>
+        var view: WeakReference<PresentionCallback>?
 
         /**
          * A handle to an interaction
          */
-        var interaction: Interaction
+        var interaction: Interaction?
 
         /**
          * A handle to a router
          */
-        var router: Router
+        var router: Router?
 
         /**
          * Does nothing by default.
@@ -69,7 +69,7 @@ object SelectDatetimePropertyContracts {
          * A handle to a callback.
          * It's recommended to keep this reference as weak as possible.
          */
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         /**
          * Does nothing by default.
@@ -102,7 +102,7 @@ object SelectDatetimePropertyContracts {
          *
          * @param datetimePropertyData
          */
-        fun datetimePropertyViewDataDidCreate(datetimePropertyData: DatetimePropertyViewData?)
+        fun datetimePropertyViewDataDidCreate(datetimePropertyData: DatetimePropertyViewData)
     }
 
     interface Router {
@@ -111,6 +111,6 @@ object SelectDatetimePropertyContracts {
          * A handle to an instance of the fragment
          * It's recommended to keep this reference as weak as possible.
          */
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
     }
 }

@@ -25,7 +25,7 @@ class SelectDatetimePropertyFragment : DialogFragment(),
                                  SelectDatetimePropertyContracts.PresentionCallback {
 
     companion object {
-        const val TAG = "SelectFontPropertyFragment"
+        const val TAG = "SelectDatetimePropertyFragment"
     }
 
     var presenter: SelectDatetimePropertyContracts.Presention? = null
@@ -47,7 +47,7 @@ class SelectDatetimePropertyFragment : DialogFragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.presenter?.setView(WeakReference(this))
+        viewModel.presenter?.view = WeakReference(this)
         // On first creation the injected presenter moves into the ViewModel and starts loading.
         // After recreation the view is redrawn from the data cached in the ViewModel.
         if (savedInstanceState == null) {
@@ -69,7 +69,7 @@ class SelectDatetimePropertyFragment : DialogFragment(),
             spinnerDateFormat.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    presenter?.formatItemDidTap(viewModel.datetimeData.mode, position)
+                    viewModel.presenter?.formatItemDidTap(viewModel.datetimeData.mode, position)
                 }
             }
 

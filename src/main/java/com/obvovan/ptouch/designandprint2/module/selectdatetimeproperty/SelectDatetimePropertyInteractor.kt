@@ -40,13 +40,13 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
     }
 
     override fun changeAutoMode(isOn: Boolean) {
-        currentSetting.autoDate = isOn
+        currentSetting.isAutoDate = isOn
         updateFormattedString()
         notifyCurrentSetting()
     }
 
     override fun changeAddSubtractMode(isOn: Boolean) {
-        currentSetting.addSubstract = isOn
+        currentSetting.isAddSubstract = isOn
         updateFormattedString()
         notifyCurrentSetting()
     }
@@ -69,9 +69,9 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
      * name.
      */
     override fun applySettingToObjects() {
-        getSelectedObjectList().forEach {
-            it.isAuto = currentSetting.autoDate
-            it.isForward = currentSetting.addSubstract
+        selectedObjectList.forEach {
+            it.isAuto = currentSetting.isAutoDate
+            it.isForward = currentSetting.isAddSubstract
             it.forwardUnit = DateUnit.valueOf(currentSetting.unit)
             it.forwardPeriod = currentSetting.period
         }
@@ -79,7 +79,7 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
     }
 
     override fun updateDateFormat(position: Int) {
-        val datetime = getSelectedObjectList().firstOrNull() ?: return
+        val datetime = selectedObjectList.firstOrNull() ?: return
         // position indexes the locale-dependent list, so it must come from the list shown under
         // the same default locale.
         datetime.dateFormat = getFormattedDateFormat()[position]
@@ -88,21 +88,21 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
     }
 
     override fun updateTimeFormat(position: Int) {
-        val datetime = getSelectedObjectList().firstOrNull() ?: return
+        val datetime = selectedObjectList.firstOrNull() ?: return
         datetime.timeFormat = getFormattedTimeFormat()[position]
         updateFormattedString()
         notifyCurrentSetting()
     }
 
     private fun reflectObjectSetting() {
-        val datetime = getSelectedObjectList().firstOrNull() ?: return
+        val datetime = selectedObjectList.firstOrNull() ?: return
         val mode = if (datetime.dateOrTime) DateObjectSetMode.SetDate else DateObjectSetMode.SetTime
         // With add/subtract off, the stored period is not shown and starts at 0.
         val period = if (datetime.isForward) datetime.forwardPeriod else 0
         currentSetting = DatetimePropertyViewData(
             mode = mode,
-            autoDate = datetime.isAuto,
-            addSubstract = datetime.isForward,
+            isAutoDate = datetime.isAuto,
+            isAddSubstract = datetime.isForward,
             datetimeString = "",
             formatList = ArrayList(),
             unit = datetime.forwardUnit.name,
@@ -112,11 +112,11 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
     }
 
     private fun updateFormattedString() {
-        val datetime = getSelectedObjectList().firstOrNull() ?: return
+        val datetime = selectedObjectList.firstOrNull() ?: return
 
         // A null unit makes the preview ignore the period offset.
-        val unit = if (currentSetting.addSubstract) DateUnit.valueOf(currentSetting.unit) else null
-        currentSetting.datetimeString = formatedString(datetime, unit, currentSetting.period, null, null)
+        val unit = if (currentSetting.isAddSubstract) DateUnit.valueOf(currentSetting.unit) else null
+        currentSetting.datetimeString = datetime.formatedString(unit, currentSetting.period, null, null)
         currentSetting.formatList = getFormatEntriesList()
     }
 
@@ -126,15 +126,15 @@ class SelectDatetimePropertyInteractor(owner: EditLabelContracts.LbxInteractionO
 
     private fun getFormatEntriesList(): ArrayList<String> {
         val list: ArrayList<String> = ArrayList()
-        val datetime = getSelectedObjectList().firstOrNull() ?: return list
-        val unit = if (currentSetting.addSubstract) DateUnit.valueOf(currentSetting.unit) else null
+        val datetime = selectedObjectList.firstOrNull() ?: return list
+        val unit = if (currentSetting.isAddSubstract) DateUnit.valueOf(currentSetting.unit) else null
 
         // Only the list for the object's mode is built. Entries line up by index with
         // getFormattedTimeFormat or getFormattedDateFormat.
         val formatList = if (currentSetting.mode == DateObjectSetMode.SetTime) {
-            getFormattedTimeFormat().map { formatedString(datetime, unit, currentSetting.period, null, it) }
+            getFormattedTimeFormat().map { datetime.formatedString(unit, currentSetting.period, null, it) }
         } else {
-            getFormattedDateFormat().map { formatedString(datetime, unit, currentSetting.period, it, null) }
+            getFormattedDateFormat().map { datetime.formatedString(unit, currentSetting.period, it, null) }
         }
 
         formatList.forEach { list.add(it) }

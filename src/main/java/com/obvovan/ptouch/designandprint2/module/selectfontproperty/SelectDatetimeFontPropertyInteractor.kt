@@ -10,7 +10,7 @@ import com.obvovan.ptouch.lbxwrapper.Datetime
 import com.obvovan.ptouch.lbxwrapper.ObjectType
 import java.lang.ref.WeakReference
 
-class SelectDatetimeFontPropertyInteractor(owner: LbxInteractionOwner) : SelectFontPropertyInteractor {
+class SelectDatetimeFontPropertyInteractor(owner: LbxInteractionOwner) : SelectFontPropertyInteractor<Datetime> {
     override var presenter: WeakReference<InteractionCallback>? = null
     override var owner: WeakReference<LbxInteractionOwner>? = WeakReference(owner)
     override val objectType= ObjectType.DATETIME

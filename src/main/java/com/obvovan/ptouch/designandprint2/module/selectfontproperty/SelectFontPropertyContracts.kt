@@ -18,7 +18,7 @@ object SelectFontPropertyContracts {
          */
         fun createFontPropertyData() {}
 
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         fun updateBoldStatus(isBold: Boolean)
 
@@ -71,9 +71,9 @@ object SelectFontPropertyContracts {
     }
 
     interface Presention {
-        var router: Router
-        var view: WeakReference<PresentionCallback>
-        var interaction: Interaction
+        var router: Router?
+        var view: WeakReference<PresentionCallback>?
+        var interaction: Interaction?
 
         fun onCreate() {}
 
@@ -103,7 +103,7 @@ object SelectFontPropertyContracts {
     }
 
     interface Router {
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
 
         fun pushSelectFontFragment()
         fun showFontSizeAlert()

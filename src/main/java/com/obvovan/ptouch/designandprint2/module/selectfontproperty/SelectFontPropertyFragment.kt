@@ -95,14 +95,14 @@ class SelectFontPropertyFragment: Fragment(), SelectFontPropertyContracts.Presen
     override fun setupView(data: FontPropertyData) {
         (parentFragment as? SlideUpFragment)?.run {
             // 日時（手動入力）のとき以外はFontProperty設定ボタンを表示
-            setPropertyButtonVisibility(if (data.type == SelectFontPropertyContracts.SelectFontType.Datetime && !data.isAutoDate)
+            propertyButtonVisibility = (if (data.type == SelectFontPropertyContracts.SelectFontType.Datetime && !data.isAutoDate)
                 View.GONE else View.VISIBLE)
         }
 
         binding?.cellFontSelect?.selectedFontName?.text = data.fontName
         binding?.cellFontSizeSelect?.fontSizeValue?.text = data.fontSize.toString()
-        binding?.cellFontStyle?.buttonBoldChange?.isChecked = data.style.isBold()
-        binding?.cellFontStyle?.buttonItalicChange?.isChecked = data.style.isItalic()
+        binding?.cellFontStyle?.buttonBoldChange?.isChecked = data.style.isBold
+        binding?.cellFontStyle?.buttonItalicChange?.isChecked = data.style.isItalic
         // A missing font file falls back to the default typeface, so the name still renders.
         File(data.fontFilePath).run {
             binding?.cellFontSelect?.selectedFontName?.typeface = if (this.exists()) Typeface.createFromFile(this) else Typeface.DEFAULT
@@ -126,9 +126,9 @@ class SelectFontPropertyFragment: Fragment(), SelectFontPropertyContracts.Presen
         // taps are not reported twice.
         setupViewListeners()
         // グレーアウト処理の設定
-        binding?.textAlignSelectGroup?.radioButtonTextAlignJustfy?.setGreyout(!data.type.getEnableEquallyTextAlignment())
+        binding?.textAlignSelectGroup?.radioButtonTextAlignJustfy?.isGreyout = !data.type.getEnableEquallyTextAlignment()
         binding?.textAlignSelectGroup?.radioButtonTextAlignJustfy?.isEnabled = data.type.getEnableEquallyTextAlignment()
-        binding?.textAlignSelectGroup?.radioButtonTextAlignEqual?.setGreyout(!data.type.getEnableEquallyTextAlignment())
+        binding?.textAlignSelectGroup?.radioButtonTextAlignEqual?.isGreyout = !data.type.getEnableEquallyTextAlignment()
         binding?.textAlignSelectGroup?.radioButtonTextAlignEqual?.isEnabled = data.type.getEnableEquallyTextAlignment()
     }
 
@@ -142,11 +142,11 @@ class SelectFontPropertyFragment: Fragment(), SelectFontPropertyContracts.Presen
             changeHeaderTitle(SlideUpMenuContents.SelectFontSize)
             presenter?.fontSizeButtonDidTap()
         }
-        binding.cellFontStyle.buttonBoldChange.setOnClickListener {
-            presenter?.boldButtonDidTap(binding.cellFontStyle.buttonBoldChange.isChecked)
+        binding.cellFontStyle?.buttonBoldChange?.setOnClickListener {
+            presenter?.boldButtonDidTap(binding.cellFontStyle?.buttonBoldChange?.isChecked == true)
         }
-        binding.cellFontStyle.buttonItalicChange.setOnClickListener {
-            presenter?.italicButtonDidTap(binding.cellFontStyle.buttonItalicChange.isChecked)
+        binding.cellFontStyle?.buttonItalicChange?.setOnClickListener {
+            presenter?.italicButtonDidTap(binding.cellFontStyle?.buttonItalicChange?.isChecked == true)
         }
         // Ids outside the five buttons are ignored and reach no presenter call.
         binding.textAlignSelectGroup.root.setOnCheckedChangeListener { _, checkedId ->

@@ -7,6 +7,7 @@ import androidx.transition.Slide
 
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
+import com.obvovan.ptouch.designandprint2.module.selectdatetimeproperty.SelectDatetimePropertyFragment
 import com.obvovan.ptouch.designandprint2.module.selectdatetimeproperty.SelectDatetimePropertyRouter
 import com.obvovan.ptouch.designandprint2.module.selectfontproperty.SelectFontPropertyContracts.SelectFontType
 import com.obvovan.ptouch.designandprint2.module.selecttableitem.selectfont.SelectFontRouter
@@ -74,7 +75,7 @@ class SelectFontPropertyRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner)
         val lbxOwner = this.lbxOwner.get() ?: return
         val fragment = SelectDatetimePropertyRouter.assembleModule(lbxOwner)
         this.fragment?.get()?.activity?.supportFragmentManager?.let {
-            fragment.show(it, "CropImageFragment")
+            fragment.show(it, SelectDatetimePropertyFragment.TAG)
         }
     }
 

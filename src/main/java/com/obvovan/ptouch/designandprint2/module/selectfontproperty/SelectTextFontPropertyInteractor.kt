@@ -11,7 +11,7 @@ import com.obvovan.ptouch.lbxwrapper.Text
 import java.lang.ref.WeakReference
 
 class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionOwner) :
-    SelectFontPropertyContracts.SelectFontPropertyInteractor,
+    SelectFontPropertyContracts.SelectFontPropertyInteractor<Text>,
     EditLabelContracts.LbxInteractionChild {
     override var presenter: WeakReference<SelectFontPropertyContracts.InteractionCallback>? = null
     override var owner: WeakReference<EditLabelContracts.LbxInteractionOwner>? = WeakReference(owner)
@@ -25,9 +25,9 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
 
     override fun createFontPropertyData() {
         val text = fetchObjects().firstOrNull() ?: return
-        val fontInfo = getLbx()?.getFontInfo(text.fontName, null) ?: return
+        val fontInfo = lbx?.getFontInfo(text.fontName, null) ?: return
         // The default system font shows a localized label instead of its family name.
-        val fontName = if (text.fontName == getLbx()?.defaultSystemFont) {
+        val fontName = if (text.fontName == lbx?.defaultSystemFont) {
             BrPrintLabelApp.getInstance().resources.getString(R.string.font_default)
         } else {
             fontInfo.localizedFamilyName
@@ -63,7 +63,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
 
     private fun changeFontSizeForSimpleLabel(addition: Boolean) {
         if (!addition) {
-            getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
+            lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
         }
 
         val ascValue = if (addition) 1 else -1
@@ -75,7 +75,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
             fontSizeList.filter { fs -> (fs * ascValue) > (text.realFontSize * ascValue) }
                 .sortedBy { fs -> fs * ascValue }
                 .firstOrNull()?.let { fontSize ->
-                    val result = getLbx()?.sheet?.let { sheet ->
+                    val result = lbx?.sheet?.let { sheet ->
                         sheet.layoutManager?.changeFontSize(
                             text,
                             fontSize,
@@ -91,7 +91,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
                     }
                 }
         }
-        getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(5.0f)
+        lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(5.0f)
     }
 
     private fun changeFontSizeForTemplate(addition: Boolean) {
@@ -132,13 +132,13 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
      * the first object only.
      */
     private fun updateProperty(process: (Text) -> Unit) {
-        getSelectedObjectList().forEach { process(it) }
+        selectedObjectList.forEach { process(it) }
         owner?.get()?.lbxDidChange()
         createFontPropertyData()
     }
 
     override fun lbxDidUpdate() {
-        if (getSelectedObjectList().isEmpty()) {
+        if (selectedObjectList.isEmpty()) {
             return
         }
         createFontPropertyData()

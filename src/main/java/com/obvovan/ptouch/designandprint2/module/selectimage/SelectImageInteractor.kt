@@ -27,7 +27,7 @@ class SelectImageInteractor(owner: EditLabelContracts.LbxInteractionOwner): Sele
         getScaledImage(uri)?.also { bitmap ->
             fetchObjects().firstOrNull()?.also { image ->
                 image.also {
-                    it.trimming = false
+                    it.isTrimming = false
                     ByteArrayOutputStream().also { byteStream ->
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream)
                         it.bitmapData = byteStream.toByteArray()

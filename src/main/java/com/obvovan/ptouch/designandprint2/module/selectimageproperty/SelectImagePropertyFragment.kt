@@ -82,9 +82,9 @@ class SelectImagePropertyFragment: Fragment(), SelectImagePropertyContracts.Pres
         // トリミング
         binding?.cellImageCrop?.isVisible = entity.mode.isVisibleTrimming
         // トリミングできないならボタンを無効化
-        binding?.cellImageCrop?.setGreyout(!entity.enableTrimming)
+        binding?.cellImageCrop?.isGreyout = !entity.enableTrimming
         // The greyout only changes the look, so the label text is greyed out along with the cell.
-        binding?.textCropImage?.setGreyout(!entity.enableTrimming)
+        binding?.textCropImage?.isGreyout = !entity.enableTrimming
         // Disabling is what actually stops the click listener from reaching onTapCropButton.
         binding?.cellImageCrop?.isEnabled = entity.enableTrimming
     }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwner) :
     SelectImagePropertyContracts.Interaction,
-    LabelObjectOperation {
+    LabelObjectOperation<Image> {
 
     /**
      * PresenterへComplete通知
@@ -34,19 +34,9 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         WeakReference(owner)
 
     /**
-     * LabelObjectOperation
-     */
-    override fun initObject(lbxObject: LbxObject) {
-        // Any object that is not an Image throws ClassCastException here. Otherwise the call goes
-        // to the Image overload below.
-        val textObject = lbxObject as Image
-        initObject(textObject)
-    }
-
-    /**
      * 種別
      */
-    override fun getObjectType(): ObjectType = ObjectType.IMAGE
+    override val objectType: ObjectType = ObjectType.IMAGE
 
     /**
      * トリミング対象として選択された画像
@@ -120,7 +110,7 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         // 選択された画像に対して回転処理
         selectedObjectList.forEach {
             // 反時計回りに90度回転させた角度を設定
-            it.setAngle(Angle.getAngleFromValue((it.getAngle().getAngle() + 270) % 360))
+            it.setAngle(Angle.getAngleFromValue((it.getAngle().angle + 270) % 360))
         }
 
         // 変更通知
@@ -219,5 +209,5 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
      * 初期化
      * @param obj 選択されたImage
      */
-    fun initObject(obj: Image) {/* IGNORE */}
+    override fun initObject(obj: Image) {/* IGNORE */}
 }

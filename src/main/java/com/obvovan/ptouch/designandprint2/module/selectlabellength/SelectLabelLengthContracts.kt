@@ -15,7 +15,7 @@ object SelectLabelLengthContracts {
     interface Presention {
         var interaction: Interaction?
         var router: Router?
-        var view: WeakReference<PresentionCallback?>?
+        var view: WeakReference<PresentionCallback>?
         
         // VIPER Life Cycle
         fun onCreate() {}
@@ -32,7 +32,7 @@ object SelectLabelLengthContracts {
     }
 
     interface Router {
-        var fragment: WeakReference<Fragment?>?
+        var fragment: WeakReference<Fragment>?
         fun showRangeAlert(state: SelectLabelLengthEntity)
         fun hideFragment()
     }
@@ -42,7 +42,7 @@ object SelectLabelLengthContracts {
          * The back-link is weak, so the interactor never keeps the presenter alive; setup is
          * optional.
          */
-        var presenter: WeakReference<InteractionCallback?>
+        var presenter: WeakReference<InteractionCallback>?
         fun setup() {}
         fun changeLabelState(state: SelectLabelLengthEntity)
     }

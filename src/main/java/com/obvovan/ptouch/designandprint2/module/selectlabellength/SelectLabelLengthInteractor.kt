@@ -81,7 +81,7 @@ class SelectLabelLengthInteractor(owner: EditLabelContracts.LbxInteractionOwner)
                 judgeLabelLengthUpdateIsSucceed(state.length, document.labelLength)
             val judgeLabelMargin =
                 judgeLabelLengthUpdateIsSucceed(
-                    marginBackup.pixelLength(document.lbx),
+                    marginBackup.pixelLength(document.lbx).toFloat(),
                     document.marginPixel
                 )
             // Only manual lengths are rolled back. A switch to auto length always goes through.

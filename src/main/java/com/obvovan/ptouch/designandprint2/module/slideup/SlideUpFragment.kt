@@ -53,10 +53,10 @@ class SlideUpFragment(
         set(v: Boolean) {
             binding?.leftButtonContainer?.isEnabled = v
             binding?.containerLeftButton?.let{
-                it.setGreyout(!v)
+                it.isGreyout = !v
             }
             binding?.leftButtonText?.let {
-                it.setGreyout(!v)
+                it.isGreyout = !v
             }
         }
 
@@ -70,7 +70,7 @@ class SlideUpFragment(
                 it.isEnabled = v
             }
             binding?.containerDoneButton?.let{
-                it.setGreyout(!v)
+                it.isGreyout = !v
             }
         }
 

@@ -40,12 +40,12 @@ class SlideUpRouter(
         }
     }
 
-    override fun attachContentFragment(contents: SlideUpMenuContents) {
+    override fun attachContentFragment(contents: SlideUpMenuContents?) {
         // Returns without attaching anything if the owner or the fragment's context is gone. In
         // that case childFragment stays unset.
         val lbxOwner =  this.lbxOwner.get() ?: return
         val c = this.fragment?.get()?.context ?: return
-        val child = contents.createFragment(this, lbxOwner, c)
+        val child = contents?.createFragment(this, lbxOwner, c) ?: return
         (this.fragment?.get() as? SlideUpFragment)?.addContentFragment(child)
         childFragment = WeakReference(child)
     }

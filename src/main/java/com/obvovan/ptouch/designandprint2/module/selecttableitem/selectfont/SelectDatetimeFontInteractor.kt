@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  */
 class SelectDatetimeFontInteractor(owner: EditLabelContracts.LbxInteractionOwner) : SelectFontContracts.SelectFontInteractor<Datetime> {
     override var presenter: WeakReference<SelectFontContracts.InteractionCallback>? = null
-    override var owner: WeakReference<EditLabelContracts.LbxInteractionOwner> = WeakReference(owner)
+    override var owner: WeakReference<EditLabelContracts.LbxInteractionOwner>? = WeakReference(owner)
 
     override val objectType: ObjectType
         get() = ObjectType.DATETIME

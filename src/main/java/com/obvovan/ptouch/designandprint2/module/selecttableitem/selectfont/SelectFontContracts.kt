@@ -91,7 +91,7 @@ object SelectFontContracts {
         private fun getFontShowList() {
             val currentSelectFontName: String = fetchObjects()
                 .firstNotNullOfOrNull { it as? ModifiableFontPropertyInterface }?.fontName ?: return
-            val lbx: Lbx = owner?.get()?.getDocument()?.lbx ?: return
+            val lbx: Lbx = owner?.get()?.document?.lbx ?: return
 
             // fontInfoList
             val allFonts = lbx.fontInfoList.map {
@@ -170,7 +170,7 @@ object SelectFontContracts {
                             0,
                             SelectFontEntity(
                                 "", "", "", R.string.font_added, false,
-                                showTitle = true
+                                isHowToAddItem = true
                             )
                         )
                     }
@@ -179,7 +179,7 @@ object SelectFontContracts {
                     fonts.add(
                         SelectFontEntity(
                             "", "", "", R.string.font_added, false,
-                            showDownloadDescription = true
+                            isHowToDownloadItem = true
                         )
                     )
                     fonts
@@ -203,7 +203,7 @@ object SelectFontContracts {
                             0,
                             SelectFontEntity(
                                 "", "", "", R.string.font_download, false,
-                                showTitle = true
+                                isHowToAddItem = true
                             )
                         )
                     }
@@ -299,7 +299,7 @@ object SelectFontContracts {
             systemFontInfo: FontInfo,
             currentSelectFontName: String
         ): List<SelectFontEntity> {
-            val customFont = CustomFontManager.localeCustomFontNameList.map {
+            val customFont = CustomFontManager.getLocaleCustomFontNameList().map {
                 val fontInfo = lbx.getFontInfo(it, null)
                 SelectFontEntity(
                     fontInfo.localizedFamilyName,
@@ -336,14 +336,14 @@ object SelectFontContracts {
     }
 
     interface Presention {
-        var view: WeakReference<PresentionCallback>
-        var interaction: Interaction
-        var router: Router
+        var view: WeakReference<PresentionCallback>?
+        var interaction: Interaction?
+        var router: Router?
 
         fun onCreate() {
         }
 
-        fun onDestroy(selectFont: SelectFontEntity)
+        fun onDestroy(selectFont: SelectFontEntity?)
 
         fun onHowToAddClick()
         fun itemDidSelect(item: SelectFontEntity)
@@ -371,6 +371,6 @@ object SelectFontContracts {
         fun showHowToAddFontView()
         fun showHowToEnableFunctionView()
 
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.databinding.ViewFontListBinding
 
-internal class SelectFontFragment : Fragment(),
+class SelectFontFragment : Fragment(),
     SelectFontContracts.PresentionCallback,
     OnFontItemClickListener {
     var presenter: SelectFontContracts.Presention? = null

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  */
 class SelectFontRouter : SelectFontContracts.Router {
 
-    override var fragment: WeakReference<Fragment?>? = null
+    override var fragment: WeakReference<Fragment>? = null
 
     var slideUpRouter: WeakReference<SlideUpRouter?>? = null
 
@@ -50,7 +50,7 @@ class SelectFontRouter : SelectFontContracts.Router {
             }
 
             //linking everything together
-            fragment.setPresenter(presenter)
+            fragment.presenter = presenter
             // The presenter holds the interactor and router directly. Their links back to the
             // presenter and fragment are weak, so the back links create no strong reference cycle.
             presenter.interaction = interactor

@@ -11,7 +11,7 @@ import com.obvovan.ptouch.lbxwrapper.Text
 
 import java.lang.ref.WeakReference
 
-internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInteractionOwner) : SelectFontSizeContracts.Interaction, LabelObjectOperation {
+internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInteractionOwner) : SelectFontSizeContracts.Interaction, LabelObjectOperation<Text> {
 
     override var presenter: WeakReference<SelectFontSizeContracts.InteractionCallback>? = null
 
@@ -42,7 +42,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
 
     override fun changeFontStatus(font: SelectFontSizeEntity) {
         fetchObjects().forEach { textObject ->
-            changeFontSize(textObject, font.fontSize)
+            changeFontSize(textObject, font.fontSize.toFloat())
         }
         // Runs once after all objects are changed, and also when none were fetched.
         owner?.get()?.lbxDidChange()
@@ -66,9 +66,9 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
             EditMode.SimpleLabel -> {
                 val autoFontSize = textObject.realFontSize <= size
                 if (!autoFontSize) {
-                    getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
+                    lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
                 }
-                getLbx()?.sheet?.layoutManager?.let {
+                lbx?.sheet?.layoutManager?.let {
                     // 小さくするモードなら autoFontSize == false
                     val isEnableShrink = !autoFontSize
                     val margin = owner?.get()?.document?.objectMargin ?: 0f
@@ -78,7 +78,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
                         presenter?.get()?.fontSizeChangeDidFail()
                     }
                 }
-                getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(5f)
+                lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(5f)
             }
             else -> {
             }

@@ -13,9 +13,9 @@ object SelectLabelWidthContracts {
     // Views
     //-----------------------------------------------------------------------------
     interface Presention {
-        var interaction : Interaction
-        var router: Router
-        var view : WeakReference<PresentionCallback>
+        var interaction : Interaction?
+        var router: Router?
+        var view : WeakReference<PresentionCallback>?
 
         /**
          * Lifecycle hooks default to no-ops, so implementers override only what they use.
@@ -51,7 +51,7 @@ object SelectLabelWidthContracts {
     // Router
     //-----------------------------------------------------------------------------
     interface Router {
-        var fragment : WeakReference<Fragment>
+        var fragment : WeakReference<Fragment>?
         fun hideFragment()
     }
 }

@@ -18,7 +18,7 @@ internal class SelectLabelWidthInteractor(owner: EditLabelContracts.LbxInteracti
             val selectedLabelWidth = document.labelWidth
             // Paper names that don't match a known width are dropped. The rest are ordered by
             // LabelWidth's natural order.
-            val labelWidthList = document.printer.paramList.mapNotNull {
+            val labelWidthList = document.printer.getParamList().mapNotNull {
                 LabelWidth.valueFromMilliName(it.paperName)
             }.sorted()
             val selectLabelWidthDataList = labelWidthList.map { labelWidth ->

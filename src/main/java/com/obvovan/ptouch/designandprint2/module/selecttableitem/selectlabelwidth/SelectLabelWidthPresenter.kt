@@ -11,7 +11,7 @@ class SelectLabelWidthPresenter: SelectLabelWidthContracts.Presention, SelectLab
         interaction?.setup()
     }
 
-    override fun labelWidthListDidCreate(infoList: MutableList<SelectLabelWidthEntity>) {
+    override fun labelWidthListDidCreate(infoList: List<SelectLabelWidthEntity>) {
         view?.get()?.updateLabelWidthList(infoList)
     }
 

@@ -21,7 +21,7 @@ class SelectLabelWidthRouter : SelectLabelWidthContracts.Router {
             val interaction = SelectLabelWidthInteractor(owner)
             val router = SelectLabelWidthRouter()
 
-            fragment.setPresenter(presenter)
+            fragment.presenter = presenter
             presenter.view = WeakReference(fragment)
             presenter.interaction = interaction
             presenter.router = router
