@@ -140,7 +140,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         // The dialog is created before the manager is checked, so it is dropped unseen if the
         // fragment or activity is gone.
         val saveAsDialog = SaveAsDialogFragment(defaultFileName)
-        saveAsDialog.setListener(listener)
+        saveAsDialog.listener = listener
         saveAsDialog.show(
                 this.fragment?.get()?.activity?.supportFragmentManager ?: return,
                 "SaveAsDialogFragment"
@@ -169,7 +169,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
 
     override fun showSaveComplexAlert(listener: SaveTypeSelectDialogFragment.SaveTypeSelectDialogListener) {
         val dialogFragment = SaveTypeSelectDialogFragment()
-        dialogFragment.setListener(listener)
+        dialogFragment.listener = listener
         val fragment = this.fragment?.get() ?: return
         val activity = fragment.activity ?: return
         val fm = activity.supportFragmentManager ?: return
@@ -180,14 +180,14 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         val fragment = this.fragment?.get() ?: return
         val context = fragment.context ?: return
         val template = context.getString(R.string.error_template_need_connect)
-        val showString = toShowString(printerRestrictionList)
+        val showString = printerRestrictionList.toShowString()
         // The template takes the printer list as both of its two arguments
         val message = String.format(template, showString, showString)
         val errorDialogFragment = ErrorDialogFragment.newInstance(
                 message,
                 context.getString(android.R.string.ok),
                 context.getString(android.R.string.cancel))
-        errorDialogFragment.setListener(listener)
+        errorDialogFragment.listener = listener
         showDialog(errorDialogFragment, "ErrorDialogFragment")
     }
 
@@ -197,7 +197,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         val errorDialogFragment = ErrorDialogFragment.newInstance(
                 context.getString(R.string.unsupport_object_message),
                 context.getString(android.R.string.ok))
-        errorDialogFragment.setListener(listener)
+        errorDialogFragment.listener = listener
         showDialog(errorDialogFragment, "ErrorDialogFragment")
     }
 
@@ -225,12 +225,12 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
             val presenter = EditBarPresenter()
             val interactor = EditBarInteractor(activity.applicationContext)
             val router = EditBarRouter(lbxOwner)
-            view.setPresenter(presenter)
-            presenter.setInteraction(interactor)
-            presenter.setView(WeakReference(view))
-            presenter.setRouter(router)
-            interactor.setPresenter(WeakReference(presenter))
-            interactor.setOwner(WeakReference(lbxOwner))
+            view.presenter = presenter
+            presenter.interaction = interactor
+            presenter.view = WeakReference(view)
+            presenter.router = router
+            interactor.presenter = WeakReference(presenter)
+            interactor.owner = WeakReference(lbxOwner)
             // Registers the interactor with the owner so the owner can reach it.
             lbxOwner.addChildInteractor(interactor)
             router.fragment = WeakReference(view)
@@ -251,8 +251,8 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
             val viewModel = storedViewModel(activity)
             // If nothing was stored for this activity, the presenter is null and the view gets
             // null.
-            view.setPresenter(viewModel.presenter)
-            viewModel.presenter?.setView(WeakReference(view))
+            view.presenter = viewModel.presenter
+            viewModel.presenter?.view = WeakReference(view)
             viewModel.router?.fragment = WeakReference(view)
         }
     }

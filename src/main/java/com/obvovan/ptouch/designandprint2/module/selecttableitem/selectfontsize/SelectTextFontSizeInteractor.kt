@@ -1,7 +1,7 @@
 package com.obvovan.ptouch.designandprint2.module.selecttableitem.selectfontsize
 
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.EditMode
 import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
@@ -11,7 +11,7 @@ import com.obvovan.ptouch.lbxwrapper.Text
 
 import java.lang.ref.WeakReference
 
-internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInteractionOwner) : SelectFontSizeContracts.Interaction, LabelObjectOperation {
+internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInteractionOwner) : SelectFontSizeContracts.Interaction, LabelObjectOperation<Text> {
 
     override var presenter: WeakReference<SelectFontSizeContracts.InteractionCallback>? = null
 
@@ -42,7 +42,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
 
     override fun changeFontStatus(font: SelectFontSizeEntity) {
         fetchObjects().forEach { textObject ->
-            changeFontSize(textObject, font.fontSize)
+            changeFontSize(textObject, font.fontSize.toFloat())
         }
         // Runs once after all objects are changed, and also when none were fetched.
         owner?.get()?.lbxDidChange()
@@ -50,7 +50,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
 
     private fun changeFontSize(textObject: Text, size: Float) {
         // Falls back to Template when the owner, document or lbx is no longer available.
-        val editMode = owner?.get()?.document?.lbx?.getEditMode() ?: EditMode.Template
+        val editMode = owner?.get()?.document?.lbx?.editMode ?: EditMode.Template
         when (editMode) {
             EditMode.Template -> {
                 val font = textObject.realFontSize
@@ -66,9 +66,9 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
             EditMode.SimpleLabel -> {
                 val autoFontSize = textObject.realFontSize <= size
                 if (!autoFontSize) {
-                    getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
+                    lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
                 }
-                getLbx()?.sheet?.layoutManager?.let {
+                lbx?.sheet?.layoutManager?.let {
                     // 小さくするモードなら autoFontSize == false
                     val isEnableShrink = !autoFontSize
                     val margin = owner?.get()?.document?.objectMargin ?: 0f
@@ -78,7 +78,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
                         presenter?.get()?.fontSizeChangeDidFail()
                     }
                 }
-                getLbx()?.sheet?.layoutManager?.setLayoutMinimumFontSize(5f)
+                lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(5f)
             }
             else -> {
             }
