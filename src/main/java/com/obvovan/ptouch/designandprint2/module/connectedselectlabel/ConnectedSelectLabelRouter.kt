@@ -17,12 +17,10 @@ class ConnectedSelectLabelRouter : ConnectedSelectLabelContracts.Router, ErrorDi
     /**
      * False both when the activity is not RESUMED and when it has been released.
      */
-    override fun isResumed(): Boolean {
-        return activity?.get()?.lifecycle?.currentState == Lifecycle.State.RESUMED
-    }
-    override fun getSourceFragmentManager(): FragmentManager? {
-        return activity?.get()?.supportFragmentManager
-    }
+    override val isResumed: Boolean
+        get() = activity?.get()?.lifecycle?.currentState == Lifecycle.State.RESUMED
+    override val sourceFragmentManager: FragmentManager?
+        get() = activity?.get()?.supportFragmentManager
 
     companion object {
         /**

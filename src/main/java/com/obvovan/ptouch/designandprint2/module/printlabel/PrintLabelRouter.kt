@@ -49,17 +49,14 @@ class PrintLabelRouter : PrintLabelContracts.Router, ErrorDialogPresentable {
     override var fragment: WeakReference<Fragment>? = null
 
     override val dialogQueue: MutableList<ErrorDialogPresentable.DialogFragmentInfo> = mutableListOf()
-    override fun getProgressTitle(): String? {
-        return fragment?.get()?.context?.getString(R.string.printing)
-    }
+    override val progressTitle: String?
+        get() = fragment?.get()?.context?.getString(R.string.printing)
 
-    override fun isResumed(): Boolean {
-        return fragment?.get()?.isResumed ?: false
-    }
+    override val isResumed: Boolean
+        get() = fragment?.get()?.isResumed ?: false
 
-    override fun getSourceFragmentManager(): FragmentManager? {
-        return fragment?.get()?.fragmentManager
-    }
+    override val sourceFragmentManager: FragmentManager?
+        get() = fragment?.get()?.fragmentManager
 
     /**
      * The parent flush runs first. A removal deferred by endFragment is retried here once the
@@ -67,7 +64,7 @@ class PrintLabelRouter : PrintLabelContracts.Router, ErrorDialogPresentable {
      */
     override fun flushQueueIfPossible() {
         super.flushQueueIfPossible()
-        if (isResumed().not()) return
+        if (isResumed.not()) return
         // Finish a removal that was requested while the fragment was not resumed
         if (endFragmentIsCalled) {
             endFragment()

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Rect
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.ContentsListDataInterface
 import com.obvovan.ptouch.designandprint2.model.SavedContentsType
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
 import com.google.gson.Gson
@@ -42,12 +43,12 @@ enum class CategorizedItemType {
             val downloadImageCategoryDataList = mutableListOf<CategoryData>()
 
             imageTypes.forEach { type ->
-                type.availableList?.let { imageInfoList ->
+                type.getAvailableList<ContentsListDataInterface>()?.let { imageInfoList ->
                     val contentsIdList = imageInfoList.map { it.id }.toList()
 
                     val imageCategoryDataList = createCategoryDataList(type, contentsIdList)
                     imageCategoryDataList.forEachIndexed { index, downloadImageCategoryData ->
-                        val icon = if (index == 0) type.categoryIconResId else R.drawable.category_dummy_icon
+                        val icon = if (index == 0) type.getCategoryIconResId() else R.drawable.category_dummy_icon
                         downloadImageCategoryDataList.add(CategoryData.newInstance(downloadImageCategoryData, icon))
                     }
                 }
@@ -87,7 +88,7 @@ enum class CategorizedItemType {
         }
 
         private fun createImageItemDataList(type: SavedContentsType, contentsId: Int): DownloadImageContentsData? {
-            val directory = type.andCreateSaveDirectoryIfNeeded ?: return null
+            val directory = type.getAndCreateSaveDirectoryIfNeeded() ?: return null
             val dir = File("${directory.path}/$contentsId")
 
             val loginInfo = AppPreferences.Connected.ConnectedUserInfo.value
@@ -119,13 +120,13 @@ enum class CategorizedItemType {
             val fileList = (dir.listFiles() ?: return null).filter { it.extension == "wmf" }
 
             val contentList = fileList.map {
-                DownloadImageItemData(type, seriesName, contentsId, it.nameWithoutExtension, thumbnail = false, enableFunction)
+                DownloadImageItemData(type, seriesName, contentsId, it.nameWithoutExtension, isTitle = false, isIpContents = enableFunction)
             }
             // サムネイルを含める
             val allContentList = mutableListOf<DownloadImageItemData>().apply {
                 // The thumbnail entry has an empty file name and always comes first. The wmf items
                 // follow, sorted by index.
-                add(DownloadImageItemData(type, seriesName, contentsId, "", thumbnail = true, enableFunction))
+                add(DownloadImageItemData(type, seriesName, contentsId, "", isTitle = true, isIpContents = enableFunction))
                 addAll(contentList.sortedBy { it.index })
             }
             return DownloadImageContentsData(localInfo?.name ?: "", infoData.series_id ?: "", allContentList)
@@ -224,5 +225,38 @@ enum class CategorizedItemType {
          * This margin is per side and is subtracted twice from each cell width.
          */
         const val cellMargin = 0.5f
+    }
+}
+
+/**
+ * The reified type lets TypeToken keep generic arguments such as List<T>, which a plain Class
+ * argument loses.
+ */
+inline fun <reified T> Gson.fromJson(json: String): T {
+    return this.fromJson(json, object : TypeToken<T>() {}.type)
+}
+
+/**
+ * Searches every category's items and returns the first whose id and index both match, or null if
+ * none match.
+ */
+fun List<CategoryData>.findData(id: Int, index: Int): CategorizedItemData? {
+    return mutableListOf<CategorizedItemData>().apply {
+        this@findData.forEach { categoryData ->
+            addAll(categoryData.itemList)
+        }
+    }.firstOrNull { data ->
+        data.id == id && data.index == index
+    }
+}
+
+/**
+ * Clears isSelected on every item in every category.
+ */
+fun List<CategoryData>.resetSelectedFrags() {
+    forEach { categoryData ->
+        categoryData.itemList.forEach { data ->
+            data.isSelected = false
+        }
     }
 }

@@ -18,13 +18,11 @@ class TranslateTextRouter: TranslateTextContracts.Router {
     }
 
 
-    override fun getSourceFragmentManager(): FragmentManager? {
-        return fragment?.get()?.fragmentManager
-    }
+    override val sourceFragmentManager: FragmentManager?
+        get() = fragment?.get()?.fragmentManager
 
-    override fun getProgressTitle(): String {
-        return ""
-    }
+    override val progressTitle: String
+        get() = ""
 
 
     override fun completeTranslationText(text: String) {

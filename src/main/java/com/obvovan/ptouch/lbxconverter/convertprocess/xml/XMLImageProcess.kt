@@ -3,11 +3,13 @@ package com.obvovan.ptouch.lbxconverter.convertprocess.xml
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PointF
+import android.util.Size
 import com.obvovan.ptouch.lbxconverter.convertprocess.XMLConvertProcess
 import com.obvovan.ptouch.lbxconverter.extension.toPtString
 import com.obvovan.ptouch.lbxconverter.extension.toPtValue
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.math.sqrt
 
 /**
  * 画像に関するXML情報を変換するXML変換処理クラス
@@ -285,4 +287,35 @@ class XMLImageProcess : XMLConvertProcess {
 
     }
 
+}
+
+internal val resizeImageSizeThreshold = Size(720, 720)
+
+internal fun Bitmap.scale(referenceSize: Size): Bitmap {
+    // Never enlarges: a bitmap at or under the reference pixel area is returned as is.
+    if (getScale(referenceSize) >= 1.0f) {
+        return this
+    }
+
+    return Bitmap.createScaledBitmap(
+        this,
+        (width * getScale(referenceSize)).toInt(),
+        ((height * getScale(referenceSize))).toInt(),
+        true
+    )
+}
+
+/**
+ * Factor that brings the pixel area to the reference area, e.g. 1440x1440 against 720x720 gives
+ * rate 4 and factor 0.5.
+ */
+private fun Bitmap.getScale(referenceSize: Size): Float {
+    val thresholdSize = height.toFloat() * width
+    val referenceThreshold = referenceSize.run { height * width }
+    val rate = thresholdSize / referenceThreshold
+    // A zero-size bitmap gives rate 0 and stays unscaled.
+    if (rate <= 0f) {
+        return 1.0f
+    }
+    return 1.0f / sqrt(rate)
 }

@@ -15,12 +15,14 @@ class ImportFilesRouter: ImportFilesContracts.Router {
     override var activity: WeakReference<AppCompatActivity>? = null
 
 
-    override fun getSourceFragmentManager(): FragmentManager? = this.activity?.get()?.supportFragmentManager
+    override val sourceFragmentManager: FragmentManager?
+        get() = this.activity?.get()?.supportFragmentManager
 
     /**
      * Empty title until progressDidUpdate sets one.
      */
-    override fun getProgressTitle(): String = ""
+    override val progressTitle: String
+        get() = ""
 
     override fun showConvertFailedMessage() {
 

@@ -52,10 +52,11 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
     /**
      * Reports false when the fragment is gone.
      */
-    override fun isResumed(): Boolean =
-        fragment?.get()?.isResumed ?: false
+    override val isResumed: Boolean
+        get() = fragment?.get()?.isResumed ?: false
 
-    override fun getSourceFragmentManager(): FragmentManager? = fragment?.get()?.fragmentManager
+    override val sourceFragmentManager: FragmentManager?
+        get() = fragment?.get()?.fragmentManager
 
     override fun showEditLabelView(savedFile: SavedFilesEntity) {
         val ctx = fragment?.get()?.context ?: return

@@ -10,7 +10,7 @@ interface ErrorDialogPresentable {
     val sourceFragmentManager: FragmentManager?
     val dialogQueue: MutableList<DialogFragmentInfo>
 
-    fun isResumed(): Boolean
+    val isResumed: Boolean
 
     fun showDialog(dialog: DialogFragment, tag: String) {
         dialogQueue.add(DialogFragmentInfo(dialog, tag))
@@ -19,7 +19,7 @@ interface ErrorDialogPresentable {
 
     fun flushQueueIfPossible() {
         // While not resumed, dialogs stay queued and are shown by a later call.
-        if (!isResumed()) return
+        if (!isResumed) return
 
         GlobalScope.launch(Dispatchers.Main) {
             val fragmentManager = sourceFragmentManager ?: return@launch

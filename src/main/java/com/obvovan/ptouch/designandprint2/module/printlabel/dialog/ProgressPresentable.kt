@@ -8,12 +8,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 interface ProgressPresentable {
-    fun getProgressTitle(): String
+    val progressTitle: String?
 
-    fun getSourceFragmentManager(): FragmentManager?
+    val sourceFragmentManager: FragmentManager?
 
     fun findProgressFragment(): DialogFragment? {
-        return getSourceFragmentManager()?.findFragmentByTag(ProgressDialogFragment.TAG) as? DialogFragment
+        return sourceFragmentManager?.findFragmentByTag(ProgressDialogFragment.TAG) as? DialogFragment
     }
 
     fun showProgressView(completion: (() -> Unit)?) {
@@ -23,9 +23,9 @@ interface ProgressPresentable {
             return
         }
 
-        val progressFragment = ProgressDialogFragment.newInstance(getProgressTitle())
+        val progressFragment = ProgressDialogFragment.newInstance(progressTitle)
         GlobalScope.launch(Dispatchers.Main) {
-            getSourceFragmentManager()?.let { progressFragment.show(it, ProgressDialogFragment.TAG) }
+            sourceFragmentManager?.let { progressFragment.show(it, ProgressDialogFragment.TAG) }
             // Runs once show is requested; the dialog may not be visible yet.
             completion?.invoke()
         }
