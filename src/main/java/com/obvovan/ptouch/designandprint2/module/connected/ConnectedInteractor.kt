@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Base64
 import com.obvovan.ptouch.designandprint2.BuildConfig
 import com.obvovan.ptouch.designandprint2.extension.StringExtension
-import com.obvovan.ptouch.designandprint2.extension.getMediaType
+import com.obvovan.ptouch.designandprint2.extension.mediaType
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.DownloadFontData
 import com.obvovan.ptouch.designandprint2.model.ExecutorServiceJobManager
@@ -112,7 +112,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
             isSynchronizing = true
             val result = runBlocking {
 
-                syncDownloadContentsJobResult(this@ConnectedInteractor)
+                syncDownloadContentsResult(this)
             }
             // A null result counts as failure here. After success the flag stays set until
             // downloadContents, the non-new content job or cancelJob clears it.
@@ -147,7 +147,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
 
     private fun downloadLbxFileJob(labelData: UserPostedLabelData): Callable<Boolean> {
         return Callable {
-            runBlocking { downloadLbxFileResult(labelData, this@ConnectedInteractor) }
+            runBlocking { with(DownloadLbxFileJob(labelData, this@ConnectedInteractor)) { invoke() } }
         }
     }
 
@@ -217,7 +217,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
 
     private fun downloadContentJob(contentDataList: List<String>, isNew: Boolean = true): Callable<Boolean> {
         return Callable {
-            val result = runBlocking { downloadContentJobResult(contentDataList, this@ConnectedInteractor, isNew) }
+            val result = runBlocking { with(DownloadContentResult(contentDataList, this@ConnectedInteractor, isNew)) { invoke() } }
             // Only the queued, non-new download ends a sync run.
             if (!isNew) {
                 isSynchronizing = false
@@ -234,9 +234,9 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
         val dstDir = SavedContentsType.DownloadFont.getAndCreateSaveDirectoryIfNeeded()
         val dstFile = File("${dstDir?.path}/$fontFileName")
         val result = withContext(Dispatchers.IO) {
-            copyFontFile(srcFile, dstFile)
+            CopyFontFileToAppStorage(srcFile, dstFile)()
         }
-        // Success means copyFontFile returned a non-null result.
+        // Success means the copy returned a non-null result.
         return result != null
     }
 
@@ -267,7 +267,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
         // Runs on updateContentsIdJobManager, which cancelJob does not clear.
         updateContentsIdJobManager.updateAndAddJobList(Callable {
             runBlocking {
-                onDownloadFontResult(this@ConnectedInteractor, fontData)
+                addDownloadedFontJob(fontData)
             }
         })
     }
@@ -279,14 +279,14 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
         }
         updateContentsIdJobManager.updateAndAddJobList(Callable {
             runBlocking {
-                onDownloadImageResult(contentsList, isNew)
+                filterDownloadedImagesJob(contentsList, isNew)
             }
         })
     }
 
     private fun updateUserDataIfNeeded() {
         val updateUserDataJob = Callable {
-            runBlocking { updateUserDataResult(this@ConnectedInteractor) }
+            runBlocking { userInfoJob(this) }
         }
         downloadJobManager.updateAndAddJobList(updateUserDataJob)
     }
@@ -300,7 +300,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
         // get current user data
         val currentUserInfoJob = Callable {
             runBlocking {
-                currentUserInfoResult(this@ConnectedInteractor)
+                currentUserInfoJob(this)
             }
         }
         downloadJobManager.updateAndAddJobList(currentUserInfoJob)
@@ -309,7 +309,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
     private fun requestTokenJob(force: Boolean = false): Callable<Boolean> {
         return Callable {
             runBlocking {
-                requestTokenResult(force, this@ConnectedInteractor)
+                requestTokenJob(this, force)
             }
         }
     }
@@ -333,7 +333,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
                 Base64.encodeToString(fileBytes, Base64.NO_WRAP)
             }
         }
-        val thumbNailFilePath = lbxFile.thumbnailPath?.path
+        val thumbNailFilePath = lbxFile.getThumbnailPath()?.path
         val base64Base = if (thumbNailFilePath == null) {
             String()
         } else {
@@ -360,7 +360,7 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
                         lbxFile.name.substring(0, lbxFile.name.lastIndexOf('.')),
                         loadedLbx.sheet.paper.mediaId,
                         MEDIA_TYPE,
-                        loadedLbx.getMediaType()?.value ?: MediaType.Laminate.value,
+                        loadedLbx.mediaType?.value ?: MediaType.Laminate.value,
                         loadedLbx.sheet.paper.paperColor and 0xFFFFFF, // keep RGB only
                         loadedLbx.sheet.paper.paperInk and 0xFFFFFF, // keep RGB only
                         APP_NAME
@@ -373,21 +373,21 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
     }
 
     internal suspend fun onChangeLoginUser(newUserInfo: UserInfo) {
-        val downloadContentsDir = File(SavedContentsType.downloadContentsRootDir)
+        val downloadContentsDir = File(SavedContentsType.getDownloadContentsRootDir())
         // The new user is stored before deletion and resync, so later jobs read the new user.
         AppPreferences.Connected.ConnectedUserInfo.value = newUserInfo
-        // This is filled by deleteDownloadContents and read later by the queued
-        // onChangeLoginUserResult.
+        // This is filled by deleteOldContentsJob and read later by the queued
+        // clearCachedLoginDataJob.
         val isDeleted = Ref.BooleanRef()
         withContext(Dispatchers.IO) {
-            deleteDownloadContents(downloadContentsDir, isDeleted, this@ConnectedInteractor)
+            deleteOldContentsJob(downloadContentsDir, isDeleted)
         }
 
         // The result job goes on the id-update manager, so the cancelJob call below does not drop
         // it.
         updateContentsIdJobManager.updateAndAddJobList(Callable {
             runBlocking {
-                onChangeLoginUserResult(isDeleted, this@ConnectedInteractor)
+                clearCachedLoginDataJob(isDeleted)
             }
         })
 

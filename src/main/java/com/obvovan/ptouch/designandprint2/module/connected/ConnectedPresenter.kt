@@ -2,6 +2,7 @@ package com.obvovan.ptouch.designandprint2.module.connected
 
 import android.net.Uri
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Holds interaction and router strongly but the view only weakly, so every call to the view does
@@ -107,5 +108,20 @@ class ConnectedPresenter: ConnectedContracts.Presention, ConnectedContracts.Inte
     {
         this.router?.showSyncContentsNotificationToast()
         this.view?.get()?.downloadContentDidDownload()
+    }
+
+    companion object
+    {
+        /**
+         * The token could not be refreshed, so the user has to log in on the page again; the
+         * failed download is reported.
+         */
+        suspend fun promptLoginForDownload(interactor: ConnectedInteractor) = coroutineScope {
+            with(DownloadLbxFileFailure(interactor)) { invoke() }
+        }
+
+        suspend fun promptLoginForContents(interactor: ConnectedInteractor) = coroutineScope {
+            with(DownloadContentsFailure(interactor)) { invoke() }
+        }
     }
 }

@@ -17,12 +17,12 @@ internal class DownloadContentResult  (private val contentDataList: List<String>
         // Every download starts at once in GlobalScope, so they are not cancelled with the calling
         // scope. They are awaited in list order.
         val deferredList = contentDataList.map {
-            GlobalScope.async(block = DownloadJobList(it, interactor, isNew) )
+            GlobalScope.async { DownloadJob(it, interactor, isNew)(this) }
         }
 
         var isError = false
         val downloadFontDataList = ArrayList<DownloadFontData>()
-        val downloadInfoDataList = ArrayList<DownloadInfoData>()
+        val downloadInfoDataList = ArrayList<DownloadContentData>()
         deferredList.forEach {
             try {
                 val result = it.await()
@@ -69,7 +69,7 @@ internal class DownloadContentResult  (private val contentDataList: List<String>
         // The success callback runs only when nothing failed and at least one font or image
         // arrived.
         if (!isError && (downloadFontDataList.isNotEmpty() || downloadInfoDataList.isNotEmpty())) {
-            CoroutineScope(Dispatchers.Main).launch(block = DownloadContentResultCallback(interactor))
+            CoroutineScope(Dispatchers.Main).launch { NotifyContentsSynced(interactor)() }
         }
 
         // Returns true even on failure, which is reported only through the presenter.

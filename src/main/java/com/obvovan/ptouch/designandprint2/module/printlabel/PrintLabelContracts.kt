@@ -21,7 +21,7 @@ object PrintLabelContracts {
          * Held weakly so the router does not keep a finished fragment reachable. Users must cope
          * with get() returning null.
          */
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
 
         /**
          * メディアチェック結果のエラーダイアログを出す
@@ -46,12 +46,12 @@ object PrintLabelContracts {
 
 
     interface Presention {
-        var router: Router
-        var interaction: Interaction
+        var router: Router?
+        var interaction: Interaction?
         /**
          * Weak like Router.fragment; the view may already be gone when it is read.
          */
-        var view: WeakReference<PresentionCallback>
+        var view: WeakReference<PresentionCallback>?
 
         fun onCreate()
         fun onResume()
@@ -71,7 +71,7 @@ object PrintLabelContracts {
          * Weak back-reference, so the interaction does not keep the presenter reachable. Check for
          * null before each callback.
          */
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         /**
          * Defaults to doing nothing, so implementations override it only when they need it.

@@ -26,7 +26,7 @@ object SetPrintConfigContracts {
          */
         var presenter: WeakReference<InteractionCallback>?
 
-        fun setup(context: Context) {
+        fun setup(context: Context?) {
         }
 
         fun changeMargin(margin: LabelMargin)

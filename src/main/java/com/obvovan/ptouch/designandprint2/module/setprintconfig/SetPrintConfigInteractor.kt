@@ -1,11 +1,11 @@
 package com.obvovan.ptouch.designandprint2.module.setprintconfig
 
 import android.content.Context
-import com.obvovan.ptouch.designandprint2.extension.printsdk.getAppearance
-import com.obvovan.ptouch.designandprint2.extension.printsdk.getInkColorV4
-import com.obvovan.ptouch.designandprint2.extension.printsdk.getLabelWidth
-import com.obvovan.ptouch.designandprint2.extension.printsdk.getMediaTypeV4
-import com.obvovan.ptouch.designandprint2.extension.printsdk.getPaperColor
+import com.obvovan.ptouch.designandprint2.extension.printsdk.appearance
+import com.obvovan.ptouch.designandprint2.extension.printsdk.inkColorV4
+import com.obvovan.ptouch.designandprint2.extension.printsdk.labelWidth
+import com.obvovan.ptouch.designandprint2.extension.printsdk.mediaTypeV4
+import com.obvovan.ptouch.designandprint2.extension.printsdk.paperColor
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelMargin
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
@@ -42,7 +42,7 @@ class SetPrintConfigInteractor(owner: EditLabelContracts.LbxInteractionOwner) : 
                 .any { it.address == AppPreferences.Printer.MacAddress.value }
         ) {
             AppPreferences.Printer.Name.value
-        } else if (AppPreferences.Printer.Model.value.isAura()) {
+        } else if (AppPreferences.Printer.Model.value.isAura) {
             AppPreferences.Printer.Name.value
         } else {
             AppPreferences.Printer.disConnect()
@@ -74,7 +74,7 @@ class SetPrintConfigInteractor(owner: EditLabelContracts.LbxInteractionOwner) : 
     }
 
     override fun checkMedia(enableDetectColor: Boolean) {
-        val channel = if (AppPreferences.Printer.Model.value.isAura()) {
+        val channel = if (AppPreferences.Printer.Model.value.isAura) {
             Channel.newBluetoothLowEnergyChannel(AppPreferences.Printer.LocalName.value,
                     BrPrintLabelApp.getInstance(), BrPrintLabelApp.getInstance().bluetoothAdapter)
         } else {
@@ -84,7 +84,7 @@ class SetPrintConfigInteractor(owner: EditLabelContracts.LbxInteractionOwner) : 
         val v = ConnectPrinterParametersV4(channel)
         // Aura models must connect before fetching status, and a connect error skips the fetch;
         // other models fetch status directly.
-        if (AppPreferences.Printer.Model.value.isAura()) {
+        if (AppPreferences.Printer.Model.value.isAura) {
             PrintFacadeV4.connect(v) { err ->
                 if (err == V4PrintError.NoError) {
                     PrintFacadeV4.fetchDeviceStatus(v) { status, err ->
@@ -118,19 +118,19 @@ class SetPrintConfigInteractor(owner: EditLabelContracts.LbxInteractionOwner) : 
         }
         // The detected width is applied before the color and media-type checks, so it sticks even
         // when those checks stop early.
-        mediaInfo.getLabelWidth()?.let { document?.labelWidth = it }
+        mediaInfo.labelWidth?.let { document?.labelWidth = it }
         if (enableDetectColor) {
-            mediaInfo.getAppearance()?.let { document?.labelAppearance = it }
+            mediaInfo.appearance?.let { document?.labelAppearance = it }
             // Unknown paper or ink colors fall back to black on white
-            if (mediaInfo.getPaperColor() == LabelColorData.Others
-                    || mediaInfo.getInkColorV4() == InkColorData.Others) {
+            if (mediaInfo.paperColor == LabelColorData.Others
+                    || mediaInfo.inkColorV4 == InkColorData.Others) {
                 document?.labelAppearance = LabelAppearance.BlackOnWhite
                 presenter?.get()?.checkMediaDidSuccess(SettingMenuCheckMediaResultType.ColorDetectionNotSupported)
                 return
             }
         }
 
-        if (!mediaInfo.getMediaTypeV4().isSupported())  {
+        if (!mediaInfo.mediaTypeV4.isSupported)  {
             presenter?.get()?.checkMediaDidSuccess(SettingMenuCheckMediaResultType.MediaNotSupported)
             return
         }

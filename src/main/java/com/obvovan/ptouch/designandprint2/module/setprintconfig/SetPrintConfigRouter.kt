@@ -114,7 +114,7 @@ class SetPrintConfigRouter : SetPrintConfigContracts.Router, ErrorDialogPresenta
                 fragment.presenter?.router = router
                 (presentation as? SetPrintConfigContracts.InteractionCallback)?.let {
                     // The interactor holds the presenter only weakly.
-                    interaction.setPresenter(WeakReference(it))
+                    interaction.presenter = WeakReference(it)
                 }
                 router.fragment = WeakReference(fragment)
             }
