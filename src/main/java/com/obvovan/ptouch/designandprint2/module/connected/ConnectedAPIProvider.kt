@@ -103,8 +103,8 @@ class ConnectedAPIProvider {
             val expiration = decoded.expiresAt
             val threeMinutesLater = Calendar.getInstance().apply { time = Date(); add(Calendar.MINUTE, 3) }
             // A token that expires within the next three minutes counts as absent. For example, an
-            // expiry of 10:02 checked at 10:00 gives false.
-            if (expiration <= threeMinutesLater.time) {
+            // expiry of 10:02 checked at 10:00 gives false. A token without an expiry never expires.
+            if (expiration != null && expiration <= threeMinutesLater.time) {
                 return false
             }
 

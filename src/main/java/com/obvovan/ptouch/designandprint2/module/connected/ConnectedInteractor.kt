@@ -58,6 +58,10 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
             }
         }
 
+        @get:JvmName("baseURL")
+        val baseURL: String
+            get() = getBaseURL()
+
         private const val MEDIA_TYPE = "PT"
         const val APP_NAME = "P-touch Design&Print 2"
     }

@@ -30,7 +30,7 @@ class ConnectedRouter : ConnectedContracts.Router, ErrorDialogPresentable {
             val interaction = ConnectedInteractor()
             val router = ConnectedRouter()
 
-            view.setPresenter(presenter)
+            view.presenter = presenter
             presenter.interaction = interaction
             presenter.view = WeakReference(view)
             presenter.router = router
@@ -44,7 +44,7 @@ class ConnectedRouter : ConnectedContracts.Router, ErrorDialogPresentable {
         }
     }
 
-    override var fragment: WeakReference<Fragment?>? = null
+    override var fragment: WeakReference<Fragment>? = null
     override val dialogQueue: MutableList<ErrorDialogPresentable.DialogFragmentInfo> = mutableListOf()
     /**
      * Only one pending callback is kept per launcher. A later launch replaces it, and it is not

@@ -26,7 +26,7 @@ internal class DownloadLbxFileJob  (private val labelData: UserPostedLabelData, 
 
         val fileName = labelData.name
         // Labels whose truncated names match share one cache file and overwrite each other.
-        val lbxFileName = interactor.truncateFileName(fileName ?: "downloadLabel", 16)
+        val lbxFileName = with(interactor) { (fileName ?: "downloadLabel").truncateFileName(16) }
         val fullDownloadFilePath = BrPrintLabelApp.getInstance().baseContext.cacheDir.toString() + "/" + lbxFileName + ".lbx"
         val downloadFile = File(fullDownloadFilePath)
 

@@ -50,12 +50,10 @@ class ScanQrActivity : AppCompatActivity() {
             capture?.decode()
         }
 
-        // Disable scanner alpha
-        val newVal = IntArray(1)
-        newVal[0] = 0
+        // Disable scanner alpha: the static final array is zeroed in place
         val field = ViewfinderView::class.java.getDeclaredField("SCANNER_ALPHA")
         field.isAccessible = true
-        field.set(binding?.barcodeScanner?.viewFinder, newVal)
+        (field.get(null) as IntArray).fill(0)
 
     }
 

@@ -21,7 +21,7 @@ object ConnectedSelectLabelContracts {
      * The activity is held weakly, so get() can return null once the activity is gone.
      */
     interface Router {
-        var activity : WeakReference<AppCompatActivity>
+        var activity : WeakReference<AppCompatActivity>?
 
         fun sendResultAndFinish(filePath: String)
         fun showUnSelectableErrorAlert()
@@ -31,7 +31,7 @@ object ConnectedSelectLabelContracts {
      * The presenter is held weakly to avoid a reference cycle with it.
      */
     interface Interaction {
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         fun findLbxFiles(type: SavedFilesType)
         fun checkEnableLabel(entity: SavedFilesEntity)
@@ -42,9 +42,9 @@ object ConnectedSelectLabelContracts {
      * held strongly.
      */
     interface Presention {
-        var view: WeakReference<PresentionCallback>
-        var router: Router
-        var interaction: Interaction
+        var view: WeakReference<PresentionCallback>?
+        var router: Router?
+        var interaction: Interaction?
 
         fun onResume(type: SavedFilesType)
         fun onSelectTab(type: SavedFilesType)

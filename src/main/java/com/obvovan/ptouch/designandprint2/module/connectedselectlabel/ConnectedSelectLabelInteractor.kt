@@ -24,12 +24,12 @@ class ConnectedSelectLabelInteractor : ConnectedSelectLabelContracts.Interaction
 
         // Newest files first.
         val sortKey = FileSortKey.LastModificationDate
-        sortKey.isDescending = true
+        sortKey.descending = true
         val lbxFileList = try {
-            directory.findLbxFiles(true, sortKey)
+            directory?.findLbxFiles(true, sortKey)
         } catch (e: Throwable) {
             return
-        }
+        } ?: return
         val savedFileList = lbxFileList.map {
             SavedFilesEntity(it, false)
         }

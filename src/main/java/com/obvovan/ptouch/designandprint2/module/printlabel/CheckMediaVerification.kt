@@ -75,7 +75,7 @@ object CheckMediaVerification {
         imageProviderList: List<PrintLabelContracts.PrintImageProvider>
     ): PrePrintCheckMediaResultType? {
         status ?: return PrePrintCheckMediaResultType.MediaNotSupported
-        if (!status.mediaTypeV4.isSupported()) return PrePrintCheckMediaResultType.MediaNotSupported
+        if (!status.mediaTypeV4.isSupported) return PrePrintCheckMediaResultType.MediaNotSupported
         val labelWidth = status.labelWidth
         // A null width from the status skips this check; a width mismatch is reported before the
         // resolution and colour checks.

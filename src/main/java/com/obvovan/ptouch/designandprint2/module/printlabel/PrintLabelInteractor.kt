@@ -38,10 +38,10 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
         // nothing.
         imageProviderList.firstOrNull()?.let { provider ->
             val entity = PrintLabelEntity(
-                printer = AppPreferences.Printer.Model.value,
-                printMedia = provider.document.labelAppearance.mediaType,
-                isEnableRepeatPrint = provider.enableRepeatPrint,
-                labelDocument = provider.document
+                printerModel = AppPreferences.Printer.Model.value,
+                mediaType = provider.document.labelAppearance.mediaType,
+                enableRepeatPrint = provider.enableRepeatPrint,
+                document = provider.document
             )
             provider.document.labelRepeatLength = provider.document.labelRepeatLength
 
@@ -143,7 +143,7 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
     private fun fetchSystemReport(v4PrintParam: MultiPrintParametersV4) {
         // Only Aura models fetch the system report, and at most once a day per serial number,
         // timed by the entry that saveAuraPrinterInfo writes.
-        if (!AppPreferences.Printer.Model.value.isAura() || !isDateExpiredMoreThanOneDay()) {
+        if (!AppPreferences.Printer.Model.value.isAura || !isDateExpiredMoreThanOneDay()) {
             return
         }
         val v4ConnectionV4ConnectedFun = ConnectPrinterParametersV4(v4PrintParam.channel)
@@ -237,24 +237,24 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
         imageProviderList.forEach { provider ->
             // Device Event Info
             val deviceEventInfo =
-                extractDeviceEventInfo(AppPreferences.Printer, port)
+                AppPreferences.Printer.extractDeviceEventInfo(port)
             // Label Event Info
-            val labelEventInfo = extractLabelEventInfo(provider.document)
+            val labelEventInfo = provider.document.extractLabelEventInfo()
             // Object Event Info
-            val objectEventInfo = extractObjectEventInfo(provider.document)
+            val objectEventInfo = provider.document.extractObjectEventInfo()
             // Print Event Info
             val printEventInfo =
-                extractPrintingInfo(parameter, provider.document.lbx.templateInfo)
+                parameter.extractPrintingInfo(provider.document.lbx.templateInfo)
             // GA Object Event Info
-            val gaObjectEventInfo = extractObjectGAObjectInfo(provider.document)
+            val gaObjectEventInfo = provider.document.extractObjectGAObjectInfo()
 
             // Privacy Event Info
-            val privacyEventInfo = extractPrivacyEventInfo(AppPreferences.AppInfo)
+            val privacyEventInfo = AppPreferences.AppInfo.extractPrivacyEventInfo()
             EventLogger.sendPrintEvent(
-                printer = deviceEventInfo,
-                label = labelEventInfo,
-                object_ = objectEventInfo,
-                action = printEventInfo,
+                deviceInfo = deviceEventInfo,
+                labelEventInfo = labelEventInfo,
+                objectEventInfo = objectEventInfo,
+                printingEventInfo = printEventInfo,
                 gaObjectEventInfo,
                 privacyEventInfo
             )
@@ -277,7 +277,7 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
     private fun createChannel(): Channel {
         // A new channel is built for every operation. Aura models use BLE addressed by local name,
         // and the others use classic Bluetooth addressed by MAC address.
-        return if (AppPreferences.Printer.Model.value.isAura()) {
+        return if (AppPreferences.Printer.Model.value.isAura) {
             Channel.newBluetoothLowEnergyChannel(
                 AppPreferences.Printer.LocalName.value,
                 BrPrintLabelApp.getInstance(),
@@ -336,14 +336,14 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
     private fun notifyPrinterOperationError(errorCode: PrintError) {
         if (errorCode == PrintError.NoError) return
         this@PrintLabelInteractor.presenter?.get()?.printerOperationDidFail(
-            errorMessage(errorCode, BrPrintLabelApp.getInstance().resources, false)
+            errorCode.errorMessage(BrPrintLabelApp.getInstance().resources, false)
         )
     }
 
     private fun notifyPrinterOperationError(errorCode: V4PrintError) {
         if (errorCode == V4PrintError.NoError) return
         this@PrintLabelInteractor.presenter?.get()?.printerOperationDidFail(
-            errorMessage(errorCode, BrPrintLabelApp.getInstance().resources, false)
+            errorCode.errorMessage(BrPrintLabelApp.getInstance().resources, false)
         )
     }
 
@@ -393,7 +393,7 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
             // A missing save directory or path returns false at once, before any later documents
             // are saved.
             val currentDirectory =
-                SavedFilesType.PrintLog.saveDirectory ?: return false
+                SavedFilesType.PrintLog.getSaveDirectory() ?: return false
             val path = currentDirectory.path?.path
                 ?: return false
             // File creation

@@ -85,7 +85,7 @@ class CategorizedItemData(
         val frameNoItemDataDisable = newNoItemInstance(false)
     }
 
-    private fun createImage(size: Rect): Bitmap {
+    private fun createImage(size: Rect): Bitmap? {
         return when (categorizedItemType) {
             CategorizedItemType.Frame -> {
                 if (isNone) {
@@ -147,5 +147,5 @@ class CategorizedItemData(
         return image
     }
 
-    fun fetchImage(size: Rect): Bitmap = createImage(size)
+    fun fetchImage(size: Rect): Bitmap? = createImage(size)
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.ContentsListDataInterface
 
 import kotlin.coroutines.CoroutineContext
 
@@ -163,7 +164,7 @@ class CategorizedItemSelectGridViewAdapter(
         val finalLocale = localeInfo ?: data?.default_locale_info ?: data?.locale_info_list?.firstOrNull()
 
         // NEWマークの処理
-        val isNew = item.downloadContentsType?.list?.firstOrNull { it.id == item.id }?.isNew
+        val isNew = item.downloadContentsType?.getList<ContentsListDataInterface>()?.firstOrNull { it.id == item.id }?.isNew
         // The mark is shown only when the matching list entry is flagged new. A missing entry
         // hides it.
         holder.newMarkView?.visibility = if (isNew == true) View.VISIBLE else View.GONE

@@ -46,7 +46,7 @@ class CategoryFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         categoryItemDataList = (arguments?.getSerializableOfOS(
             CATEGORY_DATA_KEY, ArrayList<CategorizedItemData>().javaClass
-        ) as? ArrayList<CategorizedItemData>) ?: (emptyList<CategorizedItemData>() as ArrayList<CategorizedItemData>)
+        ) as? ArrayList<CategorizedItemData>) ?: arrayListOf()
         val type = (arguments?.getSerializableOfOS(
             CATEGORIZED_ITEM_TYPE_KEY, CategorizedItemType::class.java
         ) as? CategorizedItemType) ?: CategorizedItemType.ClipArt
@@ -67,7 +67,7 @@ class CategoryFragment: Fragment() {
                 }
             }
         )
-        val columnCount = type.columnCount(downloadContentsType = categoryItemDataList.first().downloadContentsType)
+        val columnCount = type.columnCount(savedContentsType = categoryItemDataList.first().downloadContentsType)
         val layoutManager = GridLayoutManager(binding!!.root.context, columnCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

@@ -78,11 +78,11 @@ CoroutineScope, ViewExtension {
         })
         binding?.categorizedItemSelectPageIndicator?.setViewPager(binding?.categorizedItemSelectPager)
         binding?.selectCategoryButton?.setOnClickListener {
-            blockMashing(it)
+            it.blockMashing()
             onClickCategoryButton()
         }
         binding?.categorizedItemSelectCategoryName?.setOnClickListener {
-            blockMashing(it)
+            it.blockMashing()
             onClickCategoryButton()
         }
         binding?.buttonCategorizedItemSelectScrollLeft?.setOnClickListener { tapBackButton() }
@@ -119,11 +119,11 @@ CoroutineScope, ViewExtension {
                 item -> item.isSelected && !item.isNone
             } }
         if (selectedCategoryPos >= 0) {
-            (parentFragment as? SlideUpFragment)?.setEnablePropertyButton(true)
+            (parentFragment as? SlideUpFragment)?.enablePropertyButton = true
 
             binding?.categorizedItemSelectPager?.currentItem = selectedCategoryPos
         } else {
-            (parentFragment as? SlideUpFragment)?.setEnablePropertyButton(false)
+            (parentFragment as? SlideUpFragment)?.enablePropertyButton = false
             // With nothing selected, the pager returns to the last saved page for this type.
             // DownloadContent reads the clip art index, since onPageSelected never stores one for
             // it.

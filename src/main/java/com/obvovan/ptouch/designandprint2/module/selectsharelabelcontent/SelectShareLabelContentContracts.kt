@@ -14,9 +14,9 @@ object SelectShareLabelContentContracts {
          * Back-references are weak, so the presenter never keeps a destroyed fragment alive; get()
          * may return null.
          */
-        var view: WeakReference<PresentionCallback>
-        var interaction: Interaction
-        var router: Router
+        var view: WeakReference<PresentionCallback>?
+        var interaction: Interaction?
+        var router: Router?
         /**
          * Lifecycle hooks default to no-ops; implementers override only the ones they use.
          */
@@ -40,7 +40,7 @@ object SelectShareLabelContentContracts {
     }
 
     interface Router {
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
         fun showSerchURLView()
         fun showEnterURLView()
         fun showBindImageView()

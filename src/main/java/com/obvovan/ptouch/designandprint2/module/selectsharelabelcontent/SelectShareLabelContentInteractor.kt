@@ -32,7 +32,7 @@ class SelectShareLabelContentInteractor(
             } else {
                 // In a China locale only URL options are offered; image and movie links are left
                 // out.
-                val isChina = isChina(Locale.getDefault())
+                val isChina = Locale.getDefault().isChina()
                 if (isChina) {
                     arrayListOf(
                         CubeTagItem.LINK_URL,

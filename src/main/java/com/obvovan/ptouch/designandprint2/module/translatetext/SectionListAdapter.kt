@@ -156,7 +156,7 @@ class SectionListAdapter(
                     val v = holder.view.findViewById<CheckedTextView>(R.id.translation_language_text_view)
                     v?.checkMarkDrawable = createNumberBudge(index + 1, IconSize)
 
-                    setGreyout(holder.view, false)
+                    holder.view.setGreyout(false)
                     holder.view.isEnabled = true
                 } else {
                     val v = holder.view.findViewById<CheckedTextView>(R.id.translation_language_text_view)
@@ -165,10 +165,10 @@ class SectionListAdapter(
                     // While the limit is reached, unselected rows are greyed out and disabled, so
                     // only deselection is possible.
                     if (selectedLanguage.size >= MaxSelectoinCount) {
-                        setGreyout(holder.view, true)
+                        holder.view.setGreyout(true)
                         holder.view.isEnabled = false
                     } else {
-                        setGreyout(holder.view, false)
+                        holder.view.setGreyout(false)
                         holder.view.isEnabled = true
                     }
                 }

@@ -10,9 +10,9 @@ import java.lang.ref.WeakReference
  */
 object TranslateTextContracts {
     interface Presention {
-        var interaction: Interaction
-        var router: Router
-        var view: WeakReference<PresentionCallback>
+        var interaction: Interaction?
+        var router: Router?
+        var view: WeakReference<PresentionCallback>?
 
         /**
          * Optional hook; the default does nothing.
@@ -25,7 +25,7 @@ object TranslateTextContracts {
     }
 
     interface Interaction {
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         /**
          * Optional hook; the default does nothing.
@@ -47,7 +47,7 @@ object TranslateTextContracts {
     }
 
     interface Router : ProgressPresentable {
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
         fun completeTranslationText(text: String)
         fun showTranslationError(error: TranslateTextInteractionError)
     }

@@ -31,18 +31,18 @@ class TranslateTextFragment : Fragment(), TranslateTextContracts.PresentionCallb
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(it.context)
             val sectionAdapter = SectionListAdapter()
-            sectionAdapter.setItemClickListener(object : SectionListAdapter.OnItemClickListener {
+            sectionAdapter.itemClickListener = object : SectionListAdapter.OnItemClickListener {
 
                 // Re-check after every tap: Done stays disabled while the selected language is
                 // empty.
                 override fun onClick(adapter: SectionListAdapter, view: View) {
-                    (parentFragment as? SlideUpFragment)?.setEnableDoneButton(adapter.selectedLanguage.isNotEmpty())
+                    (parentFragment as? SlideUpFragment)?.enableDoneButton = adapter.selectedLanguage.isNotEmpty()
                 }
-            })
+            }
             // The Done button starts enabled only if the adapter already holds a selected
             // language, so it is set here before any tap.
             it.adapter = sectionAdapter
-            (parentFragment as? SlideUpFragment)?.setEnableDoneButton((it.adapter as? SectionListAdapter)?.selectedLanguage?.isNotEmpty() ?: false)
+            (parentFragment as? SlideUpFragment)?.enableDoneButton = (it.adapter as? SectionListAdapter)?.selectedLanguage?.isNotEmpty() ?: false
 
             val dividerItemDecoration = DividerItemDecoration(it.context, DividerItemDecoration.VERTICAL)
             // If the drawable cannot be resolved, the default divider is kept.

@@ -38,7 +38,7 @@ class TranslateTextRouter: TranslateTextContracts.Router {
         // If the fragment is gone or detached, there is no context and the error toast is dropped
         // without notice.
         fragment?.get()?.context?.let {
-            BrPrintLabelApp.showCenteredToast(it, error.title)
+            BrPrintLabelApp.showCenteredToast(it, error.getTitle())
         }
     }
 
@@ -51,11 +51,11 @@ class TranslateTextRouter: TranslateTextContracts.Router {
 
             // The fragment and slide-up router are held only through weak references, so the
             // caller must keep them alive. The listener is held strongly by the router.
-            fragment.setPresenter(presenter)
-            presenter.setInteraction(interactor)
-            presenter.setView(WeakReference(fragment))
-            presenter.setRouter(router)
-            interactor.setPresenter(WeakReference(presenter))
+            fragment.presenter = presenter
+            presenter.interaction = interactor
+            presenter.view = WeakReference(fragment)
+            presenter.router = router
+            interactor.presenter = WeakReference(presenter)
             router.fragment = WeakReference(fragment)
             router.slideUpRouter = WeakReference(slideupRouter)
             router.listener = listener

@@ -105,6 +105,7 @@ class ImportFilesActivity : ScopedAppActivity(), ImportFilesContracts.Presention
             ImportFilesRouter.assembleModule(this)
             if (AppPreferences.AppInfo.FirstLaunch.value) {
                 presenter?.onImportFailed()
+                return
             }
             // 抽出対象抽出処理
             val listFile: List<Uri> = intent.getParcelableArrayListExtraOfOS(Intent.EXTRA_STREAM) ?: mutableListOf()

@@ -45,7 +45,7 @@ object ImportFilesContracts {
          * Weak because the presenter already owns the interactor strongly. This way the interactor
          * never keeps the presenter alive.
          */
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
         fun convert(list: List<Uri>) {}
         fun import(list: List<LbxFile>)
     }

@@ -20,7 +20,7 @@ object SavedFilesContracts {
          * Held weakly so the router does not keep the fragment alive; it may be cleared before
          * use.
          */
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
 
         fun showPrinterSelectView()
 
@@ -35,25 +35,25 @@ object SavedFilesContracts {
 
         fun showNeedConnectMessage(
             listener: ErrorDialogFragment.ErrorDialogListener,
-            printerRestrictionList: ArrayList<PrinterModel>
+            printerRestrictionList: ArrayList<PrinterModel>?
         )
 
-        fun showMultiWidthSelectionError(listener: ErrorDialogFragment.ErrorDialogListener)
+        fun showMultiWidthSelectionError(listener: ErrorDialogFragment.ErrorDialogListener?)
 
         fun showAuraNotSupportBarcodeError()
 
-        fun showDeleteFileConfirmAlert(listener: ErrorDialogFragment.ErrorDialogListener)
+        fun showDeleteFileConfirmAlert(listener: ErrorDialogFragment.ErrorDialogListener?)
 
         fun dismissNeedConnectMessageIfNeed()
     }
 
     interface Presention {
-        var router: Router
-        var interaction: Interaction
+        var router: Router?
+        var interaction: Interaction?
         /**
          * Weak so the presenter does not keep the view alive; it may be cleared before a callback.
          */
-        var view: WeakReference<PresentionCallback>
+        var view: WeakReference<PresentionCallback>?
         fun onTapPrintButton(savedFileList: List<SavedFilesEntity>)
         fun onTapShareButton(savedFileList: List<SavedFilesEntity>)
         fun onTapDeleteButton(
@@ -82,7 +82,7 @@ object SavedFilesContracts {
         /**
          * Weak and nullable, so results may have no receiver once the presenter is gone.
          */
-        var presenter: WeakReference<InteractionCallback?>
+        var presenter: WeakReference<InteractionCallback>?
         fun setup(type: SavedFilesType) {}
         fun findLbxFiles(savedFileType: SavedFilesType)
         /**
@@ -91,7 +91,7 @@ object SavedFilesContracts {
          */
         fun checkPrinterTemplateRestriction(
             savedFileList: List<SavedFilesEntity>,
-            callback: (Boolean, ArrayList<PrinterModel>) -> Unit
+            callback: (Boolean, ArrayList<PrinterModel>?) -> Unit
         )
 
         fun delete(savedFileList: List<SavedFilesEntity>, savedFileType: SavedFilesType)

@@ -60,7 +60,7 @@ class SavedFilesFragment : Fragment(),
         activity?.window?.decorView?.findViewById<ViewGroup>(R.id.bottomNavigationView)
             ?.let { viewGroup ->
                 bottomContainerViewBinding =
-                    ViewSavedLabelBottomBinding.inflate(localInflater(this, R.style.WhiteBackgroundTheme))
+                    ViewSavedLabelBottomBinding.inflate(localInflater(R.style.WhiteBackgroundTheme))
                 bottomContainerViewBinding?.root?.visibility = View.GONE
                 val layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -111,15 +111,15 @@ class SavedFilesFragment : Fragment(),
 
     private fun setupModeViews() {
         bottomContainerViewBinding?.savedLabelDeleteButton?.setOnClickListener {
-            blockMashing(it)
+            it.blockMashing()
             presenter?.onTapDeleteButton(getSelectedSavedFiles(), getCurrentType())
         }
         bottomContainerViewBinding?.savedLabelPrintButton?.setOnClickListener {
-            blockMashing(it)
+            it.blockMashing()
             presenter?.onTapPrintButton(getSelectedSavedFiles())
         }
         bottomContainerViewBinding?.savedLabelShareButton?.setOnClickListener {
-            blockMashing(it)
+            it.blockMashing()
             presenter?.onTapShareButton(getSelectedSavedFiles())
         }
         updateModeViews()

@@ -1,7 +1,7 @@
 package com.obvovan.ptouch.designandprint2.module.listlbxfiles.savedfiles
 
 import android.net.Uri
-import com.obvovan.ptouch.designandprint2.extension.getPrinterRestrictionList
+import com.obvovan.ptouch.designandprint2.extension.printerRestrictionList
 import com.obvovan.ptouch.designandprint2.model.labelsetting.PrinterModel
 import com.obvovan.ptouch.designandprint2.module.editbar.SavedFilesType
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.LbxPrinterRestrictable
@@ -23,7 +23,7 @@ class SavedFilesInteractor : SavedFilesContracts.Interaction, LbxPrinterRestrict
     private fun notifyCurrentLbxFileList(type: SavedFilesType) {
         // If the save directory can't be resolved or the search throws, nothing is reported, and
         // the presenter keeps its previous list.
-        val directory = kotlin.runCatching { type.saveDirectory }.getOrNull() ?: return
+        val directory = kotlin.runCatching { type.getSaveDirectory() }.getOrNull() ?: return
         val lbxFileList = kotlin.runCatching {
             // The newest files come first.
             directory.findLbxFiles(true, FileSortKey.LastModificationDate.apply {
@@ -55,7 +55,7 @@ class SavedFilesInteractor : SavedFilesContracts.Interaction, LbxPrinterRestrict
             val file = it.lbxFile
             val parentDirectory = file.parentDirectory
             // A file kept in its own folder of the same name is removed together with that folder
-            if (parentDirectory == null || parentDirectory == type.saveDirectory || file.path.getFileName() != parentDirectory.path.getFileName()) {
+            if (parentDirectory == null || parentDirectory == type.getSaveDirectory() || file.path.getFileName() != parentDirectory.path.getFileName()) {
                 file.remove()
             } else {
                 file.parentDirectory?.remove()
@@ -89,7 +89,7 @@ class SavedFilesInteractor : SavedFilesContracts.Interaction, LbxPrinterRestrict
         savedFileList.forEach {
             val lbx = it.lbxFile.loadLbx()
             if (lbx.isRestricted()) {
-                callback.invoke(true, lbx.getPrinterRestrictionList())
+                callback.invoke(true, lbx.printerRestrictionList)
                 return
             }
         }

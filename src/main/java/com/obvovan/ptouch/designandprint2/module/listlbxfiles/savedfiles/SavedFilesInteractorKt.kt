@@ -11,7 +11,7 @@ import com.obvovan.ptouch.lbxwrapper.ObjectType
  */
 val LbxFile.labelWidth: LabelWidth
     get() {
-        return LabelWidth.labelWidthFromThumbnail((thumbnailSize).height)
+        return LabelWidth.labelWidthFromThumbnail((getThumbnailSize()).height.toFloat())
     }
 
 /**

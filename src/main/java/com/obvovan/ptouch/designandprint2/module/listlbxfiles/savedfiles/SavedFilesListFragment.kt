@@ -24,8 +24,8 @@ import com.obvovan.ptouch.designandprint2.module.editbar.SavedFilesType
 import com.obvovan.ptouch.designandprint2.module.listlbxfiles.RecyclerItemClickListener
 
 /**
- * newInstance defaults this to true, while the constructor defaults it to false. The value is held
- * only as a constructor argument and is not put in the arguments bundle.
+ * newInstance defaults this to true, while the constructor defaults it to false. newInstance also
+ * puts it in the arguments bundle, so a recreated fragment keeps it.
  */
 class SavedFilesListFragment(private val enableLongClick: Boolean = false) : Fragment() {
     interface SavedFilesListFragmentListener {
@@ -202,7 +202,7 @@ class SavedFilesListFragment(private val enableLongClick: Boolean = false) : Fra
         }
 
         override fun onItemLongClick(view: View, position: Int) {
-            if (!enableLongClick) return
+            if (!enableLongClick && arguments?.getBoolean(ENABLE_LONG_CLICK_KEY) != true) return
 
             when (currentSelectionMode) {
                 SavedFilesSelectMode.Normal -> {
@@ -322,10 +322,11 @@ class SavedFilesListFragment(private val enableLongClick: Boolean = false) : Fra
 
     companion object {
         const val SAVED_FILES_TYPE_KEY = "SavedFilesTypeKey"
+        private const val ENABLE_LONG_CLICK_KEY = "EnableLongClickKey"
 
         fun newInstance(type: SavedFilesType, enableModeChange: Boolean = true): SavedFilesListFragment {
             return SavedFilesListFragment(enableModeChange).apply {
-                arguments = bundleOf(SAVED_FILES_TYPE_KEY to type)
+                arguments = bundleOf(SAVED_FILES_TYPE_KEY to type, ENABLE_LONG_CLICK_KEY to enableModeChange)
             }
         }
     }

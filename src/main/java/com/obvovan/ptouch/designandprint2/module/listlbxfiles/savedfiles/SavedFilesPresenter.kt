@@ -39,7 +39,7 @@ class SavedFilesPresenter : SavedFilesContracts.Presention,
     }
 
     override fun onSelectlbxFile(savedFile: SavedFilesEntity) {
-        if (AppPreferences.Printer.Model.value.isAura() && hasBarcode(savedFile.lbxFile)) {
+        if (AppPreferences.Printer.Model.value.isAura && savedFile.lbxFile.hasBarcode()) {
 
             router?.showAuraNotSupportBarcodeError()
             return
@@ -60,10 +60,10 @@ class SavedFilesPresenter : SavedFilesContracts.Presention,
     override fun onTapPrintButton(savedFileList: List<SavedFilesEntity>) {
 
         // Check for Aura printer and if it contains any barcodes
-        if (AppPreferences.Printer.Model.value.isAura()) {
+        if (AppPreferences.Printer.Model.value.isAura) {
             // Stops at the first file with a barcode, so none of the selection is printed.
             for (file in savedFileList) {
-                if (hasBarcode(file.lbxFile)) {
+                if (file.lbxFile.hasBarcode()) {
                     router?.showAuraNotSupportBarcodeError()
                     return
                 }
@@ -78,7 +78,7 @@ class SavedFilesPresenter : SavedFilesContracts.Presention,
                         router?.showPrinterSelectView()
                     }
                 }, info)
-            } else if (AppPreferences.Printer.isConnected()) {
+            } else if (AppPreferences.Printer.isConnected) {
                 // If we are connected, start printing
                 printSavedFileList(savedFileList)
             } else {
@@ -98,14 +98,14 @@ class SavedFilesPresenter : SavedFilesContracts.Presention,
         interaction?.checkPrinterTemplateRestriction(savedFileList) { hasError, _ ->
 
             // Restriction met and a printer is connected: start printing
-            if (!hasError && AppPreferences.Printer.isConnected())
+            if (!hasError && AppPreferences.Printer.isConnected)
                 printSavedFileList(savedFileList)
         }
     }
 
     private fun printSavedFileList(savedFileList: List<SavedFilesEntity>) {
         val labelWidths = savedFileList.map {
-            getLabelWidth(it.lbxFile)
+            it.lbxFile.labelWidth
         }.toSet()
         // All selected files must share one label width, because toSet collapses equal widths.
         // Widths 12, 12 and 24 give {12, 24}, size 2, so the multi-width error is shown. An empty

@@ -32,11 +32,11 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
             val presenter = SavedFilesPresenter()
             val interactor = SavedFilesInteractor()
             val router = SavedFilesRouter()
-            fragment.setPresenter(presenter)
-            presenter.setInteraction(interactor)
-            presenter.setView(WeakReference(fragment))
-            presenter.setRouter(router)
-            interactor.setPresenter(WeakReference(presenter))
+            fragment.presenter = presenter
+            presenter.interaction = interactor
+            presenter.view = WeakReference(fragment)
+            presenter.router = router
+            interactor.presenter = WeakReference(presenter)
             router.fragment = WeakReference(fragment)
         }
     }
@@ -78,7 +78,7 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
             ctx.getString(R.string.button_ok),
             ctx.getString(android.R.string.cancel)
         )
-        df.setListener(listener)
+        df.listener = listener
 
         showDialog(df, "ErrorDialogFragment")
     }
@@ -91,12 +91,12 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
             ctx.getString(R.string.error_different_label_size_selected),
             ctx.getString(R.string.button_ok)
         )
-        df.setListener(listener)
+        df.listener = listener
 
         showDialog(df, "ErrorDialogFragment")
     }
 
-    override fun showPrintLabelView(savedFileList: List<SavedFilesEntity>, delegate: PrintLabelContracts.PrintLabelRouterDelegate) {
+    override fun showPrintLabelView(savedFileList: List<SavedFilesEntity>, delegate: PrintLabelContracts.PrintLabelRouterDelegate?) {
         // Files that cannot be loaded are skipped
         val printLabelProviders = savedFileList
             .mapNotNull { runCatching { SavedFilePrintImageProvider(it.lbxFile) }.getOrNull() }
@@ -130,7 +130,7 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
         }
 
         // Logs the count after dropped entries are removed.
-        EventLogger.storeShareEvent(extractDeviceEventInfo(AppPreferences.Printer), ShareEventInfo(uriList.size))
+        EventLogger.storeShareEvent(AppPreferences.Printer.extractDeviceEventInfo(), ShareEventInfo(uriList.size))
 
         val sendIntent = Intent()
         // Exactly one file uses ACTION_SEND. Zero or several use ACTION_SEND_MULTIPLE, and zero
@@ -171,7 +171,7 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
             message,
             ctx.getString(android.R.string.ok),
             ctx.getString(android.R.string.cancel)
-        ).also { it.setListener(listener) }
+        ).also { it.listener = listener }
 
         needConnectDialog?.let {
             showDialog(it, "ErrorDialogFragment")

@@ -71,7 +71,7 @@ class PrintLabelConfigDialogFragment : DialogFragment(), PrintLabelConfigDialogR
 
         // Hands the helper only a weak reference, so a pending preview does not keep a destroyed
         // dialog alive.
-        storedViewModel?.repeatHelper?.setView(WeakReference(this))
+        storedViewModel?.repeatHelper?.view = WeakReference(this)
 
         val builder = AlertDialog.Builder(requireContext())
 
@@ -107,15 +107,15 @@ class PrintLabelConfigDialogFragment : DialogFragment(), PrintLabelConfigDialogR
             val isDisableColorDetection = !AppPreferences.PrintOption.EnableColorDetection.value || AppPreferences.Printer.Model.value.isAura
 
             val printParam = PrintLabelParameter(
-                copiesNum = copies,
-                isCutMark = isCutMark,
-                isFullCut = isFullCut,
-                isHalfCut = isHalfCut,
-                isCutGap = isCutGap,
-                isSpecialTape = isSpecialTape,
-                isHighRes = isHighRes,
-                isDisableDoubleCut = false,
-                isDisableColorDetection = isDisableColorDetection
+                copies = copies,
+                enableCutMark = isCutMark,
+                enableAutoCut = isFullCut,
+                enableHalfCut = isHalfCut,
+                enableCutAtEnd = isCutGap,
+                enableManualCut = isSpecialTape,
+                enableHighResolution = isHighRes,
+                ignoreOutsideObject = false,
+                ignoreColorDifference = isDisableColorDetection
             )
             // Reads the listener from the ViewModel because the field is null after recreation.
             storedViewModel?.resultListener?.onPositiveResult(printParam)
@@ -127,7 +127,7 @@ class PrintLabelConfigDialogFragment : DialogFragment(), PrintLabelConfigDialogR
             }
         }
         builder.setNegativeButton(android.R.string.cancel) { _: DialogInterface, _: Int ->
-            resultListener?.onNegativeResult()
+            storedViewModel?.resultListener?.onNegativeResult()
         }
 
         builder.setOnKeyListener { _, keyCode, event ->
@@ -295,7 +295,7 @@ class PrintLabelConfigDialogFragment : DialogFragment(), PrintLabelConfigDialogR
             updateCutOptionImage()
         }
         cutOptionLayout.autoCutSwitch.setOnCheckedChangeListener { _, _ ->
-            AppPreferences.PrintOption.enableAutoCut = cutOptionLayout.autoCutSwitch.isChecked
+            AppPreferences.PrintOption.setEnableAutoCut(cutOptionLayout.autoCutSwitch.isChecked)
             updateCutOptionVisibility()
             updateCutOptionImage()
         }

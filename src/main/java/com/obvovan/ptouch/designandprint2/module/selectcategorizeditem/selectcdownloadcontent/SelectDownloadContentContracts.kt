@@ -21,7 +21,7 @@ object SelectDownloadContentContracts {
          * Held weakly so the interaction never keeps the presenter alive. Callbacks sent after the
          * presenter has been collected find an empty reference.
          */
-        var presenter: WeakReference<InteractionCallback>
+        var presenter: WeakReference<InteractionCallback>?
 
         /**
          * Interactionの初期化処理
@@ -62,9 +62,9 @@ object SelectDownloadContentContracts {
          * The view is held weakly so the presenter does not keep the fragment alive. The
          * interaction and router are held strongly and live as long as the presenter.
          */
-        var view: WeakReference<PresentionCallback>
-        var interaction: Interaction
-        var router: Router
+        var view: WeakReference<PresentionCallback>?
+        var interaction: Interaction?
+        var router: Router?
 
         /**
          * Presentionの初期化処理
@@ -115,7 +115,7 @@ object SelectDownloadContentContracts {
          * カテゴリーリストの更新を行う
          * @param dataList カテゴリーリストのデータ
          */
-        fun updateView(dataList: MutableList<CategoryData>)
+        fun updateView(dataList: List<CategoryData>)
 
         /**
          * 表示コンテンツを更新する
@@ -131,7 +131,7 @@ object SelectDownloadContentContracts {
          * Held weakly so the router does not outlive the fragment it navigates from. The reference
          * can be empty once that fragment has been collected.
          */
-        var fragment: WeakReference<Fragment>
+        var fragment: WeakReference<Fragment>?
 
         /**
          * カテゴリー画面へ遷移する

@@ -50,10 +50,10 @@ class SelectDownloadContentFragment : SelectCategorizedItemFragment(CategorizedI
      * parent is not a SlideUpFragment, nothing happens.
      */
     override fun setupView(editMode: EditMode) {
-        (parentFragment as? SlideUpFragment)?.setPropertyButtonVisibility(if (editMode.enableClipartResize) View.VISIBLE else View.GONE)
+        (parentFragment as? SlideUpFragment)?.propertyButtonVisibility = if (editMode.enableClipartResize) View.VISIBLE else View.GONE
     }
 
-    override fun updateView(dataList: MutableList<CategoryData>) {
+    override fun updateView(dataList: List<CategoryData>) {
         updateCategoryList(dataList)
 
         // The empty-state view is shown only when the list has no categories.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.ContentsListData
+import com.obvovan.ptouch.designandprint2.model.ContentsListDataInterface
 import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts.LbxInteractionOwner
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategorizedItemData
@@ -63,13 +64,13 @@ class SelectDownloadContentInteractor(
             presenter?.get()?.onChangeEditMode(it)
         }
         downloadContentDataList.resetSelectedFrags()
-        currentSelectedData?.selected = false
-        val notNullContentsID = getSelectedObjectList().firstOrNull()?.contentsID
+        currentSelectedData?.isSelected = false
+        val notNullContentsID = selectedObjectList.firstOrNull()?.contentsID
 
         currentSelectedData = if (notNullContentsID != null) {
             // The item is found by both contents ID and the index prefix of the image name. If
             // either is missing, nothing is marked selected.
-            getSelectedObjectList().firstOrNull()?.imageName?.let { imageName ->
+            selectedObjectList.firstOrNull()?.imageName?.let { imageName ->
                 getIndexIntFrom(imageName)?.let { index ->
                     downloadContentDataList.findData(notNullContentsID, index)
                 }
@@ -77,7 +78,7 @@ class SelectDownloadContentInteractor(
         } else {
             null
         }
-        currentSelectedData?.selected = true
+        currentSelectedData?.isSelected = true
         updateSelectableState()
         notifyDownloadContentDataList()
     }
@@ -91,14 +92,14 @@ class SelectDownloadContentInteractor(
         val shouldDisableRoofLayout = run {
             // If the owner or document is gone, the left side is null, which is not NONE, so items
             // are disabled.
-            owner?.get()?.document?.lbx?.sheet?.objectManager?.background?.fillMethod != FillType.NONE
+            owner?.get()?.document?.lbx?.sheet?.objectManager?.getBackground()?.fillMethod != FillType.NONE
         }
 
         val shouldDisableItemByObjectType = run {
             owner?.get()?.document?.lbx?.sheet?.objectManager?.objectList?.any {
                 // The selected object is skipped, so an image already being edited does not
                 // disable its own category.
-                if (getSelectedObjectList().firstOrNull() == it) return@any false
+                if (selectedObjectList.firstOrNull() == it) return@any false
                 when (it.objectType) {
                     ObjectType.IMAGE, ObjectType.CLIPART, ObjectType.FRAME, ObjectType.MONTAGE, ObjectType.SYMBOL, ObjectType.PICT -> {
                         true
@@ -112,16 +113,16 @@ class SelectDownloadContentInteractor(
         ipNameList.forEach {
             downloadContentDataList[it.key].itemList.forEach { categoryItem ->
                 if (shouldDisableRoofLayout || shouldDisableItemByObjectType) {
-                    categoryItem.isEnable = false
+                    categoryItem.enable = false
                 } else {
-                    categoryItem.isEnable = true
+                    categoryItem.enable = true
                 }
             }
         }
     }
 
     override fun changeDownloadContentState(data: CategorizedItemData) {
-        if (getSelectedObjectList().isEmpty()) {
+        if (selectedObjectList.isEmpty()) {
             val image = createObject()?.apply {
                 isTrimming = false
 
@@ -130,13 +131,13 @@ class SelectDownloadContentInteractor(
             owner?.get()?.lbxDidChange()
             owner?.get()?.selectedObjects = listOf(image)
         } else {
-            getSelectedObjectList().forEach { selectedImage ->
+            selectedObjectList.forEach { selectedImage ->
                 applyData(selectedImage, data)
             }
             owner?.get()?.lbxDidChange()
         }
-        currentSelectedData?.selected = false
-        data.selected = true
+        currentSelectedData?.isSelected = false
+        data.isSelected = true
         currentSelectedData = data
 
         updateSelectableState()
@@ -144,7 +145,7 @@ class SelectDownloadContentInteractor(
     }
 
     override fun updateContentsInfoIfNeeded(data: CategorizedItemData) {
-        data.downloadContentsType?.list?.map { listData ->
+        data.downloadContentsType?.getList<ContentsListDataInterface>()?.map { listData ->
             if (listData.id == data.id) {
                 return@map ContentsListData(listData.id, false)
             } else {
@@ -153,7 +154,7 @@ class SelectDownloadContentInteractor(
         }?.let {
             // Only the entry with the same id is replaced, with its flag set to false; a new list
             // is assigned in place of the old one.
-            data.downloadContentsType?.list = arrayListOf(*it.toTypedArray())
+            data.downloadContentsType?.setList(arrayListOf(*it.toTypedArray()))
         }
     }
 

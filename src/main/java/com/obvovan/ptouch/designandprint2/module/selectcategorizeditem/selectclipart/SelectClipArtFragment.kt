@@ -43,7 +43,7 @@ class SelectClipArtFragment : SelectCategorizedItemFragment(CategorizedItemType.
      * The property (resize) button is shown only when the edit mode allows clip art resizing.
      */
     override fun setupView(editMode: EditMode) {
-        (parentFragment as? SlideUpFragment)?.setPropertyButtonVisibility(if (editMode.enableClipartResize) View.VISIBLE else View.GONE)
+        (parentFragment as? SlideUpFragment)?.propertyButtonVisibility = if (editMode.enableClipartResize) View.VISIBLE else View.GONE
     }
 
     override fun updateView(dataList: List<CategoryData>) {

@@ -47,15 +47,15 @@ class SelectClipArtInteractor(val context: WeakReference<Context>,
         currentSelectedData?.isSelected = false
         // Only the first selected object decides the highlighted item. This is null when nothing
         // is selected or no category and index match.
-        currentSelectedData = getSelectedObjectList().firstOrNull()?.let { obj ->
-            clipArtDataList.findData(categoryid = obj.categoryId, index = obj.internalIndex)
+        currentSelectedData = selectedObjectList.firstOrNull()?.let { obj ->
+            clipArtDataList.findData(id = obj.categoryId, index = obj.internalIndex)
         }
         currentSelectedData?.isSelected = true
         notifySymbolDataList()
     }
 
     override fun changeClipArtState(data: CategorizedItemData) {
-        with(getSelectedObjectList()) {
+        with(selectedObjectList) {
             if (this.isEmpty()) {
                 // With nothing selected, a new clip art object is created and selected. If
                 // creation yields null, the method returns before any highlight changes.

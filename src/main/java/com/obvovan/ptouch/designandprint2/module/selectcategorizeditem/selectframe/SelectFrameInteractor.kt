@@ -40,7 +40,7 @@ class SelectFrameInteractor(val context: WeakReference<Context>,
         // is gone.
         context.get()?.let { ctx ->
             CategorizedItemType.Frame.createContentsData(ctx).filter { categoryData ->
-                val hasContinuousFrame = owner?.get()?.document?.lbx?.sheet?.objectManager?.continuousFrame != null
+                val hasContinuousFrame = owner?.get()?.document?.lbx?.sheet?.objectManager?.getContinuousFrame() != null
                 categoryData.isContinuousFrame == hasContinuousFrame
             }.apply { forEach { it.itemList.add(0, frameNoData) } }
         } ?: listOf()
@@ -49,16 +49,16 @@ class SelectFrameInteractor(val context: WeakReference<Context>,
 
     override fun setup() {
         // Clears stale flags first so that exactly one item ends up selected.
-        resetSelectedFrags(frameDataList)
+        frameDataList.resetSelectedFrags()
         // The first existing frame decides the selection. With no frame, the first item of the
         // first category is selected.
         val obj = findObjects().firstOrNull()
         currentSelectedData = if (obj != null) {
-            findData(frameDataList, obj.category.id, obj.style)
+            frameDataList.findData(obj.category.id, obj.style)
         } else {
             frameDataList.firstOrNull()?.itemList?.firstOrNull()
         }
-        currentSelectedData?.selected = true
+        currentSelectedData?.isSelected = true
         notifyFrameDataList()
     }
 
@@ -84,8 +84,8 @@ class SelectFrameInteractor(val context: WeakReference<Context>,
             }
         }
         // Moves the single selected flag from the previous item to the new one.
-        currentSelectedData?.selected = false
-        data.selected = true
+        currentSelectedData?.isSelected = false
+        data.isSelected = true
         currentSelectedData = data
 
         notifyFrameDataList()
