@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 
 class BaiduOcrProvider : OcrServiceProvider {
     companion object {
-        private const val urlHostOcrBaiDu = "https://aip.baidubce.com/"
+        private val urlHostOcrBaiDu = System.getProperty("url.baidu", "https://aip.baidubce.com/")
 
         private const val appId = "YOUR_BAIDU_API_KEY"
         private const val secretKey = "YOUR_BAIDU_SECRET_KEY"

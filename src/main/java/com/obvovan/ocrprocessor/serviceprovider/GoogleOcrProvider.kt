@@ -34,6 +34,7 @@ class GoogleOcrProvider : OcrServiceProvider {
                 }
             }
             .setVisionRequestInitializer(VisionRequestInitializer(token))
+            .setRootUrl(System.getProperty("url.vision", Vision.DEFAULT_ROOT_URL))
             .build()
 
         val stream = Image().apply {
