@@ -18,7 +18,7 @@ class GoogleTranslateProvider: TranslateServiceProvider {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://translation.googleapis.com/")
+            .baseUrl(System.getProperty("url.translate", "https://translation.googleapis.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

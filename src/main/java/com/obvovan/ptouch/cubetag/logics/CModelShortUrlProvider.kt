@@ -63,6 +63,6 @@ class CModelShortUrlProvider constructor(var listener: URLShortenerEventListener
 
     companion object {
         private const val originUrlStr = "originUrl"
-        private const val cModelServiceUrl = "https://www.shorturl-service.example/wecmodel/"
+        private val cModelServiceUrl = System.getProperty("url.shorturl", "https://www.shorturl-service.example/wecmodel/")
     }
 }

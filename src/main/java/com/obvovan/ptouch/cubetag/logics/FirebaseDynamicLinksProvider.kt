@@ -105,7 +105,7 @@ class FirebaseDynamicLinksProvider(
 
     companion object {
 
-        const val URL_HOST = "https://firebasedynamiclinks.googleapis.com"
+        val URL_HOST: String = System.getProperty("url.dynamiclinks", "https://firebasedynamiclinks.googleapis.com")
 
         private const val DOMAIN_MAIN = "bdp"
         private const val DOMAIN_DEBUG = "dpd"

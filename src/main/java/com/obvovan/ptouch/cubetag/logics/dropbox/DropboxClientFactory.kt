@@ -18,7 +18,7 @@ object DropboxClientFactory
         if (dbxClient == null)
         {
             val requestConfig = DbxRequestConfig.newBuilder("dropbox").withHttpRequestor(
-                OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient())
+                System.getProperty("url.dropbox")?.let { com.obvovan.stubserver.DropboxRequestor(it) } ?: OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient())
             ).build()
             dbxClient = DbxClientV2(requestConfig, accessToken)
         }

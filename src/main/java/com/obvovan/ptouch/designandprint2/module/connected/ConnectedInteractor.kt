@@ -50,11 +50,11 @@ class ConnectedInteractor : ConnectedContracts.Interaction, StringExtension {
 
             // Any flavour other than development or staging falls through to the production URL.
             when (BuildConfig.PRODUCT_FLAVOR) {
-                ProductFlavor.DEVELOPMENT -> return "https://dev.example/"
+                ProductFlavor.DEVELOPMENT -> return System.getProperty("url.connected", "https://dev.example/")
 
-                ProductFlavor.STAGING -> return "https://staging.example/"
+                ProductFlavor.STAGING -> return System.getProperty("url.connected", "https://staging.example/")
 
-                else -> return "https://production.example/"
+                else -> return System.getProperty("url.connected", "https://production.example/")
             }
         }
 

@@ -261,7 +261,7 @@ public class FirmUpdater {
         requestString.append("</FirmUpdateInfo>");
         requestString.append("</RequestInfo>");
 
-        String url = "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx/fileUpdate";
+        String url = System.getProperty("url.firmupdate", "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx") + "/fileUpdate";
 
         // A transport failure or an unparseable response both yield null, which makes the caller
         // reset the model.
@@ -311,7 +311,7 @@ public class FirmUpdater {
         requestString.append("</ModelInfo>");
         requestString.append("</RequestInfo>");
 
-        String url = "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx/verCheck";
+        String url = System.getProperty("url.firmupdate", "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx") + "/verCheck";
 
         String xml = doPost(requestString.toString(), url);
         if (xml == null || xml.equals("")) {
