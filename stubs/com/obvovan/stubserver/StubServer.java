@@ -1,12 +1,13 @@
 /*
  * Stand-in for the outside servers the app calls (firmware update service, connected service,
  * Google Vision, Baidu OCR, Google Translate, Firebase Dynamic Links, the short-URL service,
- * Dropbox's API): one loopback HTTP server on 127.0.0.1 that computes every answer from the
+ * Dropbox's API, the template catalogue and the Home page CMS): one loopback HTTP server on 127.0.0.1 that computes every answer from the
  * request. start() points the app's base-URL settings (JVM system properties "url.*") here.
  */
 package com.obvovan.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
 public final class StubServer {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StubServer instance;
 
     private final HttpServer http;
@@ -42,6 +43,7 @@ public final class StubServer {
     public final FirmwareService firmware;
     public final ConnectedService connected;
     public final DropboxService dropbox;
+    public final CatalogueService catalogue;
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     private final AtomicInteger shortLinkCount = new AtomicInteger();
 
@@ -71,9 +73,12 @@ public final class StubServer {
         firmware = new FirmwareService(this);
         connected = new ConnectedService(this);
         dropbox = new DropboxService(this);
+        catalogue = new CatalogueService(this);
         route("/firmupdate/", firmware);
         route("/connected/", connected);
         route("/dropbox/", dropbox);
+        route("/escloud/", catalogue);
+        route("/cms/", catalogue);
         route("/vision/", OcrService::vision);
         route("/baidu/", OcrService::baidu);
         route("/translate/", TextService::translate);
@@ -93,6 +98,8 @@ public final class StubServer {
         System.setProperty("url.dynamiclinks", base);
         System.setProperty("url.shorturl", base + "/shorturl/");
         System.setProperty("url.dropbox", base + "/dropbox/");
+        System.setProperty("url.escloud", base + "/escloud/");
+        System.setProperty("url.cms", base + "/cms/");
     }
 
     interface Handler {

@@ -82,11 +82,11 @@ public class CMSClient {
     }
     
     private static String getDevelopmentDomain() {
-        return "https://d2qs2uu3ijuxjw.cloudfront.net/";
+        return System.getProperty("url.cms", "https://d2qs2uu3ijuxjw.cloudfront.net/");
     }
     
     private static String getStagingDomain() {
-        return "https://d6ffgeglrm85w.cloudfront.net/";
+        return System.getProperty("url.cms", "https://d6ffgeglrm85w.cloudfront.net/");
     }
     
     /**
@@ -100,11 +100,11 @@ public class CMSClient {
             region = Region.EUROPE;
         }
         if(region == Region.US || ((region == Region.EUROPE) && Locale.getDefault().equals(Locale.CANADA_FRENCH))) {
-            return "https://d3qquwtq08183c.cloudfront.net/"; // for US
+            return System.getProperty("url.cms", "https://d3qquwtq08183c.cloudfront.net/"); // for US
         } else if(region == Region.TOKYO) {
-            return "https://d1h2r5ox6hk20v.cloudfront.net/"; // for Tokyo
+            return System.getProperty("url.cms", "https://d1h2r5ox6hk20v.cloudfront.net/"); // for Tokyo
         } else {
-            return "https://d2mlfm9i7szdai.cloudfront.net/"; // for Europe
+            return System.getProperty("url.cms", "https://d2mlfm9i7szdai.cloudfront.net/"); // for Europe
         }
     }
     
