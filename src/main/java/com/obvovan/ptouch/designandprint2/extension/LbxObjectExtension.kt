@@ -15,7 +15,7 @@ var LbxObject.orientation: LabelDirection
         angle = value.angle
         // Text also needs its vertical flag to match, besides its angle.
         if (this is Text) {
-            this.vertical = value.textIsVertical
+            this.isVertical = value.textIsVertical
         }
     }
 

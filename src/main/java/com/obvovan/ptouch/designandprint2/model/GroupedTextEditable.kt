@@ -16,7 +16,7 @@ interface GroupedTextEditable : LabelObjectOperationBase {
                 document.lbx.sheet.objectManager.objectList.filterIsInstance<Group>()
             // The first group containing the text wins.
             grouplist.forEach { group ->
-                if (group.objects.contains(text)) {
+                if (group.getObjects().contains(text)) {
                     return group
                 }
             }

@@ -107,8 +107,8 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
             ObjectType.TEXT -> {
                 // Default to set text to italic and bold from the font preferences
                 (obj as? Text)?.apply {
-                    italic = AppInfo.IsFontItalic.value
-                    bold = AppInfo.IsFontBold.value
+                    isItalic = AppInfo.IsFontItalic.value
+                    isBold = AppInfo.IsFontBold.value
                 }
                 // Default to set the value of document direction
                 val direction = owner?.get()?.document?.direction ?: LabelDirection.Horizontal
@@ -129,7 +129,7 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
         // position.
         val index = objectManager.objectList.indexOfFirst {
             // A group matches when it contains the selected object
-            it == selectedObject || (it as? Group)?.objects?.contains(selectedObject) == true
+            it == selectedObject || (it as? Group)?.getObjects()?.contains(selectedObject) == true
         }
         // indexOfFirst gives -1 when no match and 0 when the match is already at the bottom. In
         // both cases the new object stays where add put it.

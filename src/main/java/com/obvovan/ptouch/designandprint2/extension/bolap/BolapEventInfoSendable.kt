@@ -112,7 +112,7 @@ interface BolapEventInfoSendable {
         val fontNames = objectList.filterIsInstance<Text>().map { it.fontName }
         // Only the direct children of top-level groups are searched, so text inside a group nested
         // in another group is not listed.
-        val groupFonts = objectList.filterIsInstance<Group>().flatMap { it.objects }.filterIsInstance<Text>().map { it.fontName }
+        val groupFonts = objectList.filterIsInstance<Group>().flatMap { it.getObjects() }.filterIsInstance<Text>().map { it.fontName }
         return GAObjectEventInfo(
             frame = frameContext,
             font = fontNames + groupFonts,
