@@ -30,9 +30,9 @@ interface BolapEventInfoSendable {
     fun AppPreferences.Printer.extractDeviceEventInfo(
         port: Channel.ChannelType = Channel.ChannelType.Bluetooth
     ): DeviceEventInfo = DeviceEventInfo(
-        deviceSerialNo = AppPreferences.Printer.SerialNumber.value,
+        serialNumber = AppPreferences.Printer.SerialNumber.value,
         connectionType = port.toEventConnectionType(),
-        modelType = AppPreferences.Printer.Model.value.modelName,
+        modelName = AppPreferences.Printer.Model.value.modelName,
     )
 
     private fun Channel.ChannelType.toEventConnectionType(): DeviceEventInfo.ConnectionType =
@@ -64,8 +64,8 @@ interface BolapEventInfoSendable {
         // originLabelSource is never null.
         val originLabelSource = lbx.originOpenType?.toEditSource() ?: lbxOpenType.toEditSource()
         return LabelEventInfo(
-            labelSource = labelSource,
-            originLabelSource = originLabelSource,
+            editSource = labelSource,
+            originEditSource = originLabelSource,
             mediaId = mediaId.toString(),
             mediaName = mediaName,
             mediaType = mediaType,
@@ -90,9 +90,9 @@ interface BolapEventInfoSendable {
             frameCount = objectList.count { it.objectType == ObjectType.FRAME },
             symbolCount = objectList.count { it.objectType == ObjectType.SYMBOL },
             imageCount = imageList.size - imageIdList.size,
-            shareImageIdList = imageIdList,
-            dateTimeCount = objectList.count { it.objectType == ObjectType.DATETIME },
-            clipArtCount = objectList.count { it.objectType == ObjectType.CLIPART },
+            pointContentsIdList = imageIdList,
+            timestampCount = objectList.count { it.objectType == ObjectType.DATETIME },
+            clipartCount = objectList.count { it.objectType == ObjectType.CLIPART },
             calendarCount = objectList.count { it.objectType == ObjectType.CALENDAR },
             shapeCount = shapeCount,
             groupCount = objectList.count { it.objectType == ObjectType.GROUP },
@@ -115,7 +115,7 @@ interface BolapEventInfoSendable {
         val groupFonts = objectList.filterIsInstance<Group>().flatMap { it.getObjects() }.filterIsInstance<Text>().map { it.fontName }
         return GAObjectEventInfo(
             frame = frameContext,
-            fontName = fontNames + groupFonts,
+            font = fontNames + groupFonts,
             textDirection = direction.toEventTextDirection()
         )
     }
@@ -125,9 +125,9 @@ interface BolapEventInfoSendable {
             copies = copies,
             autoCut = enableAutoCut,
             halfCut = enableHalfCut,
-            chainPrint = !enableCutAtEnd,
-            specialTap = enableManualCut,
-            templatesName = templateInfo?.contentDisplayName ?: ""
+            chain = !enableCutAtEnd,
+            specialTape = enableManualCut,
+            contentDisplayName = templateInfo?.contentDisplayName ?: ""
         )
 
     fun LbxOpenType.toEditSource(): LabelEventInfo.EditSource = when (this) {
