@@ -48,13 +48,16 @@ class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs: Att
         a.recycle()
     }
 
-    fun setViewPager(view: ViewPager) {
+    /**
+     * Null detaches the indicator from its pager and draws nothing.
+     */
+    fun setViewPager(view: ViewPager?) {
         if (viewPager === view) return
         viewPager?.removeOnPageChangeListener(this)
         viewPager = view
-        currentPage = view.currentItem
+        currentPage = view?.currentItem ?: 0
         snapPage = currentPage
-        view.addOnPageChangeListener(this)
+        view?.addOnPageChangeListener(this)
         requestLayout()
         invalidate()
     }
