@@ -1,9 +1,9 @@
 package com.obvovan.ptouch.bolap
 
 data class DeviceEventInfo(
-    val serialNumber: String,
+    val deviceSerialNo: String,
     val connectionType: ConnectionType,
-    val modelName: String) {
+    val modelType: String) {
 
     /**
      * The model name loses a leading vendor prefix and then one space, e.g. "Brother ABC" becomes
@@ -11,9 +11,9 @@ data class DeviceEventInfo(
      */
     fun toLog(): Map<String, String> {
         return mutableMapOf(
-            bfDeviceSerialNumberkey to serialNumber,
+            bfDeviceSerialNumberkey to deviceSerialNo,
             bfDeviceConnectionTypekey to connectionType.sendValue,
-            bfDeviceNameKey to modelName.removePrefix("Brother").removePrefix(" ")
+            bfDeviceNameKey to modelType.removePrefix("Brother").removePrefix(" ")
         )
     }
 

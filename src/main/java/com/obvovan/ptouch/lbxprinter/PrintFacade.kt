@@ -146,7 +146,7 @@ class PrintFacade {
                 // Reading the label info only after future.get() returns means the operation has
                 // finished and its writes are visible to this thread.
                 val result = future.get()
-                completion?.invoke(operation.getLabelInfo(), result!!)
+                completion?.invoke(operation.labelInfo, result!!)
             }
         }
 
@@ -164,7 +164,7 @@ class PrintFacade {
                 // As with the media check, the serial number is read only after the operation has
                 // completed.
                 val result = future.get()
-                completion?.invoke(operation.getDeviceSerialNumber(), result!!)
+                completion?.invoke(operation.deviceSerialNumber, result!!)
             }
         }
 
@@ -180,7 +180,7 @@ class PrintFacade {
 
             scope.launch {
                 val result = future.get()
-                completion?.invoke(operation.getBootMode(), result!!)
+                completion?.invoke(operation.bootMode, result!!)
             }
         }
 
@@ -193,7 +193,7 @@ class PrintFacade {
 
             scope.launch {
                 val result = future.get()
-                completion?.invoke(operation.getSystemReport(), result!!)
+                completion?.invoke(operation.systemReport, result!!)
             }
         }
 
@@ -234,7 +234,7 @@ class PrintFacade {
                 // The header list pair is read from the operation only after it has finished.
                 // Either element of the pair, or the pair itself, may be null.
                 val result = future.get()
-                completion?.invoke(operation.getResult(), result!!)
+                completion?.invoke(operation.result, result!!)
             }
         }
 

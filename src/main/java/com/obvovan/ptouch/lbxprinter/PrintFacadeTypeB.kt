@@ -79,7 +79,7 @@ class PrintFacadeTypeB {
             }
         }
 
-        fun fetchPrinterStatus(params: ConnectPrinterParameters, completion: ((PrintError, String) -> Unit)?) {
+        fun fetchPrinterStatus(params: ConnectPrinterParameters, completion: ((PrintError, String?) -> Unit)?) {
             val operation = FetchPrinterStatusOperationTypeB(params)
             val future : Future<PrintError> = sdkOperationExecuter.submit(operation)
             scope.launch {

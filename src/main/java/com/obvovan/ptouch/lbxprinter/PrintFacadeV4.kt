@@ -58,7 +58,7 @@ class PrintFacadeV4
          * Returns at once. The operation starts only after every operation queued before it has
          * finished. A null completion still runs the operation; only the result goes unreported.
          */
-        fun connect(params: ConnectPrinterParametersV4, completion : ((V4PrintError) -> Unit?)?)
+        fun connect(params: ConnectPrinterParametersV4, completion : ((V4PrintError) -> Unit)?)
         {
             val operation = ConnectPrinterOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -71,7 +71,7 @@ class PrintFacadeV4
             }
         }
 
-        fun printContinuous(params: MultiPrintContinuousParametersV4, completion: ((V4PrintError) -> Unit?)?)
+        fun printContinuous(params: MultiPrintContinuousParametersV4, completion: ((V4PrintError) -> Unit)?)
         {
             val operation = MultiPrintContinuousOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -82,7 +82,7 @@ class PrintFacadeV4
             }
         }
 
-        fun printImageWithClosures(params: MultiPrintWithClosuresParametersV4, completion: ((V4PrintError) -> Unit?)?)
+        fun printImageWithClosures(params: MultiPrintWithClosuresParametersV4, completion: ((V4PrintError) -> Unit)?)
         {
             val operation = MultiPrintWithClosuresOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -93,7 +93,7 @@ class PrintFacadeV4
             }
         }
 
-        fun print(params: MultiPrintParametersV4, completion: ((V4PrintError) -> Unit?)?)
+        fun print(params: MultiPrintParametersV4, completion: ((V4PrintError) -> Unit)?)
         {
             val operation = MultiPrintOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -104,7 +104,7 @@ class PrintFacadeV4
             }
         }
 
-        fun print(params: MultiPdfPrintParametersV4, completion: ((V4PrintError) -> Unit?)?)
+        fun print(params: MultiPdfPrintParametersV4, completion: ((V4PrintError) -> Unit)?)
         {
             val operation = MultiPdfPrintOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -116,7 +116,7 @@ class PrintFacadeV4
         }
 
         fun fetchPrinterStatus(params: ConnectPrinterParametersV4,
-                               completion: ((V4PrintError) -> Unit?)?)
+                               completion: ((V4PrintError) -> Unit)?)
         {
             val operation = FetchPrinterStatusOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -128,7 +128,7 @@ class PrintFacadeV4
         }
 
         fun fetchDeviceSerialNumber(params: ConnectPrinterParametersV4,
-                                    completion: ((String, V4PrintError) -> Unit?)?)
+                                    completion: ((String?, V4PrintError) -> Unit)?)
         {
             val operation = FetchDeviceSerialNumberOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -144,7 +144,7 @@ class PrintFacadeV4
         }
 
         fun fetchDeviceStatus(params: ConnectPrinterParametersV4,
-                              completion: ((PrinterStatus, V4PrintError) -> Unit?)?)
+                              completion: ((PrinterStatus?, V4PrintError) -> Unit)?)
         {
             val operation = FetchDeviceStatusOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -165,7 +165,7 @@ class PrintFacadeV4
             return V4PrinterConnection.cancel()
         }
 
-        fun disconnect(completion: (() -> Unit?)?) {
+        fun disconnect(completion: (() -> Unit)?) {
             val operation = DisconnectPrinterOperationV4()
 
             // The future is dropped, so nothing in this method observes how the disconnect ended.
@@ -180,7 +180,7 @@ class PrintFacadeV4
         }
 
         fun fetchBootMode(params: ConnectPrinterParametersV4,
-                          completion: ((FetchBootModeResult, V4PrintError) -> Unit?)?)
+                          completion: ((FetchBootModeResult?, V4PrintError) -> Unit)?)
         {
             val operation = FetchBootModeOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -198,7 +198,7 @@ class PrintFacadeV4
          * error. The caller must check both.
          */
         fun fetchBatteryInfo(params: ConnectPrinterParametersV4,
-                             completion: ((Int?, V4PrintError) -> Unit?)?)
+                             completion: ((Int?, V4PrintError) -> Unit)?)
         {
             val operation = FetchBatteryStatusOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -212,7 +212,7 @@ class PrintFacadeV4
         }
 
         fun fetchPrinterInternalModelFlag(params: ConnectPrinterParametersV4,
-                                          completion: ((Int?, V4PrintError) -> Unit?)?)
+                                          completion: ((Int?, V4PrintError) -> Unit)?)
         {
             val operation = FetchPrinterInternalModelFlagOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -230,7 +230,7 @@ class PrintFacadeV4
          * later cancel() is the only call here that does not wait its turn.
          */
         fun sendFirmwareData(params: FirmwareUpdateParametersV4,
-                             completion: ((V4PrintError) -> Unit?)?)
+                             completion: ((V4PrintError) -> Unit)?)
         {
             val operation = SendFirmwareUpdateFilesOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -242,7 +242,7 @@ class PrintFacadeV4
         }
 
         fun fetchFirmwareVersion(params: ConnectPrinterParametersV4,
-                                 completion: ((FirmwareVersion, V4PrintError) -> Unit?)?)
+                                 completion: ((FirmwareVersion?, V4PrintError) -> Unit)?)
         {
             val operation = FetchFirmwareVersionOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -256,7 +256,7 @@ class PrintFacadeV4
         }
 
         fun fetchMediaVersion(params: ConnectPrinterParametersV4,
-                              completion: ((String, V4PrintError) -> Unit?)?)
+                              completion: ((String?, V4PrintError) -> Unit)?)
         {
             val operation = FetchMediaVersionOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -274,7 +274,7 @@ class PrintFacadeV4
          * be checked against that error.
          */
         fun fetchSystemReport(params: ConnectPrinterParametersV4,
-                              completion: ((PrinterSystemReport?, V4PrintError) -> Unit?)?)
+                              completion: ((PrinterSystemReport?, V4PrintError) -> Unit)?)
         {
             val operation = FetchSystemReportOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)
@@ -288,7 +288,7 @@ class PrintFacadeV4
         }
 
         fun sendBinaryData(params: SendBinaryDataParametersV4,
-                           completion: ((V4PrintError) -> Unit?)?)
+                           completion: ((V4PrintError) -> Unit)?)
         {
             val operation = SendBinaryDataOperationV4(params)
             val future = sdkOperationExecutor.submit(operation)

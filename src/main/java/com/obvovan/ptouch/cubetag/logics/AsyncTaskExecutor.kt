@@ -122,7 +122,7 @@ abstract class AsyncTaskExecutor<Params, Progress, Result> {
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    operator fun get(): Result {
+    fun get(): Result {
         return mFuture.get()
     }
 
@@ -131,10 +131,12 @@ abstract class AsyncTaskExecutor<Params, Progress, Result> {
         return mFuture.get(timeout, unit)
     }
 
+    @JvmOverloads
     fun execute(params: ArrayList<Params> = arrayListOf()): AsyncTaskExecutor<Params, Progress, Result> {
         return executeOnExecutor(sDefaultExecutor, params)
     }
 
+    @JvmOverloads
     fun executeOnExecutor(exec: Executor, params: ArrayList<Params> = arrayListOf()): AsyncTaskExecutor<Params, Progress, Result> {
         // A second execute throws, whether the task is still running or already finished.
         if (status != Status.PENDING) {

@@ -43,7 +43,7 @@ class CModelShortUrlProvider constructor(var listener: URLShortenerEventListener
                             listener.onError()
                         } else {
                             // Passes the original URL along with the shortened one.
-                            listener.onSuccess(url, cModelShortUrlResponse.data)
+                            listener.onSuccess(url, cmodelResultSuccess)
                         }
                     }
                 })

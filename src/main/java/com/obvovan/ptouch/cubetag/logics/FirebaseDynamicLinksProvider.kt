@@ -45,7 +45,7 @@ class FirebaseDynamicLinksProvider(
         val safeDomain = "$domain.page.link"
         val requestBody = FirebaseDynamicLinkBodyRequest(
             dynamicLinkInfo = FirebaseDynamicLinkInfo(
-                domainUriPrefix = safeDomain,
+                dynamicLinkDomain = safeDomain,
                 link = url,
                 navigationInfo = FirebaseDynamicLinkNavigationInfo(false)
             ),

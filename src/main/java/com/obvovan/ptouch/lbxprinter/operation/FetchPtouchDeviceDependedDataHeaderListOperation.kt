@@ -17,7 +17,7 @@ class FetchPtouchDeviceDependedDataHeaderListOperation(
     /**
      * Null until call() completes. Holds the request outcome paired with the returned header list.
      */
-    var result: Pair<Printer.RequestPrinterInfoResult, ArrayList<PtouchDeviceDependedDataHeader>>? = null
+    var result: Pair<Printer.RequestPrinterInfoResult?, ArrayList<PtouchDeviceDependedDataHeader>?>? = null
 
     override fun printerOperation(printer: Printer): PrintError {
             result = printer.requestPtouchDeviceDependedDataHeaderList()

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * Subclasses implement only printerOperation; call() runs it through V4PrinterConnection.run for
  * this channel and returns its result.
  */
-internal abstract class AbstractPrinterOperationV4(private val channel: Channel) : Callable<V4PrintError> {
+abstract class AbstractPrinterOperationV4(private val channel: Channel) : Callable<V4PrintError> {
     @Throws(InterruptedException::class)
     override fun call(): V4PrintError {
         return V4PrinterConnection.run(channel) { printerOperation(it) }

@@ -12,6 +12,6 @@ class SendBinaryDataOperationV4(params: SendBinaryDataParametersV4) : AbstractPr
         // Transfer progress is ignored
         val result = driver.transferBinaryFiles(params.filesPaths) { _, _ -> }
         // Maps the transfer's error code with v4SDKPrintErrorCode, unlike print results.
-        return v4SDKPrintErrorCode(result.getErrorCode())
+        return result.getErrorCode().v4SDKPrintErrorCode()
     }
 }

@@ -12,6 +12,6 @@ class SendFirmwareUpdateFilesOperationV4(params: FirmwareUpdateParametersV4) : A
         // Transfer progress is ignored
         val result = driver.transferFirmwareFiles(params.filesPaths) { _, _ -> }
         // Only the error code reaches the caller; all files share one result.
-        return v4SDKPrintErrorCode(result.getErrorCode())
+        return result.getErrorCode().v4SDKPrintErrorCode()
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 /**
  * Async task to revoke the access token
  */
-class ClearTokenTask(private val dbxClient: DbxClientV2, val listener: Callback):AsyncTaskExecutor<Void, Void, Boolean>()
+class ClearTokenTask(private val dbxClient: DbxClientV2, val listener: Callback):AsyncTaskExecutor<Void, Void, Boolean?>()
 {
     interface Callback
     {
@@ -19,7 +19,7 @@ class ClearTokenTask(private val dbxClient: DbxClientV2, val listener: Callback)
         fun onError(e: CubeTagError)
     }
 
-    override fun doInBackground(params: ArrayList<Void>?): Boolean
+    override fun doInBackground(params: ArrayList<Void>): Boolean
     {
         try
         {

@@ -12,7 +12,7 @@ import com.dropbox.core.android.Auth
 /**
  * Dropbox description fragment displayed firsthand
  */
-class DropBoxDescriptionFragment : Fragment()
+class DropBoxDescriptionFragment() : Fragment()
 {
     companion object
     {
@@ -49,14 +49,14 @@ class DropBoxDescriptionFragment : Fragment()
     {
         val view = inflater.inflate(R.layout.fragment_cubetag_guidance, container, false)
 
-        view.findViewById<Button>(R.id.sign_in).setOnClickListener {
-            Auth.startOAuth2Authentication(activity, context?.getString(R.string.app_key))
+        view.findViewById<Button>(R.id.sign_in)!!.setOnClickListener {
+            Auth.startOAuth2Authentication(requireActivity(), context?.getString(R.string.app_key))
             // The flag makes the next onResume, when sign-in returns to this screen, report
             // completion.
             authentication = true
         }
 
-        view.findViewById<Button>(R.id.cancel).setOnClickListener {
+        view.findViewById<Button>(R.id.cancel)!!.setOnClickListener {
             listener?.onCancelDropboxAuthentication()
         }
 

@@ -37,7 +37,7 @@ class GetCurrentAccountTask(private val dbxClient: DbxClientV2, val listener: Ca
         }
     }
 
-    override fun doInBackground(params: ArrayList<Void>?): FullAccount?
+    override fun doInBackground(params: ArrayList<Void>): FullAccount?
     {
         try
         {

@@ -138,7 +138,7 @@ internal class UploadFileToDropboxTask(
     /**
      * params must be [List<Uri>, String]; any other shape ends with a null result.
      */
-    override fun doInBackground(params: ArrayList<Any>?): SharedLinkMetadata? {
+    override fun doInBackground(params: ArrayList<Any>): SharedLinkMetadata? {
         val uri = params?.get(0) as? List<Uri> ?: return null
         val folder = params[1] as? String ?: return null
         val fullPath = createFolder(folder) ?: return null
