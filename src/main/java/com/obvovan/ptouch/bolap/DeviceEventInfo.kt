@@ -1,9 +1,9 @@
 package com.obvovan.ptouch.bolap
 
 data class DeviceEventInfo(
-    val deviceSerialNo: String,
+    val serialNumber: String,
     val connectionType: ConnectionType,
-    val modelType: String) {
+    val modelName: String) {
 
     /**
      * The model name loses a leading vendor prefix and then one space, e.g. "Brother ABC" becomes
@@ -11,9 +11,9 @@ data class DeviceEventInfo(
      */
     fun toLog(): Map<String, String> {
         return mutableMapOf(
-            bfDeviceSerialNumberkey to deviceSerialNo,
+            bfDeviceSerialNumberkey to serialNumber,
             bfDeviceConnectionTypekey to connectionType.sendValue,
-            bfDeviceNameKey to modelType.removePrefix("Brother").removePrefix(" ")
+            bfDeviceNameKey to modelName.removePrefix("Brother").removePrefix(" ")
         )
     }
 

@@ -43,10 +43,10 @@ object EventLogger {
     }
 
     fun sendPrintEvent(
-        printer: DeviceEventInfo,
-        label: LabelEventInfo,
-        object_: ObjectEventInfo,
-        action: PrintingEventInfo,
+        deviceInfo: DeviceEventInfo,
+        labelEventInfo: LabelEventInfo,
+        objectEventInfo: ObjectEventInfo,
+        printingEventInfo: PrintingEventInfo,
         gaObjectEventInfo: GAObjectEventInfo,
         privacyEventInfo: PrivacyEventInfo?
     ) {
@@ -54,10 +54,10 @@ object EventLogger {
         // Later putAll calls overwrite equal keys, so privacy info wins over gaObject, printing,
         // object, label and device info.
         val result = mutableMapOf<String, String>()
-        result.putAll(printer.toLog())
-        result.putAll(label.toLog())
-        result.putAll(object_.toLog())
-        result.putAll(action.toLog())
+        result.putAll(deviceInfo.toLog())
+        result.putAll(labelEventInfo.toLog())
+        result.putAll(objectEventInfo.toLog())
+        result.putAll(printingEventInfo.toLog())
         result.putAll(gaObjectEventInfo.toLog())
         privacyEventInfo?.let {
             result.putAll(it.toLog())

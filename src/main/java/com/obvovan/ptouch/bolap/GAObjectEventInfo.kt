@@ -2,7 +2,7 @@ package com.obvovan.ptouch.bolap
 
 data class GAObjectEventInfo(
     val frame: String?,
-    val fontName: List<String>,
+    val font: List<String>,
     val textDirection: TextDirection) {
     /**
      * textDirection is always logged. The frame key is omitted when it is null and the font key
@@ -12,8 +12,8 @@ data class GAObjectEventInfo(
         val result = mutableMapOf<String, String>()
         result[bfGaObjectTextDirectionKey] = textDirection.sendValue
         frame?.let { result[bfGaObjectFrameKey] = it }
-        if (fontName.isNotEmpty()) {
-            result[bfGaObjectFontKey] = InfoUtil.toSendString(fontName, bfGaObjectFontKey)
+        if (font.isNotEmpty()) {
+            result[bfGaObjectFontKey] = InfoUtil.toSendString(font, bfGaObjectFontKey)
         }
 
         return result

@@ -6,8 +6,8 @@ package com.obvovan.ptouch.bolap
  * 条件
  * - 編集画面の終了[ラベルの保存/印刷線完了]イベントで送信
  *
- * @property labelSource ラベルをどこから編集を開始したか
- * @property originLabelSource ラベルをもともとどこから編集を開始したか
+ * @property editSource ラベルをどこから編集を開始したか
+ * @property originEditSource ラベルをもともとどこから編集を開始したか
  * @property mediaId テープID
  * @property mediaName テープ幅
  * @property mediaType テープ種別
@@ -18,8 +18,8 @@ package com.obvovan.ptouch.bolap
  * @property orientation テープの向き
  */
 data class LabelEventInfo(
-	val labelSource: EditSource,
-	val originLabelSource: EditSource,
+	val editSource: EditSource,
+	val originEditSource: EditSource,
 	val mediaId: String,
 	val mediaName: String,
 	val mediaType: MediaType,
@@ -36,7 +36,7 @@ data class LabelEventInfo(
 		// Nine keys are always present and a tenth may be added below. Enum fields are sent as
 		// their sendValue, and string fields are sent exactly as given.
 		val log = mutableMapOf<String, String>()
-		log[bfLabelEditSourceKey] = labelSource.sendValue
+		log[bfLabelEditSourceKey] = editSource.sendValue
 		log[bfLabelMediaIdKey] = mediaId
 		log[bfLabelMediaNameKey] = mediaName
 		log[bfLabelMediaTypeKey] = mediaType.sendValue
@@ -47,11 +47,11 @@ data class LabelEventInfo(
 		log[bfLabelOrientationKey] = orientation.sendValue
 
 		// The origin key is written only when editing started from SavedLabel or PrintLog. For
-		// every other source, originLabelSource is ignored and the key is absent, so readers of the
+		// every other source, originEditSource is ignored and the key is absent, so readers of the
 		// log must treat it as optional.
-		when (labelSource) {
+		when (editSource) {
 			EditSource.SavedLabel, EditSource.PrintLog -> {
-				log[bfLabelOriginEditSourceKey] = originLabelSource.sendValue
+				log[bfLabelOriginEditSourceKey] = originEditSource.sendValue
 			}
 			else -> {
 				// 処理なし

@@ -12,9 +12,9 @@ package com.obvovan.ptouch.bolap
  * @property frameCount 囲い枠利用数のカウント
  * @property symbolCount 記号利用数のカウント
  * @property imageCount 画像利用数のカウント
- * @property shareImageIdList Label PLaceアイテムのIDリスト
- * @property dateTimeCount タイムスタンプ利用数のカウント
- * @property clipArtCount イラストアイテム利用数のカウント
+ * @property pointContentsIdList Label PLaceアイテムのIDリスト
+ * @property timestampCount タイムスタンプ利用数のカウント
+ * @property clipartCount イラストアイテム利用数のカウント
  * @property calendarCount カレンダー利用数のカウント
  * @property shapeCount 図形利用数のカウント
  * @property groupCount グループ化利用数のカウント
@@ -27,9 +27,9 @@ data class ObjectEventInfo(
 	val frameCount: Int,
 	val symbolCount: Int,
 	val imageCount: Int,
-	val shareImageIdList: List<Int>,
-	val dateTimeCount: Int,
-	val clipArtCount: Int,
+	val pointContentsIdList: List<Int>,
+	val timestampCount: Int,
+	val clipartCount: Int,
 	val calendarCount: Int,
 	val shapeCount: Int,
 	val groupCount: Int,
@@ -51,17 +51,17 @@ data class ObjectEventInfo(
 		log[bfObjectTableCountKey] = tableCount.toString()
 		log[bfObjectSymbolCountKey] = symbolCount.toString()
 		log[bfObjectImageCountKey] = imageCount.toString()
-		log[bfObjectClipartCountKey] = clipArtCount.toString()
-		log[bfObjectTimestampCountKey] = dateTimeCount.toString()
+		log[bfObjectClipartCountKey] = clipartCount.toString()
+		log[bfObjectTimestampCountKey] = timestampCount.toString()
 		log[bfObjectCalendarCountKey] = calendarCount.toString()
 		log[bfObjectShapeCountKey] = shapeCount.toString()
 		log[bfObjectGroupCountKey] = groupCount.toString()
 		// The ID key is added only when the list is non-empty, so an empty list sends no key at
 		// all rather than an empty value. Each ID is turned into decimal text first, e.g. [12, 7]
 		// becomes "12" and "7", before InfoUtil.toSendString receives it with the key.
-		if (shareImageIdList.isNotEmpty()) {
+		if (pointContentsIdList.isNotEmpty()) {
 			log[bfObjectPointContentsCountKey] =
-				InfoUtil.toSendString(shareImageIdList.map { "$it" }, bfObjectPointContentsCountKey)
+				InfoUtil.toSendString(pointContentsIdList.map { "$it" }, bfObjectPointContentsCountKey)
 		}
 		return log
 	}

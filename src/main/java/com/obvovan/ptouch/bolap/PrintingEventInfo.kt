@@ -4,9 +4,9 @@ data class PrintingEventInfo(
     val copies: Int,
     val autoCut: Boolean,
     val halfCut: Boolean,
-    val chainPrint: Boolean,
-    val specialTap: Boolean,
-    val templatesName: String,
+    val chain: Boolean,
+    val specialTape: Boolean,
+    val contentDisplayName: String,
 ) {
     /**
      * Builds a new map on every call. Booleans become "true" or "false" and copies its decimal
@@ -17,9 +17,9 @@ data class PrintingEventInfo(
             bfPrintingCopiesKey to copies.toString(),
             bfPrintingAutoCutKey to autoCut.toString(),
             bfPrintingHalfCutKey to halfCut.toString(),
-            bfPrintingChainKey to chainPrint.toString(),
-            bfPrintingSpecialTapeKey to specialTap.toString(),
-            bfPrintingContentDisplayNameKey to templatesName,
+            bfPrintingChainKey to chain.toString(),
+            bfPrintingSpecialTapeKey to specialTape.toString(),
+            bfPrintingContentDisplayNameKey to contentDisplayName,
         )
     }
 

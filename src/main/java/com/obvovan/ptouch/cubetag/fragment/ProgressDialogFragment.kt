@@ -17,7 +17,7 @@ class ProgressDialogFragment : DialogFragment() {
 
         fun newInstance(message: String): ProgressDialogFragment {
             return ProgressDialogFragment().apply {
-                arguments = Bundle().apply {
+                arguments?.apply {
                     putString(ARGS_MESSAGE, message)
                 }
             }
@@ -43,7 +43,7 @@ class ProgressDialogFragment : DialogFragment() {
     }
 
     fun setMessage(message: String) {
-        Bundle().apply {
+        arguments?.apply {
             putString(ARGS_MESSAGE, message)
         }
 

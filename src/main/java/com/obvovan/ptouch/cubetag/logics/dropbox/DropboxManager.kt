@@ -104,6 +104,7 @@ class DropboxManager(
      */
     fun displayAuthentication(activity: FragmentActivity)
     {
+        this.activity = activity
         val fragment = DropBoxDescriptionFragment.newInstance(this)
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.fragment, fragment)
@@ -220,7 +221,7 @@ class DropboxManager(
     {
         if (checkAuthentication())
         {
-            // The progress screen is shown only if activity was set before this callback.
+            // The progress screen is shown in the activity that displayed the authentication.
             activity?.let {
                 it.supportFragmentManager.beginTransaction().replace(
                     R.id.fragment,
