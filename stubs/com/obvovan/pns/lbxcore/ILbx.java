@@ -103,7 +103,12 @@ public class ILbx {
         printerId = id;
         int dpi = getCurrentPrinterDPI();
         sheet.resolution = new Point(dpi, dpi);
-        if (media() == null && !medias().isEmpty()) applyMedia(medias().get(0));
+        if (media() == null && !medias().isEmpty()) {
+            // a new document starts on 12 mm tape where the printer takes it
+            LbxMedia first = medias().get(0);
+            for (LbxMedia m : medias()) if (m.getMediaNameMM().equals("12mm")) first = m;
+            applyMedia(first);
+        }
         modified = true;
     }
 

@@ -1,0 +1,58 @@
+package com.obvovan.ptouch.lbxconverter
+
+import android.app.Application
+import com.obvovan.ptouch.lbxwrapper.ClipArt
+import com.obvovan.ptouch.lbxwrapper.Lbx
+import com.obvovan.ptouch.lbxwrapper.LbxError
+import com.obvovan.ptouch.lbxwrapper.ObjectType
+import com.obvovan.ptouch.lbxwrapper.Symbol
+import com.obvovan.ptouch.lbxwrapper.Text
+import com.obvovan.ptouch.lbxwrapper.TextControl
+import com.obvovan.ptouch.lbxwrapper.TextHorizontalAlign
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * L8: an .lbx goes through the XML and core conversion steps and comes out as a label the editor
+ * can use.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LBXConverterTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun convertedLbxHasFixedFrameTextAndClipArtForSymbols() {
+        val context = RuntimeEnvironment.getApplication()
+        val converter = LBXConverter(context, tmp.newFolder("fonts").path)
+        val src = File(tmp.root, "old.lbx")
+        Lbx().apply {
+            val manager = sheet.objectManager
+            (manager.newObject(ObjectType.TEXT) as Text).also { manager.add(it); it.text = "Old label" }
+            manager.add(manager.newObject(ObjectType.SYMBOL)!!)
+            assertEquals(LbxError.NoError, save(src.path))
+        }
+        val dest = File(tmp.root, "new.lbx")
+        converter.convert(src, dest, LBXConverter.ConvertParam(listOf(), replaceSymbolWithClipart = true, enableGroupText = false))
+
+        val converted = Lbx()
+        assertEquals(LbxError.NoError, converted.open(dest.path))
+        val objects = converted.sheet.objectManager.objectList
+        val text = objects.filterIsInstance<Text>().single()
+        assertEquals("Old label", text.text)
+        assertEquals(TextControl.FIXEDFRAME, text.control)
+        assertEquals(TextHorizontalAlign.JUSTIFY, text.horizontalAlign)
+        assertTrue(objects.none { it is Symbol })
+        assertEquals(1, objects.filterIsInstance<ClipArt>().size)
+        assertTrue(context.cacheDir.resolve("LBXConverter").list().isNullOrEmpty())
+    }
+}
