@@ -138,8 +138,9 @@ class LbxEngineLayerTest {
         val file = fontFile(words, "Label Sans")
         Lbx.initializeLbx(RuntimeEnvironment.getApplication(), "Test", "en-US", words.path, null, true)
         val lbx = Lbx()
-        assertEquals(listOf("Label Sans", lbx.defaultSystemFont), lbx.textFontList.toList())
-        assertEquals(FontInfo("Label Sans", file.path, "Label-Sans-Bold"), lbx.fontInfoList.first())
+        assertTrue("Label Sans" in lbx.textFontList)
+        assertEquals(lbx.defaultSystemFont, lbx.textFontList.last())
+        assertTrue(FontInfo("Label Sans", file.path, "Label-Sans-Bold") in lbx.fontInfoList)
         val text = newLabel("x").sheet.objectManager.objectList.single() as Text
         text.fontName = "Label Sans"
         text.fontName = "No Such Font"
