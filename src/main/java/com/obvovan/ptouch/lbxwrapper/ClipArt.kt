@@ -68,7 +68,7 @@ class ClipArt internal constructor(private val iClipartObj: IClipartObj, iLbx: I
         set(newValue) {
             // Negative indexes are logged and ignored, and 0 is accepted.
             if (newValue < 0) {
-                Log.e(TAG, "TimeFormat did NOT update because of unsupported value")
+                Log.e(TAG, "Index did NOT update because of invalid value")
                 return
             }
             clipartProperties.index = newValue

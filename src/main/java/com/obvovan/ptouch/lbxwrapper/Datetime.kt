@@ -166,7 +166,7 @@ class Datetime(val iDateTimeObj: IDateTimeObj, iLbx: ILbx,
             // UnSupport has no storable id, so it is logged and ignored, leaving the stored format
             // unchanged.
             if (value == DateFormat.UnSupport) {
-                Log.e(TAG, "TimeFormat did NOT update because of unsupported value")
+                Log.e(TAG, "DateFormat did NOT update because of unsupported value")
                 return
             }
             // This overwrites the id that timeFormat reads as well, so setting a date format

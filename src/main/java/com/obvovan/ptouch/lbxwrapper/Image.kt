@@ -70,7 +70,7 @@ class Image(val iBitmapObj: IBitmapObj, iLbx: ILbx) : LbxObject(iBitmapObj, iLbx
             reflectPropertyModification()
         }
 
-    var trimming: Boolean
+    var isTrimming: Boolean
         get() = bitmapProperties.trimming
         set(value) {
             bitmapProperties.trimming = value

@@ -445,7 +445,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
                 BitmapFactory.decodeByteArray(imageData, 0, imageData.size, options)
                 val originWidth = options.outWidth
                 val originHeight = options.outHeight
-                image.trimming = true
+                image.isTrimming = true
                 // Trimming is reset to cover the whole new image, for example 0,0-640,480 for a
                 // 640x480 photo.
                 image.trimmingRect = Rect(0, 0, originWidth.toInt(), originHeight.toInt())
