@@ -125,7 +125,7 @@ class Image(val iBitmapObj: IBitmapObj, iLbx: ILbx) : LbxObject(iBitmapObj, iLbx
         val data = bitmapData ?: return null
         if (size.width() <= 0 || size.height() <= 0) return null
         var bitmap = BitmapFactory.decodeByteArray(data, 0, data.size) ?: return null
-        if (trimming && !trimmingRect.isEmpty) {
+        if (isTrimming && !trimmingRect.isEmpty) {
             val rect = trimmingRect
             rect.intersect(0, 0, bitmap.width, bitmap.height)
             bitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
