@@ -658,15 +658,15 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return -1
     }
 
-    fun canMoveZOrder(order: LayoutZOrder, vararg objects: LbxObject): Boolean {
+    fun canMoveZOrder(order: LayoutZOrder, objects: Array<LbxObject>): Boolean {
         val zOrder = order.moveZOrder
 
         val iPtObjList = objects.map { it.iPtObj }
         return iLbx.canMoveZOrder(zOrder, iPtObjList.toTypedArray())
     }
 
-    fun moveZOrder(order: LayoutZOrder, vararg objects: LbxObject) {
-        if (canMoveZOrder(order, *objects).not()) {
+    fun moveZOrder(order: LayoutZOrder, objects: Array<LbxObject>) {
+        if (canMoveZOrder(order, objects).not()) {
             return
         }
 

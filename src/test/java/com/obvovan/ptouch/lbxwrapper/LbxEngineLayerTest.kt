@@ -88,7 +88,7 @@ class LbxEngineLayerTest {
         val inside = Point(front.objRect.left + 1, front.objRect.top + 1)
         assertEquals(front, manager.getObjectAt(inside, canvas))
 
-        manager.moveZOrder(LayoutZOrder.MoveToBack, front)
+        manager.moveZOrder(LayoutZOrder.MoveToBack, arrayOf(front))
         assertEquals(back, manager.getObjectAt(inside, canvas))
         manager.moveDis(front, Point(1000, 0))
         assertEquals(inside.x + 1000, front.objRect.left + 1)

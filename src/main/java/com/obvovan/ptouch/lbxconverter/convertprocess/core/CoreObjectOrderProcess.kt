@@ -16,7 +16,7 @@ class CoreObjectOrderProcess : CoreConvertProcess {
                 // stable.
                 if (index < currentZOrder) {
                     for (i in index until currentZOrder) {
-                        lbx.sheet.objectManager.moveZOrder(LayoutZOrder.MoveBackward, obj)
+                        lbx.sheet.objectManager.moveZOrder(LayoutZOrder.MoveBackward, arrayOf(obj))
                     }
                 }
             }

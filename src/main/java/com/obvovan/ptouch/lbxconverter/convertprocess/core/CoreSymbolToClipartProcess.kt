@@ -79,7 +79,7 @@ class CoreSymbolToClipartProcess(
             // The new clipart is behind by this many MoveBackward steps until it reaches the
             // symbol's slot. A zero or negative difference moves nothing.
             repeat(lbx.sheet.objectManager.getZOrder(clipart) - lbx.sheet.objectManager.getZOrder(symbol)) {
-                lbx.sheet.objectManager.moveZOrder(LayoutZOrder.MoveBackward, clipart)
+                lbx.sheet.objectManager.moveZOrder(LayoutZOrder.MoveBackward, arrayOf(clipart))
             }
 
             clipart.scale = clipart.objRect.height().toFloat() / lbx.sheet.layoutManager.objectLayoutableRect.height()
