@@ -1,6 +1,6 @@
 // Plain stand-in for the native label engine (a renderer that can't be had here): .lbxs bundles,
 // a zip holding one .lbx, its .csv and its .json under their own names. Loading unpacks them
-// beside the bundle, in a folder named after it; a bundle
+// into the engine's cache folder, one folder per bundle; a bundle
 // that is a folder gives the files in it (or the bundle inside it).
 package com.obvovan.pns.lbxcore;
 
@@ -24,7 +24,8 @@ public class LbxsHelper {
             for (File f : inner) slot(out, f);
             return out;
         }
-        File dir = new File(src.getParentFile(), src.getName() + ".contents");
+        String cache = ShadowLbxCore.cachePath != null ? ShadowLbxCore.cachePath : System.getProperty("java.io.tmpdir");
+        File dir = new File(cache, "lbxs/" + Integer.toHexString(src.getAbsolutePath().hashCode()));
         dir.mkdirs();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(src))) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
