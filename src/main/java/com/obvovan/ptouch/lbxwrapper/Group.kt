@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * returns an empty list and group does nothing.
  */
 class Group(val iGrpObj: IGrpObj, iLbx: ILbx, val objectManager: WeakReference<ObjectManager>?): LbxObject(iGrpObj, iLbx) {
-    val objects: List<LbxObject> get() {
+    fun getObjects(): List<LbxObject> {
         val list = mutableListOf<LbxObject>()
         val objects = iGrpObj.getObjects()
         for(obj in objects) {
@@ -80,7 +80,7 @@ class Group(val iGrpObj: IGrpObj, iLbx: ILbx, val objectManager: WeakReference<O
 
     override fun isExpandable(): Boolean {
         return if(isResizable()) {
-            objects.any { it.isExpandable() }
+            getObjects().any { it.isExpandable() }
         } else {
             false
         }
@@ -90,7 +90,7 @@ class Group(val iGrpObj: IGrpObj, iLbx: ILbx, val objectManager: WeakReference<O
         return if(isResizable()) {
             // all() is true on an empty list, so a resizable group with no children counts as
             // contractible.
-            objects.all { it.isContractible() }
+            getObjects().all { it.isContractible() }
         } else {
             false
         }

@@ -151,7 +151,7 @@ interface LbxRepeatInterface {
 
     private fun getNoWhiteLineBitmap(lbx: Lbx): Bitmap {
         // Only patterns or labels with a continuous frame get trimmed and padded.
-        if (!lbx.isPattern && lbx.sheet.objectManager.continuousFrame == null) {
+        if (!lbx.isPattern && lbx.sheet.objectManager.getContinuousFrame() == null) {
             return lbx.getPrintingImage()
         }
         return deleteWhiteLine(lbx, lbx.getPrintingImage())
@@ -169,7 +169,7 @@ interface LbxRepeatInterface {
         val leftWhiteLineCount = getWhiteLineCount(pixels, width, height, true)
         val rightWhiteLineCount = getWhiteLineCount(pixels, width, height, false)
 
-        val interval = lbx.sheet.objectManager.continuousFrame?.interval(
+        val interval = lbx.sheet.objectManager.getContinuousFrame()?.interval(
             lbx.currentPrinterDpi,
             lbx.sheet.paper.paperWidth
         ) ?: 0

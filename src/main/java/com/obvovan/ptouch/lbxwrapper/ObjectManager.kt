@@ -57,10 +57,10 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         get() {
             val list = arrayListOf<LbxObject>().apply {
                 objectList.filterIsInstance<Group>().forEach {
-                    addAll(it.objects)
+                    addAll(it.getObjects())
                 }
                 objectList.filterIsInstance<Table>().forEach { t ->
-                    addAll(t.allCells.mapNotNull { it.lbxObject })
+                    addAll(t.getAllCells().mapNotNull { it.getLbxObject() })
                 }
             }
 
@@ -707,7 +707,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return newObjects
     }
 
-    val continuousFrame: ContinuousFrame? get() {
+    fun getContinuousFrame(): ContinuousFrame? {
         // Only the first Frame is considered.
         val frameObject = objectList.filterIsInstance<Frame>().firstOrNull() ?: return null
         return runCatching {

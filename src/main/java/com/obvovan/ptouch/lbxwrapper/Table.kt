@@ -68,7 +68,7 @@ open class Table(
         updateProperties()
     }
 
-    val allCells: List<TableCell> get() {
+    fun getAllCells(): List<TableCell> {
         val list = mutableListOf<TableCell>()
         // Visits cells row by row starting at 1; a size of zero gives an empty list, and addresses
         // with no cell are skipped.

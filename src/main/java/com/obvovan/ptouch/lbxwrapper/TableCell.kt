@@ -10,7 +10,7 @@ class TableCell(private val iTableCell: ITableCell, private val table: Table) {
     val handle: Int
         get() = table.iTableObj.adrToHandle(address)
 
-    val lbxObject: LbxObject? get() {
+    fun getLbxObject(): LbxObject? {
         // The address Point holds (column, row), so y is the row and x the column.
         return table.objectAt(address.y, address.x)
     }
