@@ -76,6 +76,7 @@ class LbxEngineLayerTest {
         assertEquals(LbxError.NoError, fromLbxs.open(lbxs))
         assertEquals(2, fromLbxs.sheet.objectManager.objectList.size)
         assertEquals(LbxError.LBXOpenFailed, Lbx().open(File(tmp.root, "missing.lbx").path))
+        assertEquals(LbxError.LBXSaveFailed, lbx.save(File(tmp.root, "label.LBX").path))
     }
 
     @Test
