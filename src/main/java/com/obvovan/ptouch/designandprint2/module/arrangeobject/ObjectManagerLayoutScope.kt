@@ -26,12 +26,12 @@ internal interface ObjectManagerLayoutScope {
         ) {
             if (canMoveZOrder(
                     moveType.coreOeration,
-                    arrayOf(obj)
+                    obj
                 )
             ) {
                 moveZOrder(
                     moveType.coreOeration,
-                    arrayOf(obj)
+                    obj
                 )
             } else {
                 // Stops when the core refuses the move, so the loop cannot spin forever.

@@ -63,15 +63,15 @@ constructor(
     override fun initObject(obj: Text) {
         // A new text gets a fixed frame, vertical centring and justified alignment before it is
         // sized.
-        obj.setControl(TextControl.FIXEDFRAME)
-        obj.setVerticalAlign(TextVerticalAlign.CENTER)
-        obj.setHorizontalAlign(TextHorizontalAlign.JUSTIFY)
+        obj.control = TextControl.FIXEDFRAME
+        obj.verticalAlign = TextVerticalAlign.CENTER
+        obj.horizontalAlign = TextHorizontalAlign.JUSTIFY
 
         // 初期フォントサイズ設定
         owner?.get()?.document?.labelWidth?.apply {
             // The font size is set only when the owner, its document and the label width are all
             // non-null; otherwise the object keeps its default size.
-            obj.setFontSize(initialFontSize)
+            obj.fontSize = initialFontSize.toFloat()
         }
     }
 
@@ -158,7 +158,7 @@ constructor(
                 lbx?.sheet?.objectManager?.objectList
                         ?.filterIsInstance<Group>()
                         ?.firstOrNull {
-                            it.getObjects().contains(textObject)
+                            it.objects.contains(textObject)
                         }?.apply {
                             ungroup()
                         }

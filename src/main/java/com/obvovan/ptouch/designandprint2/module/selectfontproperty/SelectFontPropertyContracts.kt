@@ -40,7 +40,7 @@ object SelectFontPropertyContracts {
          */
         override fun updateAlignmentStatus(alignment: TextHorizontalAlign) {
             updateTextProperty {
-                it.setHorizontalAlign(alignment)
+                it.horizontalAlign = alignment
             }
         }
 

@@ -63,7 +63,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
 
     private fun changeFontSizeForSimpleLabel(addition: Boolean) {
         if (!addition) {
-            lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
+            lbx?.sheet?.layoutManager?.layoutMinimumFontSize = null
         }
 
         val ascValue = if (addition) 1 else -1
@@ -91,7 +91,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
                     }
                 }
         }
-        lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(5.0f)
+        lbx?.sheet?.layoutManager?.layoutMinimumFontSize = 5.0f
     }
 
     private fun changeFontSizeForTemplate(addition: Boolean) {
@@ -101,7 +101,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
             fontSizeList.filter { fs -> (fs * ascValue) > (it.realFontSize * ascValue) }
                 .sortedBy { fs -> fs * ascValue }
                 .firstOrNull()?.let { fontSize ->
-                    it.setFontSize(fontSize)
+                    it.fontSize = fontSize
                     // setFontSize may not reach the requested size, so growth counts as failed
                     // when the real size does not rise. Shrinking is never reported as failed.
                     if (addition && it.realFontSize <= lastSize) {

@@ -76,7 +76,7 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
             val image = selectedObjectList.firstOrNull() ?: return
             // Remembered for changeImageStatus even if the decode below fails.
             selectedObject = image
-            val imageObjectGotBitmap = image.getBitmapData()?.let {
+            val imageObjectGotBitmap = image.bitmapData?.let {
                 BitmapFactory.decodeByteArray(it, 0, it.size)
             }
             // 認識できないか、もしくはイレギュラーなデータの場合、回転やサイズ変更しか出来ない形で編集画面を構築する
@@ -110,7 +110,7 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         // 選択された画像に対して回転処理
         selectedObjectList.forEach {
             // 反時計回りに90度回転させた角度を設定
-            it.setAngle(Angle.getAngleFromValue((it.getAngle().angle + 270) % 360))
+            it.angle = Angle.getAngleFromValue((it.angle.angle + 270) % 360)
         }
 
         // 変更通知
@@ -125,15 +125,15 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         // トリミングするBitmapを生成する
         val imageObject = selectedObjectList.firstOrNull() ?: return
         // If there is no data or it cannot be decoded, no callback is sent.
-        val bitmapByteArray = imageObject.getBitmapData() ?: return
+        val bitmapByteArray = imageObject.bitmapData ?: return
         val imageObjectGotBitmap =
             BitmapFactory.decodeByteArray(bitmapByteArray, 0, bitmapByteArray.size) ?: return
 
         // 回転角を記録して、一時的に0にする
-        val nowAngle = imageObject.getAngle()
+        val nowAngle = imageObject.angle
         // isTrimming and trimmingRect are read while the angle is 0, and the original angle is
         // restored afterwards.
-        imageObject.setAngle(Angle.ANGLE_0)
+        imageObject.angle = Angle.ANGLE_0
 
         // 変更用Dataの生成
         val data = CropImageData(
@@ -144,7 +144,7 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         )
 
         // 選択画像の角度を元に戻す
-        imageObject.setAngle(nowAngle)
+        imageObject.angle = nowAngle
 
         // 通知
         presenter?.get()?.cropImageViewDataDidCreate(data)

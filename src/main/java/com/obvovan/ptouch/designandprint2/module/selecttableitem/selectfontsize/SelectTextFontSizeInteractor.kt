@@ -55,7 +55,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
             EditMode.Template -> {
                 val font = textObject.realFontSize
                 val autoFontSize = size > font
-                textObject.setFontSize(size)
+                textObject.fontSize = size
                 notifyCreatedFontSizeList(textObject.realFontSize)
                 // A request to enlarge that leaves the real size no bigger counts as a failure.
                 // For example, at 12, a request for 18 that still ends at 12 reports failure.
@@ -66,7 +66,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
             EditMode.SimpleLabel -> {
                 val autoFontSize = textObject.realFontSize <= size
                 if (!autoFontSize) {
-                    lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(null)
+                    lbx?.sheet?.layoutManager?.layoutMinimumFontSize = null
                 }
                 lbx?.sheet?.layoutManager?.let {
                     // 小さくするモードなら autoFontSize == false
@@ -78,7 +78,7 @@ internal class SelectTextFontSizeInteractor(owner: EditLabelContracts.LbxInterac
                         presenter?.get()?.fontSizeChangeDidFail()
                     }
                 }
-                lbx?.sheet?.layoutManager?.setLayoutMinimumFontSize(5f)
+                lbx?.sheet?.layoutManager?.layoutMinimumFontSize = 5f
             }
             else -> {
             }
