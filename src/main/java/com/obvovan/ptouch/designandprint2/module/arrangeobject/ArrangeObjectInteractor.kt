@@ -64,7 +64,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
             // Ungrouping takes priority; grouping is tried only when nothing was ungrouped, and a
             // plain z-order move runs only when neither applied.
             if (!ungroupingIfNeeded(type) && !groupingIfNeeded(type)) {
-                objectManager.moveZOrder(type.coreOeration, *selectedObjectList.toTypedArray())
+                objectManager.moveZOrder(type.coreOeration, selectedObjectList.toTypedArray())
             }
         }
         owner?.get()?.lbxDidChange()
@@ -94,8 +94,8 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
 
     private fun fixFrameObjectOrder() {
         val objectManager = owner?.get()?.document?.lbx?.sheet?.objectManager ?: return
-        val frameList = objectManager.objectList.filterIsInstance<Frame>().toTypedArray()
-        objectManager.moveZOrder(LayoutZOrder.MoveToBack, *frameList)
+        val frameList = objectManager.objectList.filterIsInstance<Frame>().toTypedArray<LbxObject>()
+        objectManager.moveZOrder(LayoutZOrder.MoveToBack, frameList)
     }
 
     private fun groupingIfNeeded(moveType: MoveType): Boolean {

@@ -26,12 +26,12 @@ internal interface ObjectManagerLayoutScope {
         ) {
             if (canMoveZOrder(
                     moveType.coreOeration,
-                    obj
+                    arrayOf(obj)
                 )
             ) {
                 moveZOrder(
                     moveType.coreOeration,
-                    obj
+                    arrayOf(obj)
                 )
             } else {
                 // Stops when the core refuses the move, so the loop cannot spin forever.

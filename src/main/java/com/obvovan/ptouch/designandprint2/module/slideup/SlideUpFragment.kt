@@ -142,19 +142,19 @@ class SlideUpFragment(
                 lay.setOnClickListener {
                     // If the child fragment does not implement OnClickListener, the listener is
                     // null and the tap only reaches blockMashing.
-                    binding?.containerDoneButton?.let { blockMashing(it) }
+                    binding?.containerDoneButton?.let { it.blockMashing() }
                     listener?.onTapDoneButton()
                 }
             }
             binding?.containerCancelButton?.let { lay ->
                 lay.setOnClickListener {
-                    binding?.containerCancelButton?.let { blockMashing(it) }
+                    binding?.containerCancelButton?.let { it.blockMashing() }
                     listener?.onTapCancelButton()
                 }
             }
             binding?.leftButtonContainer?.let { lay ->
                 lay.setOnClickListener {
-                    binding?.leftButtonContainer?.let { blockMashing(it) }
+                    binding?.leftButtonContainer?.let { it.blockMashing() }
                     listener?.onTapPropertyButton()
                 }
             }
@@ -236,7 +236,7 @@ class SlideUpFragment(
     private var overlayView: View? = null
     private fun addOverlayView(activity: Activity) {
 
-        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ViewGroup)?.let { viewGroup ->
+        (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ViewGroup)?.let { viewGroup ->
             val lay = View(context).apply {
                 // The view is added first so the parent assigns it non-null layout params, which
                 // are then widened to fill the parent.
@@ -300,7 +300,7 @@ class SlideUpFragment(
     fun addContentFragment(fragment: Fragment) {
 
         binding?.floatingViewContainer?.let { fl ->
-            fl.transitionGroup = true
+            fl.isTransitionGroup = true
         }
         childFragmentManager.beginTransaction().let { ft ->
             ft.add(R.id.child_container, fragment)

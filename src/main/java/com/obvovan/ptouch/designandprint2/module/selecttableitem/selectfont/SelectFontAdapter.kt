@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvovan.ptouch.designandprint2.R
 
-internal class SelectFontAdapter(
+class SelectFontAdapter(
     val context: Context,
     private val items: List<SelectFontEntity>,
     val listener: OnFontItemClickListener

@@ -36,7 +36,7 @@ class SelectFontFragment : Fragment(),
         context?.let{ ctx ->
             val decoration = FontItemDecoration(resources)
             val headerHeight = resources.getDimension(R.dimen.space_36)
-            decoration.setHeaderHeight(headerHeight)
+            decoration.headerHeight = headerHeight
             binding?.fontListRecyclerView?.addItemDecoration(decoration)
             val layoutManager = LinearLayoutManager(ctx)
             binding?.fontListRecyclerView?.layoutManager = layoutManager
