@@ -32,7 +32,7 @@ class HowToAddFontsDialogFragment : DialogFragment() {
 
         // The open-web button is shown only when a help page URL exists, and hidden otherwise. The
         // safe calls let a layout without the button through.
-        BrotherSite.customFontHelpPageURL?.let { url ->
+        BrotherSite.getCustomFontHelpPageURL()?.let { url ->
             view.findViewById<Button>(R.id.button_open_web)?.run {
                 visibility = View.VISIBLE
                 setOnClickListener { this@HowToAddFontsDialogFragment.goToWeb(url) }
