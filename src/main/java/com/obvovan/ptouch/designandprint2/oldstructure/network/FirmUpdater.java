@@ -261,7 +261,7 @@ public class FirmUpdater {
         requestString.append("</FirmUpdateInfo>");
         requestString.append("</RequestInfo>");
 
-        String url = "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx/fileUpdate";
+        String url = System.getProperty("url.firmupdate", "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx") + "/fileUpdate";
 
         // A transport failure or an unparseable response both yield null, which makes the caller
         // reset the model.
@@ -311,7 +311,7 @@ public class FirmUpdater {
         requestString.append("</ModelInfo>");
         requestString.append("</RequestInfo>");
 
-        String url = "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx/verCheck";
+        String url = System.getProperty("url.firmupdate", "https://firmupdate.example/KNE_ES_UPDATE_SSL/es_update.asmx") + "/verCheck";
 
         String xml = doPost(requestString.toString(), url);
         if (xml == null || xml.equals("")) {
@@ -629,7 +629,6 @@ public class FirmUpdater {
             FirmUpdater dlfirm = new FirmUpdater();
             PrinterController controller = new PrinterController();
 
-            AppPreferences.Printer.Model printerModelPreference = AppPreferences.Printer.Model.INSTANCE;
             List<PrinterModel> supportedModels = PrinterModel.Companion.getSupportedModelList();
 
             for (int iModel = 0; iModel < supportedModels.size(); iModel++) {
@@ -661,7 +660,7 @@ public class FirmUpdater {
                                 version = controller.getFirmFileVersion(filePath);
                                 break;
                             case MEDIA_FIRM:
-                                if ( printerModelPreference.getValue().isAura() ) {
+                                if ( supportedModels.get(iModel).isAura() ) {
                                     version = controller.getFirmFileVersion(filePath);
                                 } else {
                                     version = controller.getMediaFileVersion(filePath);
