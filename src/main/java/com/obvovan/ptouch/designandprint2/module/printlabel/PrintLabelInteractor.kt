@@ -102,7 +102,7 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
             // - Render the printing image from the lbx
             val bitmap =
                 if (provider.document.lbx.isRepeat) {
-                    getRepeatPrintImage(provider.document.lbx)
+                    provider.document.lbx.getRepeatPrintImage()
                 } else {
                     provider.document.lbx.getPrintingImage()
                 }

@@ -77,7 +77,7 @@ class PrintLabelConfigDialogRepeatHelper(val document: LbxDocument) : LbxRepeatI
     }
 
     fun startMakeRepeatPreview() {
-        val bitmap = getRepeatPreview(document.lbx)
+        val bitmap = document.lbx.getRepeatPreview()
         // The view is held weakly, so the preview is dropped if the callback is gone; the bitmap
         // may be null.
         view?.get()?.onMakeRepeatPreviewFinished(bitmap)
