@@ -57,10 +57,10 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         get() {
             val list = arrayListOf<LbxObject>().apply {
                 objectList.filterIsInstance<Group>().forEach {
-                    addAll(it.objects)
+                    addAll(it.getObjects())
                 }
                 objectList.filterIsInstance<Table>().forEach { t ->
-                    addAll(t.allCells.mapNotNull { it.lbxObject })
+                    addAll(t.getAllCells().mapNotNull { it.getLbxObject() })
                 }
             }
 
@@ -445,7 +445,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
                 BitmapFactory.decodeByteArray(imageData, 0, imageData.size, options)
                 val originWidth = options.outWidth
                 val originHeight = options.outHeight
-                image.trimming = true
+                image.isTrimming = true
                 // Trimming is reset to cover the whole new image, for example 0,0-640,480 for a
                 // 640x480 photo.
                 image.trimmingRect = Rect(0, 0, originWidth.toInt(), originHeight.toInt())
@@ -658,15 +658,15 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return -1
     }
 
-    fun canMoveZOrder(order: LayoutZOrder, vararg objects: LbxObject): Boolean {
+    fun canMoveZOrder(order: LayoutZOrder, objects: Array<LbxObject>): Boolean {
         val zOrder = order.moveZOrder
 
         val iPtObjList = objects.map { it.iPtObj }
         return iLbx.canMoveZOrder(zOrder, iPtObjList.toTypedArray())
     }
 
-    fun moveZOrder(order: LayoutZOrder, vararg objects: LbxObject) {
-        if (canMoveZOrder(order, *objects).not()) {
+    fun moveZOrder(order: LayoutZOrder, objects: Array<LbxObject>) {
+        if (canMoveZOrder(order, objects).not()) {
             return
         }
 
@@ -707,7 +707,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         return newObjects
     }
 
-    val continuousFrame: ContinuousFrame? get() {
+    fun getContinuousFrame(): ContinuousFrame? {
         // Only the first Frame is considered.
         val frameObject = objectList.filterIsInstance<Frame>().firstOrNull() ?: return null
         return runCatching {
