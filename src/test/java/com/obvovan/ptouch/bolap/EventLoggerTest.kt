@@ -15,7 +15,7 @@ import java.io.File
 class EventLoggerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val logDir = File(app.applicationInfo.dataDir, "log")
-    private val device = DeviceEventInfo("SN123", DeviceEventInfo.ConnectionType.Bluetooth, "PT-P910BT")
+    private val device = DeviceEventInfo("SN123", DeviceEventInfo.ConnectionType.Bluetooth, "P910")
 
     private fun stored() = logDir.listFiles { f -> f.name.endsWith(".json") }.orEmpty().map { JSONObject(it.readText()) }
 

@@ -29,7 +29,7 @@ class PrintFacadeTest {
 
     @Test
     fun printsEveryPageOnTheBluetoothPrinter() {
-        val printer = StandInPrinter.place("00:80:77:06:00:01", "PT-P910BT")
+        val printer = StandInPrinter.place("02:00:00:06:00:01", "P910")
 
         assertEquals(PrintError.NoError, print(printer, listOf(100, 150)))
         assertEquals(listOf("image:100x64 copies=2", "image:150x64 copies=2"), printer.received().map { it.toString() })
@@ -37,7 +37,7 @@ class PrintFacadeTest {
 
     @Test
     fun printerErrorStopsTheJobWithItsCode() {
-        val printer = StandInPrinter.place("00:80:77:06:00:02", "PT-P910BT")
+        val printer = StandInPrinter.place("02:00:00:06:00:02", "P910")
         printer.status = StandInPrinter.Status.COVER_OPEN
 
         assertEquals(PrintError.CoverOpen, print(printer, listOf(100, 150)))

@@ -41,7 +41,7 @@ class PrintFacadeTypeBTest {
 
     @Test
     fun statusCodeOfTheBluetoothPrinterMapsToItsError() {
-        val printer = StandInPrinter.place("00:80:77:07:00:02", "TypeB")
+        val printer = StandInPrinter.place("02:00:00:07:00:02", "TypeB")
         val device = TypeBDeviceInfo(TypeBPort.Bluetooth, null, printer.address)
         printer.status = StandInPrinter.Status.NO_MEDIA
 

@@ -40,7 +40,7 @@ class PrintFacadeV4Test {
 
     @Test
     fun printsTheLabelImage() {
-        val printer = StandInPrinter.place("00:80:77:04:00:01", "PT-P910BT")
+        val printer = StandInPrinter.place("02:00:00:04:00:01", "P910")
 
         val (error, size) = print(printer, PTPrintSettings.LabelSize.Width12mm)
 
@@ -53,7 +53,7 @@ class PrintFacadeV4Test {
 
     @Test
     fun otherLoadedTapeIsAMediaDifference() {
-        val printer = StandInPrinter.place("00:80:77:04:00:02", "PT-P910BT")
+        val printer = StandInPrinter.place("02:00:00:04:00:02", "P910")
         printer.labelSize = "Width24mm"
 
         val (error, _) = print(printer, PTPrintSettings.LabelSize.Width12mm)
