@@ -55,8 +55,8 @@ class CubeTagActivity : AppCompatActivity(), CubeTagBinderEventListener, DialogE
     }
 
     private fun createActionBar() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
-        linkButton = toolbar.findViewById<View>(R.id.linkButton)!!.apply {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        linkButton = toolbar.findViewById<View>(R.id.linkButton).apply {
             visibility = View.GONE
         }
         setSupportActionBar(toolbar)

@@ -33,7 +33,7 @@ class ProgressDialogFragment : DialogFragment() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.view_progress, null)
 
         builder.setView(view)
-        dialogTextView = view.findViewById(R.id.message)!!
+        dialogTextView = view.findViewById(R.id.message)
         dialogTextView.text = message
         progressDialog = builder.create()
         // The progress dialog can't be dismissed by the user; only code can close it.

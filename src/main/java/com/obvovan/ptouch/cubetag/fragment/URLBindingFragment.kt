@@ -42,7 +42,7 @@ class URLBindingFragment : Fragment() {
     ): View? {
         return inflater.inflate(R.layout.fragment_url_cubetag, container, false).apply {
             isFocusableInTouchMode = true
-            webview = findViewById<WebView>(R.id.urlWebView)!!.apply {
+            webview = findViewById<WebView>(R.id.urlWebView).apply {
                 settings?.apply {
                     javaScriptEnabled = true
                     loadWithOverviewMode = true

@@ -49,14 +49,14 @@ class DropBoxDescriptionFragment() : Fragment()
     {
         val view = inflater.inflate(R.layout.fragment_cubetag_guidance, container, false)
 
-        view.findViewById<Button>(R.id.sign_in)!!.setOnClickListener {
+        view.findViewById<Button>(R.id.sign_in).setOnClickListener {
             Auth.startOAuth2Authentication(requireActivity(), context?.getString(R.string.app_key))
             // The flag makes the next onResume, when sign-in returns to this screen, report
             // completion.
             authentication = true
         }
 
-        view.findViewById<Button>(R.id.cancel)!!.setOnClickListener {
+        view.findViewById<Button>(R.id.cancel).setOnClickListener {
             listener?.onCancelDropboxAuthentication()
         }
 
