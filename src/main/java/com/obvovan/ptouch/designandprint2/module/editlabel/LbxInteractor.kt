@@ -332,7 +332,7 @@ class LbxInteractor @Throws(LBXFileOpenException::class) constructor(
         val entityList = selectedObjects.firstOrNull()?.let { selected ->
             document.lbx.sheet.objectManager.objectList.reversed().filter { it !is Frame }.let { allObjectList ->
                 allObjectList.indexOfFirst { lbxObject ->
-                    if (lbxObject is Group) lbxObject.objects.contains(selected) else lbxObject == selected
+                    if (lbxObject is Group) lbxObject.getObjects().contains(selected) else lbxObject == selected
                 }.let { selectedIndex ->
                     val backwardObject = allObjectList.getOrNull(selectedIndex - 1)
                     val forwardObject = allObjectList.getOrNull(selectedIndex + 1)

@@ -158,7 +158,7 @@ constructor(
                 lbx?.sheet?.objectManager?.objectList
                         ?.filterIsInstance<Group>()
                         ?.firstOrNull {
-                            it.objects.contains(textObject)
+                            it.getObjects().contains(textObject)
                         }?.apply {
                             ungroup()
                         }
