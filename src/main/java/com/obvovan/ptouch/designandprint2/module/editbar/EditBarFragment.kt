@@ -147,7 +147,7 @@ class EditBarFragment : Fragment(),
         // adapterが未設定の時のみ生成する
         if (binding?.settingPager?.adapter == null) {
             binding?.settingPager?.adapter = LabelSettingPagerAdapter(childFragmentManager, requireContext(), this)
-            binding?.settingPager?.let { binding?.labelSettingPageIndicator?.setViewPager(it) }
+            binding?.labelSettingPageIndicator?.setViewPager(binding?.settingPager)
         }
         // The update is posted to the main dispatcher, so it runs after the current main-thread
         // work rather than inside this call.

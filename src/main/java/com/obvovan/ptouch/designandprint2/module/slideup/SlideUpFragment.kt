@@ -236,7 +236,7 @@ class SlideUpFragment(
     private var overlayView: View? = null
     private fun addOverlayView(activity: Activity) {
 
-        (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ViewGroup)?.let { viewGroup ->
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ViewGroup)?.let { viewGroup ->
             val lay = View(context).apply {
                 // The view is added first so the parent assigns it non-null layout params, which
                 // are then widened to fill the parent.

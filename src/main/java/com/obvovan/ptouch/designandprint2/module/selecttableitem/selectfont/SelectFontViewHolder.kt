@@ -19,7 +19,7 @@ class SelectFontViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * @brief creating a view for internal use of class like apply text color, string and font name
      */
-    private val fontNameView = itemView.requireViewById<CheckedTextView>(R.id.font_checked_text_view)
+    private val fontNameView = itemView.findViewById<CheckedTextView>(R.id.font_checked_text_view)
 
     fun setData(context: Context, data: SelectFontEntity, textColor: Int) {
         // The float setter takes scaled pixels, so the font name is drawn at 20 sp.

@@ -28,7 +28,7 @@ class HowToAddFontsDialogFragment : DialogFragment() {
         val msg1Format = getString(R.string.add_fonts_msg)
         // Locale.ENGLISH keeps the formatting of the message independent of the device locale.
         val msg1 = String.format(Locale.ENGLISH, msg1Format, resources.getString(R.string.app_name))
-        view.requireViewById<TextView>(R.id.tv_add_fonts_msg1).text = msg1
+        view.findViewById<TextView>(R.id.tv_add_fonts_msg1).text = msg1
 
         // The open-web button is shown only when a help page URL exists, and hidden otherwise. The
         // safe calls let a layout without the button through.
@@ -43,7 +43,7 @@ class HowToAddFontsDialogFragment : DialogFragment() {
             }
         }
 
-        view.requireViewById<Button>(R.id.button_ok).setOnClickListener {
+        view.findViewById<Button>(R.id.button_ok).setOnClickListener {
             this.dismiss()
         }
 

@@ -30,7 +30,7 @@ class HowToEnableConnectedFunctionFragment : DialogFragment() {
 
         val view = inflater.inflate(R.layout.fragment_how_to_enable_connected_function, container)
 
-        view.requireViewById<Button>(R.id.button_ok).setOnClickListener {
+        view.findViewById<Button>(R.id.button_ok).setOnClickListener {
             this.dismiss()
         }
 
