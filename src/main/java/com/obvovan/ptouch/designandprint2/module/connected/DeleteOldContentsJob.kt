@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.designandprint2.module.connected
 
+import com.obvovan.ptouch.designandprint2.model.DownloadFontData
 import com.obvovan.ptouch.designandprint2.model.SavedContentsType
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -12,7 +13,7 @@ internal suspend fun ConnectedInteractor.deleteOldContentsJob(imageDir: File, is
     
     // Deletes each downloaded font's info file and collects its contents file; isDeleted is set
     // only when at least one file exists.
-    SavedContentsType.DownloadFont.list?.mapNotNull {
+    SavedContentsType.DownloadFont.getList<DownloadFontData>()?.mapNotNull {
         SavedContentsType.DownloadFont.deleteInfoFile(it.id)
         SavedContentsType.DownloadFont.getContentsFile(it.id)
     }?.takeIf { it.isNotEmpty() }?.let {

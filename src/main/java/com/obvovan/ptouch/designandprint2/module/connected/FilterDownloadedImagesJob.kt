@@ -21,10 +21,10 @@ internal suspend fun ConnectedInteractor.filterDownloadedImagesJob(
             
             // When a type has no saved list, its new entries are dropped. Ids already saved are
             // skipped, so their stored isNew is kept.
-            targetType.list?.let {
+            targetType.getList<ContentsListData>()?.let {
                 it.addAll(newContentsIdList.filter { data -> it.none { item -> item.id == data.id }})
                 // Reassigning persists the merged list.
-                targetType.list = it
+                targetType.setList(it)
             }
         }
     return true
