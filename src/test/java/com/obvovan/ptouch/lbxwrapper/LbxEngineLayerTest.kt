@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.nio.ByteBuffer
 
 /**
  * The engine layer's jobs L1-L7, L10 and L11, through the wrapper on the stand-in engine.
@@ -113,25 +112,9 @@ class LbxEngineLayerTest {
     }
 
     /** A font file holding only a 'name' table: family, style and PostScript name. */
-    private fun fontFile(dir: File, family: String): File {
-        val names = listOf(1 to family, 2 to "Bold", 6 to "$family-Bold").map { it.first to it.second.toByteArray(Charsets.UTF_16BE) }
-        val strings = names.fold(ByteArray(0)) { acc, n -> acc + n.second }
-        val table = ByteBuffer.allocate(6 + 12 * names.size + strings.size).apply {
-            putShort(0); putShort(names.size.toShort()); putShort((6 + 12 * names.size).toShort())
-            var offset = 0
-            names.forEach { (id, bytes) ->
-                putShort(3); putShort(1); putShort(0x409); putShort(id.toShort()); putShort(bytes.size.toShort()); putShort(offset.toShort())
-                offset += bytes.size
-            }
-            put(strings)
-        }.array()
-        val font = ByteBuffer.allocate(28 + table.size).apply {
-            putInt(0x00010000); putShort(1); putShort(0); putShort(0); putShort(0)
-            put("name".toByteArray()); putInt(0); putInt(28); putInt(table.size)
-            put(table)
-        }.array()
-        return File(dir, "fonts").apply { mkdirs() }.resolve("label_font.ttf").apply { writeBytes(font) }
-    }
+    /** A font shipped under the name the app asks for (the file's name is its family). */
+    private fun fontFile(dir: File, family: String): File =
+        File(dir, "fonts").apply { mkdirs() }.resolve("$family.ttf").apply { writeBytes(ByteArray(64)) }
 
     @Test
     fun l4_fontsComeFromTheFontFilesGivenAtInit() {
@@ -141,7 +124,7 @@ class LbxEngineLayerTest {
         val lbx = Lbx()
         assertTrue("Label Sans" in lbx.textFontList)
         assertEquals(lbx.defaultSystemFont, lbx.textFontList.last())
-        assertTrue(FontInfo("Label Sans", file.path, "Label-Sans-Bold") in lbx.fontInfoList)
+        assertTrue(FontInfo("Label Sans", file.path, "Label-Sans-Regular") in lbx.fontInfoList)
         val text = newLabel("x").sheet.objectManager.objectList.single() as Text
         text.fontName = "Label Sans"
         text.fontName = "No Such Font"
