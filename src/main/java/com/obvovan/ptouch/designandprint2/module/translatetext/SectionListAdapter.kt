@@ -156,7 +156,7 @@ class SectionListAdapter(
                     val v = holder.view.findViewById<CheckedTextView>(R.id.translation_language_text_view)
                     v?.checkMarkDrawable = createNumberBudge(index + 1, IconSize)
 
-                    holder.view.setGreyout(false)
+                    holder.view.isGreyout = false
                     holder.view.isEnabled = true
                 } else {
                     val v = holder.view.findViewById<CheckedTextView>(R.id.translation_language_text_view)
@@ -165,10 +165,10 @@ class SectionListAdapter(
                     // While the limit is reached, unselected rows are greyed out and disabled, so
                     // only deselection is possible.
                     if (selectedLanguage.size >= MaxSelectoinCount) {
-                        holder.view.setGreyout(true)
+                        holder.view.isGreyout = true
                         holder.view.isEnabled = false
                     } else {
-                        holder.view.setGreyout(false)
+                        holder.view.isGreyout = false
                         holder.view.isEnabled = true
                     }
                 }

@@ -2,7 +2,7 @@ package com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.selectcl
 
 import android.content.Context
 
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategorizedItemData
@@ -39,7 +39,7 @@ class SelectClipArtInteractor(val context: WeakReference<Context>,
     override fun setup() {
         // The edit mode is reported only when the owner, its document and its lbx are all still
         // present.
-        owner?.get()?.document?.lbx?.getEditMode()?.let { mode ->
+        owner?.get()?.document?.lbx?.editMode?.let { mode ->
             presenter?.get()?.onChangeEditMode(mode)
         }
         clipArtDataList.resetSelectedFrags()
@@ -62,7 +62,7 @@ class SelectClipArtInteractor(val context: WeakReference<Context>,
                 createObject()?.also { obj ->
                     obj.applyData(data)
                     owner?.get()?.lbxDidChange()
-                    owner?.get()?.setSelectedObjects(listOf(obj))
+                    owner?.get()?.selectedObjects = listOf(obj)
                 } ?: return
             } else {
                 forEach { it.applyData(data) }

@@ -48,8 +48,8 @@ class SelectClipArtRouter : SelectClipArtContracts.Router {
         // Does nothing unless both the label owner and the slide-up router are still reachable.
         lbxOwner?.get()?.let { item ->
             this.slideUpRouter?.get()?.let { slideUpRouter ->
-                pushFragment(SelectObjectScaleRouter.assembleModule(slideUpRouter = slideUpRouter,
-                        lbxOwner = item) as Fragment)
+                pushFragment(SelectObjectScaleRouter.assembleModule(slideupRouter = slideUpRouter,
+                        owner = item) as Fragment)
             }
         }
     }

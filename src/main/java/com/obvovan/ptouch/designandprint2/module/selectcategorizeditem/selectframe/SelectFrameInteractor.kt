@@ -2,7 +2,7 @@ package com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.selectfr
 
 import android.content.Context
 
-import com.obvovan.ptouch.designandprint2.extension.getEditMode
+import com.obvovan.ptouch.designandprint2.extension.editMode
 import com.obvovan.ptouch.designandprint2.model.EditMode
 import com.obvovan.ptouch.designandprint2.model.LabelObjectOperation
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelContracts
@@ -25,7 +25,7 @@ class SelectFrameInteractor(val context: WeakReference<Context>,
      * then, and the list and its items are reused afterwards.
      */
     private val frameDataList: List<CategoryData> by lazy {
-        val frameNoData = when (owner?.get()?.document?.lbx?.getEditMode()) {
+        val frameNoData = when (owner?.get()?.document?.lbx?.editMode) {
             // An unknown edit mode is treated like a simple label.
             EditMode.SimpleLabel, null -> {
                 CategorizedItemData.frameNoItemData
