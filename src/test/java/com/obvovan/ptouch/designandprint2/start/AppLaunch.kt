@@ -10,13 +10,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The start command's run (not a test: RunApp runs it): launch the app, print the view tree, draw the screen. */
+/**
+ * The start command's run (not a test: RunApp runs it): launch the app, follow the screen it opens
+ * (on a first run, the EULA), print the top screen's view tree, draw it. With -Dapp.agree=true the
+ * first-run screens are passed by their own buttons and the Home tab is shown.
+ */
 @RunWith(RobolectricTestRunner::class)
 open class AppLaunch {
     @Test
     fun launch() {
-        AppHost.prepare()
-        val activity = AppHost.launch().get()
+        val activity = if (System.getProperty("app.agree") == "true") {
+            AppHost.startToHome().get()
+        } else {
+            AppHost.prepare()
+            val launcher = AppHost.launch()
+            if (shadowOf(launcher.get()).peekNextStartedActivityForResult() != null) AppHost.follow(launcher).get() else launcher.get()
+        }
         val root = activity.window.decorView.rootView
         val tree = AppHost.viewTree(root)
         val dir = File("target/app-launch").apply { mkdirs() }
