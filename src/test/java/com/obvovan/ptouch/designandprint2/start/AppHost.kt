@@ -17,18 +17,39 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.oldstructure.activities.InitialGuidanceActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import java.util.WeakHashMap
+import android.content.SharedPreferences
+import com.obvovan.ptouch.designandprint2.model.AppPreferencesUnit
+import com.obvovan.ptouch.lbxwrapper.Lbx
+import java.time.Duration
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.ListView
+import org.robolectric.shadows.ShadowDialog
 
 /** The host's part of a start, done as on a device: storage, Bluetooth, the servers. */
 object AppHost {
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
+        freshProcess()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         app.getExternalFilesDir(null)?.absoluteFile?.parent?.let { ShadowStatFs.registerStats(it, 1 shl 20, 1 shl 19, 1 shl 19) }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         StubServer.start()
+    }
+
+    /**
+     * On a device every run of the app is a new process, with its data as the last run left it.
+     * Robolectric keeps one class loader for the tests it runs, and each test is a fresh install:
+     * the preference units keep the SharedPreferences of the first test's run in a static, so
+     * their data is cleared, and the engine's once-per-process set-up is due again.
+     */
+    private fun freshProcess() {
+        val units = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
+        (units.get(null) as SharedPreferences).edit().clear().commit()
+        Lbx::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /** Launches the activity the manifest names as MAIN/LAUNCHER, as the host would. */
@@ -48,8 +69,9 @@ object AppHost {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Taps [view] as a user would: only a shown, enabled view takes the tap. */
+    /** Taps [view] as a user would (a second after the last step): only a shown, enabled view takes the tap. */
     fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         check(view.isShown) { "not shown: ${viewTree(view)}" }
         check(view.isEnabled) { "not enabled: ${viewTree(view)}" }
         view.performClick()
@@ -86,37 +108,72 @@ object AppHost {
 
     /**
      * From the start to the Home tab through the first-run screens by their own buttons: the EULA
-     * (its switch enables Yes), the model chooser where the locale's country is listed, and the
-     * first-launch guidance through to Done. Returns the launcher.
+     * (its switch enables Yes; [notifications] sets its notifications switch), the model chooser
+     * where the locale's country is listed, and the first-launch guidance through to Done.
+     * Returns the launcher.
      */
-    fun startToHome(): ActivityController<LauncherActivity> {
+    fun startToHome(notifications: Boolean = false): ActivityController<LauncherActivity> {
         prepare()
         @Suppress("UNCHECKED_CAST")
         val launcher = launch() as ActivityController<LauncherActivity>
-        while (true) {
+        while (shadowOf(launcher.get()).peekNextStartedActivityForResult() != null) {
             val screen = follow(launcher)
             val activity = screen.get()
             when (activity.javaClass.simpleName) {
-                "EulaActivity" -> { tap(activity, R.id.eula_switch); tap(activity, R.id.yes) }
+                "EulaActivity" -> agreeEula(activity, notifications)
                 "AuraSelectPrinterActivity" -> tap(activity, R.id.btn_try_app)
-                "InitialGuidanceActivity" -> throughGuidance(activity as InitialGuidanceActivity)
+                "InitialGuidanceActivity" -> throughGuidance(activity)
                 else -> error("unexpected first-run screen ${activity.javaClass.name}")
             }
             back(screen, launcher)
-            if (activity is InitialGuidanceActivity) break
         }
-        check(shadowOf(launcher.get()).peekNextStartedActivityForResult() == null)
         return launcher
     }
 
-    /** The guidance pages by their Next buttons, to Done. */
+    /** The EULA screen's switch, then Yes. */
+    fun agreeEula(activity: Activity, notifications: Boolean = false) {
+        tap(activity, R.id.eula_switch)
+        if (notifications) tap(activity, R.id.push_notification_switch)
+        tap(activity, R.id.yes)
+    }
+
+    /**
+     * The guidance pages by their Next buttons, to Done. Where no model is stored yet, Next on the
+     * first page opens the printer chooser: its first model is picked.
+     */
     fun throughGuidance(activity: Activity) {
         fun bar(id: Int) = activity.findViewById<ViewGroup>(id)
         tap(bar(R.id.layout_initial_guidance_bottom_connection).getChildAt(0))
+        if (!bar(R.id.layout_initial_guidance_bottom_welcome).isShown) {
+            val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.printer_select_list_view)
+            list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+            idle()
+        }
         tap(activity, R.id.nextLayout)
         tap(bar(R.id.layout_initial_guidance_bottom_various_label).getChildAt(1))
         tap(bar(R.id.layout_initial_guidance_bottom_get_started).getChildAt(1))
     }
+
+    /** Runs the main looper until [done] holds (work on other threads posts back to it), at most [seconds]. */
+    fun await(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.nanoTime() + seconds * 1_000_000_000L
+        while (!done()) {
+            check(System.nanoTime() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** A link in [webView]'s page tapped: the WebView asks its client, as it does for every navigation. */
+    fun followLink(webView: WebView, url: String): Boolean =
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }).also { idle() }
 
     /** Shows a tab through the bottom navigation, as a user taps it ([item] is its menu id). */
     fun showTab(launcher: ActivityController<out Activity>, item: Int) {
