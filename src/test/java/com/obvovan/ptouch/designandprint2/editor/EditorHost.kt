@@ -1,0 +1,97 @@
+package com.obvovan.ptouch.designandprint2.editor
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.start.AppHost
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Opens the label editor from the started app, as a user would reach it. */
+object EditorHost {
+    /** The started app (LauncherActivity on Home); kept so tests can look at what it does next. */
+    lateinit var launcher: ActivityController<out Activity>
+
+    /** Starts the app and taps Home's "new label" hook (besmp://EditLabel), then starts the editor it asks for. */
+    fun openNewLabel(): ActivityController<EditLabelActivity> = openFromHome("besmp://EditLabel")
+
+    /** Starts the app, sends [url] to Home's web page hook and starts the editor intent it sends. */
+    fun openFromHome(url: String): ActivityController<EditLabelActivity> {
+        AppHost.prepare()
+        launcher = AppHost.launch()
+        val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        return openEditor(shadowOf(launcher.get()).nextStartedActivity)
+    }
+
+    /** Starts the editor with the intent the app sent (checked to be the editor's). */
+    fun openEditor(intent: Intent?): ActivityController<EditLabelActivity> {
+        check(intent?.component?.className == EditLabelActivity::class.java.name) { "no editor intent: $intent" }
+        val editor = Robolectric.buildActivity(EditLabelActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor
+    }
+}
+
+/** The open editor's document, through its interactor. */
+val ActivityController<EditLabelActivity>.document
+    get() = (get().presenter!!.interaction as com.obvovan.ptouch.designandprint2.module.editlabel.LbxInteractor).document
+
+/** The document's top-level objects. */
+val ActivityController<EditLabelActivity>.objects
+    get() = document.lbx.sheet.objectManager.objectList
+
+/** The first shown view under the editor's window whose text is [text]. */
+fun ActivityController<EditLabelActivity>.viewWithText(text: String): android.view.View =
+    findShown(get().window.decorView) { it is android.widget.TextView && it.text.toString() == text }
+        ?: error("no view \"$text\" in\n" + AppHost.viewTree(get().window.decorView))
+
+fun findShown(v: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {
+    if (!v.isShown) return null
+    if (test(v)) return v
+    if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), test)?.let { return it }
+    return null
+}
+
+/** Taps the item of a list view showing [text]. */
+fun ActivityController<EditLabelActivity>.tapListItem(text: String) {
+    var row = viewWithText(text)
+    while (row.parent !is android.widget.AdapterView<*>) row = row.parent as android.view.View
+    val list = row.parent as android.widget.AdapterView<*>
+    val pos = list.getPositionForView(row)
+    list.performItemClick(row, pos, list.getItemIdAtPosition(pos))
+    idle()
+}
+
+/** Clicks the shown view with [id], then lets the main looper run. */
+fun ActivityController<EditLabelActivity>.click(id: Int) {
+    (findShown(get().window.decorView) { it.id == id } ?: error("no view ${get().resources.getResourceEntryName(id)} in\n" + AppHost.viewTree(get().window.decorView))).performClick()
+    idle()
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Taps the middle of the label view through the editor's scroll view, as a finger would. */
+fun ActivityController<EditLabelActivity>.tapLabelCenter() {
+    val label = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.edit_label_view)
+    val scroll = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.label_horizontal_scroll_view)
+    val x = label.left + label.width / 2f - scroll.scrollX
+    val y = label.top + label.height / 2f
+    val t = android.os.SystemClock.uptimeMillis()
+    scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    idle()
+}
