@@ -1,0 +1,153 @@
+package com.obvovan.ptouch.designandprint2.files
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.OpenableColumns
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.module.editbar.SavedFilesType
+import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.module.editlabel.LbxInteractor
+import com.obvovan.ptouch.designandprint2.module.listlbxfiles.savedfiles.SavedFilesListFragment
+import com.obvovan.ptouch.designandprint2.start.AppHost
+import com.obvovan.ptouch.lbxfinder.Directory
+import com.obvovan.ptouch.lbxwrapper.Lbx
+import com.obvovan.ptouch.lbxwrapper.ObjectType
+import com.obvovan.ptouch.lbxwrapper.Text
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import java.io.File
+
+/** Jobs F1-F5: the Saved tab over labels placed where the app keeps them. */
+@RunWith(RobolectricTestRunner::class)
+class SavedTabTest {
+    private lateinit var activity: Activity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The list's adapter works out changes on a background thread: waits for [read] to give [expected]. */
+    private fun <T> assertShown(expected: T, read: () -> T) {
+        repeat(100) { if (read() == expected) return; Thread.sleep(20); idle() }
+        assertEquals(expected, read())
+    }
+
+    /** Starts the app, places the labels (oldest first), comes back to it and opens the Saved tab. */
+    private fun openSavedTab(vararg labels: Pair<SavedFilesType, String>) {
+        AppHost.prepare()
+        freshProcess()
+        val controller = AppHost.launch()
+        activity = controller.get()
+        labels.forEachIndexed { i, (type, name) ->
+            val lbx = Lbx().apply {
+                (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = name }
+            }
+            val dir = File(activity.getExternalFilesDir(null), "${type.name}/$name")
+            val file = Directory(Uri.fromFile(dir)).createLbxFile("$name.lbx", lbx)
+            File(file.path.path!!).setLastModified(1_700_000_000_000L + i * 60_000L)
+        }
+        controller.pause().resume()
+        activity.findViewById<View>(R.id.navigation_saved).performClick()
+        idle()
+        assertShown(labels.count { it.first == SavedFilesType.SavedLabel }) { rows(SavedFilesType.SavedLabel).size }
+    }
+
+    private fun list(type: SavedFilesType): RecyclerView {
+        val saved = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("SAVED_LABELS")!!
+        val page = saved.childFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
+            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == type }
+        return page.requireView().findViewById(R.id.saved_files_recycler_view)
+    }
+
+    private fun rows(type: SavedFilesType): List<View> =
+        list(type).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+
+    private fun names(type: SavedFilesType) =
+        rows(type).map { it.findViewById<TextView>(R.id.lli_label_file_name).text.toString() }
+
+    /** Touches the row as a finger does: a tap, or a press held past the long-press time. */
+    private fun touch(row: View, hold: Boolean) {
+        val list = row.parent as View
+        val down = SystemClock.uptimeMillis()
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50f, y, 0))
+        if (hold) ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS)
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50f, y, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun listsSavedLabelsNewestFirstWithThumbnailsAndThePrintHistory() {
+        openSavedTab(SavedFilesType.SavedLabel to "older", SavedFilesType.SavedLabel to "newer", SavedFilesType.PrintLog to "printed")
+        assertShown(listOf("newer", "older")) { names(SavedFilesType.SavedLabel) }
+        rows(SavedFilesType.SavedLabel).forEach { assertNotNull(it.findViewById<ImageView>(R.id.lli_label_image).drawable) }
+        activity.findViewById<ViewPager>(R.id.saved_files_view_pager).currentItem = 1
+        idle()
+        assertShown(listOf("printed")) { names(SavedFilesType.PrintLog) }
+    }
+
+    @Test
+    fun tapOpensTheSavedLabelInTheEditor() {
+        openSavedTab(SavedFilesType.SavedLabel to "older", SavedFilesType.SavedLabel to "newer")
+        touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
+        val intent = shadowOf(activity).nextStartedActivity
+        val editor = Robolectric.buildActivity(EditLabelActivity::class.java, intent).setup().get()
+        idle()
+        val document = (editor.presenter!!.interaction as LbxInteractor).document
+        assertEquals(listOf("older"), document.lbx.sheet.objectManager.objectList.map { (it as Text).text })
+    }
+
+    /** Long-presses the first row, taps the second (both now selected) and taps a bottom-bar button. */
+    private fun selectTwoAndTap(button: Int) {
+        touch(rows(SavedFilesType.SavedLabel)[0], hold = true)
+        touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
+        activity.findViewById<View>(button).performClick()
+        idle()
+    }
+
+    @Test
+    fun deletesTheSelectedLabels() {
+        openSavedTab(SavedFilesType.SavedLabel to "kept", SavedFilesType.SavedLabel to "b", SavedFilesType.SavedLabel to "c")
+        selectTwoAndTap(R.id.saved_label_delete_button)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("kept"), File(activity.getExternalFilesDir(null), "SavedLabel").list()!!.toList())
+        assertShown(listOf("kept")) { names(SavedFilesType.SavedLabel) }
+    }
+
+    @Test
+    fun sharesTheSelectedLabelsAsFileProviderUris() {
+        openSavedTab(SavedFilesType.SavedLabel to "a", SavedFilesType.SavedLabel to "b")
+        selectTwoAndTap(R.id.saved_label_share_button)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val dir = File(activity.getExternalFilesDir(null), "SavedLabel")
+        // The provider answers each URI with the name and size of the file it stands for.
+        val sent = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.map { uri ->
+            activity.contentResolver.query(uri, null, null, null, null)!!.use {
+                it.moveToFirst()
+                it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) to it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE))
+            }
+        }
+        assertEquals(listOf("b", "a").map { "$it.lbx" to File(dir, "$it/$it.lbx").length() }, sent)
+    }
+}
