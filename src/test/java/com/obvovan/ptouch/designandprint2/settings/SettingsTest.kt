@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import com.dropbox.core.InvalidAccessTokenException
 import com.obvovan.ptouch.cubetag.logics.dropbox.DropboxClientFactory
 import com.obvovan.ptouch.cubetag.manager.CubeTagBinder
+import com.obvovan.ptouch.cubetag.logics.AsyncTaskExecutor
+import com.obvovan.ptouch.designandprint2.oldstructure.network.FirmUpdater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
@@ -23,6 +25,7 @@ import com.obvovan.ptouch.designandprint2.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +50,16 @@ class SettingsTest {
         val field = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
         (field.get(null) as SharedPreferences).edit().clear().commit()
         BrPrintLabelApp.lastClick = System.currentTimeMillis()
+    }
+
+    /** The start's firmware check ends as it would in the app's life, not in a later run's. */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 30_000
+        while (FirmUpdater.getProcessStatus() == AsyncTaskExecutor.Status.RUNNING && System.currentTimeMillis() < end) {
+            AppHost.idle()
+            Thread.sleep(20)
+        }
     }
 
     private fun settings() {
