@@ -26,6 +26,11 @@ const val TEXT_IGNORE_FRAME_KEY = "textIgnoreFrameKey"
  */
 open class LbxObject(val iPtObj: IPtObj, val iLbx: ILbx) {
 
+    /** ObjectManager wraps the engine's objects anew as it rebuilds its list: a wrapper is its engine object. */
+    override fun equals(other: Any?): Boolean = other is LbxObject && other.iPtObj === iPtObj
+
+    override fun hashCode(): Int = System.identityHashCode(iPtObj)
+
     enum class Color(val rgb: ObjectColor) {
         Black(ObjectColor(0, 0, 0)),
         White(ObjectColor(255, 255, 255)),
