@@ -20,6 +20,9 @@ import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import java.util.WeakHashMap
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.obvovan.ptouch.designandprint2.model.AppPreferencesUnit
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import java.time.Duration
@@ -29,7 +32,7 @@ import android.webkit.WebView
 import android.widget.ListView
 import org.robolectric.shadows.ShadowDialog
 
-/** The host's part of a start, done as on a device: storage, Bluetooth, the servers. */
+/** The host's part of a start, done as on a device: storage, Bluetooth, a network to the internet, the servers. */
 object AppHost {
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
@@ -37,6 +40,10 @@ object AppHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         app.getExternalFilesDir(null)?.absoluteFile?.parent?.let { ShadowStatFs.registerStats(it, 1 shl 20, 1 shl 19, 1 shl 19) }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         StubServer.start()
     }
 
@@ -164,9 +171,12 @@ object AppHost {
         }
     }
 
-    /** A link in [webView]'s page tapped: the WebView asks its client, as it does for every navigation. */
+    /**
+     * A link in [webView]'s page tapped: the WebView asks its client, as for every navigation. The
+     * app drops taps within 300 ms (wall clock) of the last, so the tap comes at a user's pace.
+     */
     fun followLink(webView: WebView, url: String): Boolean =
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        Thread.sleep(350).let { shadowOf(webView) }.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
