@@ -1,6 +1,7 @@
 // Plain stand-in for the native label engine (a renderer that can't be had here): a text object (its string, the selection that input and vertical pairing work on, and the merge value it shows from the database).
 package com.obvovan.pns.lbxcore;
 
+import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,12 @@ public class ITextObj extends IFontObj {
         value = s == null ? "" : s;
         kumimozi.clear();
         selectionStart = selectionEnd = Math.min(selectionEnd, value.length());
+        // An undetermined text (typed in font-size layout) keeps its size: its frame follows the text.
+        if (undetermined) {
+            Rect m = measure(font.fontSize);
+            pos.right = pos.left + m.width();
+            pos.bottom = pos.top + m.height();
+        }
         relayout();
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
 import com.obvovan.ptouch.designandprint2.start.AppHost
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +34,11 @@ object EditorHost {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
+        // The app's tap guard is a static time; the host's clock starts afresh with each test.
+        BrPrintLabelApp.lastClick = 0L
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
-        return openEditor(shadowOf(launcher.get()).nextStartedActivity)
+        val started = generateSequence { shadowOf(launcher.get()).nextStartedActivity }
+        return openEditor(started.firstOrNull { it.component?.className == EditLabelActivity::class.java.name })
     }
 
     /** Starts the editor with the intent the app sent (checked to be the editor's). */
@@ -93,5 +97,43 @@ fun ActivityController<EditLabelActivity>.tapLabelCenter() {
     val t = android.os.SystemClock.uptimeMillis()
     scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
     scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    idle()
+}
+
+/** Adds a text object holding [text] through Add > Text > Done. */
+fun ActivityController<EditLabelActivity>.addText(text: String) {
+    if (findShown(get().window.decorView) { it.id == com.obvovan.ptouch.designandprint2.R.id.add_item_list } == null)
+        click(com.obvovan.ptouch.designandprint2.R.id.item_image_button)
+    tapListItem("Text")
+    (findShown(get().window.decorView) { it is android.widget.EditText } as android.widget.EditText).setText(text)
+    click(com.obvovan.ptouch.designandprint2.R.id.container_done_button)
+}
+
+/** Spreads two fingers apart by [spread] pixels over the label's scroll view. */
+fun ActivityController<EditLabelActivity>.pinchOut(spread: Float) {
+    val scroll = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.label_horizontal_scroll_view)
+    val t = android.os.SystemClock.uptimeMillis()
+    val ids = Array(2) { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+    fun at(d: Float) = Array(2) { i -> android.view.MotionEvent.PointerCoords().apply { x = 100f + (if (i == 0) -d else d); y = 60f; pressure = 1f; size = 1f } }
+    fun ev(action: Int, n: Int, d: Float, dt: Long) = android.view.MotionEvent.obtain(t, t + dt, action, n, ids, at(d), 0, 0, 1f, 1f, 0, 0, 0, 0)
+    scroll.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, 1, 20f, 0))
+    scroll.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20f, 10))
+    for (k in 1..5) scroll.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_MOVE, 2, 20f + spread * k / 5, 10L + 20 * k))
+    scroll.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_POINTER_UP or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20f + spread, 130))
+    idle()
+}
+
+/** The objects the editor has selected. */
+val ActivityController<EditLabelActivity>.selected
+    get() = (get().presenter!!.interaction as com.obvovan.ptouch.designandprint2.module.editlabel.LbxInteractor).selectedObjects
+
+/** Taps the row of the shown list [listId] whose text is [text], scrolled to or not. */
+fun ActivityController<EditLabelActivity>.chooseInList(listId: Int, text: String) {
+    val list = findShown(get().window.decorView) { it.id == listId } as android.widget.AdapterView<*>
+    val pos = (0 until list.adapter.count).first { i ->
+        val row = list.adapter.getView(i, null, list as android.view.ViewGroup)
+        findShown(row) { it is android.widget.TextView && it.text.toString() == text } != null || (row is android.widget.TextView && row.text.toString() == text)
+    }
+    list.performItemClick(null, pos, list.getItemIdAtPosition(pos))
     idle()
 }
