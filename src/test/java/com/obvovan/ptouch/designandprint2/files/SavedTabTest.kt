@@ -16,6 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.labelsetting.PrinterModel
+import com.obvovan.sdk.StandInPrinter
 import com.obvovan.ptouch.designandprint2.module.editbar.SavedFilesType
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
 import com.obvovan.ptouch.designandprint2.module.editlabel.LbxInteractor
@@ -50,12 +53,11 @@ class SavedTabTest {
         assertEquals(expected, read())
     }
 
-    /** Starts the app, places the labels (oldest first), comes back to it and opens the Saved tab. */
+    /** Starts the app to Home, places the labels (oldest first), comes back to the app and opens the Saved tab. */
     private fun openSavedTab(vararg labels: Pair<SavedFilesType, String>) {
-        AppHost.prepare()
         freshProcess()
-        val controller = AppHost.launch()
-        activity = controller.get()
+        val launcher = AppHost.startToHome()
+        activity = launcher.get()
         labels.forEachIndexed { i, (type, name) ->
             val lbx = Lbx().apply {
                 (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = name }
@@ -64,9 +66,8 @@ class SavedTabTest {
             val file = Directory(Uri.fromFile(dir)).createLbxFile("$name.lbx", lbx)
             File(file.path.path!!).setLastModified(1_700_000_000_000L + i * 60_000L)
         }
-        controller.pause().resume()
-        activity.findViewById<View>(R.id.navigation_saved).performClick()
-        idle()
+        launcher.pause().stop().restart().resume()
+        AppHost.showTab(launcher, R.id.navigation_saved)
         assertShown(labels.count { it.first == SavedFilesType.SavedLabel }) { rows(SavedFilesType.SavedLabel).size }
     }
 
@@ -149,5 +150,20 @@ class SavedTabTest {
             }
         }
         assertEquals(listOf("b", "a").map { "$it.lbx" to File(dir, "$it/$it.lbx").length() }, sent)
+    }
+
+    @Test
+    fun printsTheSelectedLabelsOnTheChosenPrinter() {
+        val mac = "00:80:77:31:01:08"
+        val printer = StandInPrinter.place(mac, "PT-P710BT")
+        openSavedTab(SavedFilesType.SavedLabel to "a", SavedFilesType.SavedLabel to "b")
+        // A printer chosen earlier in Settings (job P1).
+        AppPreferences.Printer.Model.value = PrinterModel.PT_P710BT
+        AppPreferences.Printer.MacAddress.value = mac
+        selectTwoAndTap(R.id.saved_label_print_button)
+        val print = ShadowDialog.getLatestDialog() as AlertDialog
+        print.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Both labels go to the printer, one image each.
+        assertShown(listOf("image", "image")) { printer.received().map { it.kind } }
     }
 }
