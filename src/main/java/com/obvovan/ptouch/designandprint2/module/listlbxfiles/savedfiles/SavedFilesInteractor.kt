@@ -55,7 +55,7 @@ class SavedFilesInteractor : SavedFilesContracts.Interaction, LbxPrinterRestrict
             val file = it.lbxFile
             val parentDirectory = file.parentDirectory
             // A file kept in its own folder of the same name is removed together with that folder
-            if (parentDirectory == null || parentDirectory == type.getSaveDirectory() || file.path.getFileName() != parentDirectory.path.getFileName()) {
+            if (parentDirectory == null || parentDirectory.path == type.getSaveDirectory()?.path || file.path.getFileName() != parentDirectory.path.getFileName()) {
                 file.remove()
             } else {
                 file.parentDirectory?.remove()
