@@ -1,99 +1,130 @@
 package com.obvovan.ptouch.designandprint2.content
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.widget.ListView
-import androidx.lifecycle.ViewModelProviders
-import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
-import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelRouter
-import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
-import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
-import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.start.AppHost
-import android.app.Activity
-import android.graphics.Bitmap
 import android.view.View
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
+import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.editor.click
+import com.obvovan.ptouch.designandprint2.editor.document
+import com.obvovan.ptouch.designandprint2.editor.idle
+import com.obvovan.ptouch.designandprint2.editor.objects
+import com.obvovan.ptouch.designandprint2.editor.tapListItem
+import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
+import com.obvovan.ptouch.designandprint2.start.AppHost
+import com.obvovan.ptouch.lbxwrapper.Angle
 import com.obvovan.ptouch.lbxwrapper.ClipArt
 import com.obvovan.ptouch.lbxwrapper.Frame
-import android.widget.GridView
+import com.obvovan.ptouch.lbxwrapper.Image
 import com.obvovan.ptouch.lbxwrapper.LbxError
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
-/** The editor's content jobs, each from a new label opened from the started app. */
+/** The editor's content jobs, each on a new label opened from the started app. */
 @RunWith(RobolectricTestRunner::class)
 class ContentJobsTest {
-    @Before
-    fun start() = AppHost.prepare()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun openEditor(): EditLabelActivity {
-        val launcher = AppHost.launch().get() as LauncherActivity
-        launcher.onClickedCreateNewLabelButton()
-        val editor = Robolectric.buildActivity(EditLabelActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        idle()
-        return editor
+    /** Through the first run to Home, then Home's new-label button. */
+    private fun newLabel() = AppHost.startToHome().get().let {
+        it.onClickedCreateNewLabelButton()
+        EditorHost.openEditor(shadowOf(it).nextStartedActivity)
     }
 
-    private fun document(editor: EditLabelActivity) =
-        ViewModelProviders.of(editor).get(EditLabelRouter.EditLabelViewModel::class.java).interactor!!.document
-
-    private fun addItem(editor: EditLabelActivity, position: Int) {
-        val list = editor.findViewById<ListView>(R.id.add_item_list)
-        list.performItemClick(null, position, 0)
-        idle()
+    /** Lays a list out tall enough to show all its rows, as a scroll would bring them in. */
+    private fun <V : View> ActivityController<EditLabelActivity>.laidOut(id: Int): V = get().findViewById<V>(id).apply {
+        val exact = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        measure(exact, exact)
+        layout(0, 0, 2000, 2000)
     }
 
-    private fun objects(editor: EditLabelActivity) = document(editor).lbx.sheet.objectManager.allObjectList
-
-    /** Lays out the grid of the slide-up's shown category and taps its item. */
-    private fun tapGridItem(editor: EditLabelActivity, gridId: Int, position: Int) {
+    /** Taps an item of the slide-up's shown category grid. */
+    private fun ActivityController<EditLabelActivity>.tapGridItem(position: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val grid = editor.findViewById<RecyclerView>(gridId)
-        val exact = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        grid.measure(exact, exact)
-        grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        laidOut<RecyclerView>(R.id.categorized_item_select_grid_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
+    }
+
+    /** Answers the editor's document picker with a PNG of the given size, as a content uri. */
+    private fun ActivityController<EditLabelActivity>.pickImage(name: String, width: Int, height: Int) {
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        png.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://picker/$name")
+        shadowOf(get().contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        val picker = shadowOf(get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun Image.size() = bitmapData!!.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height }
+
+    /** E7: an image from the document picker, rotated, cropped, scaled, then replaced. */
+    @Test
+    fun imageFromPickerEditedAndReplaced() {
+        val e = newLabel()
+        e.laidOut<View>(R.id.add_item_list)
+        e.tapListItem("Image")
+        e.pickImage("photo.png", 40, 20)
+        val image = e.objects.single() as Image
+        assertEquals(40 to 20, image.size())
+        e.click(R.id.cell_image_rotation)
+        assertEquals(Angle.ANGLE_270, image.angle)
+        e.click(R.id.cell_image_crop)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.crop_done_button).performClick()
+        idle()
+        assertTrue(image.isTrimming)
+        val scale = image.scale
+        val seekBar = e.get().findViewById<SeekBar>(R.id.symbol_change_size_seekbar)
+        shadowOf(seekBar).onSeekBarChangeListener.run {
+            onStartTrackingTouch(seekBar)
+            seekBar.progress = seekBar.max / 2
+            onStopTrackingTouch(seekBar)
+        }
+        idle()
+        assertTrue(image.scale < scale)
+        e.click(R.id.left_button_container)
+        e.pickImage("other.png", 10, 30)
+        assertEquals(10 to 30, (e.objects.single() as Image).size())
     }
 
     /** E8: a symbol chosen from its category's grid, then a frame from the label settings' frame grid. */
     @Test
     fun symbolAndFrameByCategory() {
-        val e = openEditor()
-        addItem(e, 1)
-        tapGridItem(e, R.id.categorized_item_select_grid_view, 1)
-        assertEquals(1, (objects(e).single() as ClipArt).internalIndex)
-        e.findViewById<GridView>(R.id.label_setting_grid_view).performItemClick(null, 2, 0)
-        idle()
-        tapGridItem(e, R.id.categorized_item_select_grid_view, 1)
-        assertEquals(listOf(ClipArt::class, Frame::class), objects(e).map { it::class })
+        val e = newLabel()
+        e.tapListItem("Symbol")
+        e.tapGridItem(1)
+        assertEquals(1, (e.objects.single() as ClipArt).internalIndex)
+        e.tapListItem("Frame")
+        e.tapGridItem(1)
+        assertEquals(listOf(ClipArt::class, Frame::class), e.objects.map { it::class })
     }
 
     /** E16: a label shared from another app opens in the editor with its objects. */
     @Test
     fun sharedLbxOpensInEditor() {
-        val e = openEditor()
-        addItem(e, 1)
-        tapGridItem(e, R.id.categorized_item_select_grid_view, 1)
+        val e = newLabel()
+        e.tapListItem("Symbol")
+        e.tapGridItem(1)
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "shared.lbx")
-        assertEquals(LbxError.NoError, document(e).lbx.save(file.path))
+        assertEquals(LbxError.NoError, e.document.lbx.save(file.path))
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
         val receiver = Robolectric.buildActivity(SharedFileReceiveActivity::class.java, intent).setup().get()
-        val opened = Robolectric.buildActivity(EditLabelActivity::class.java, shadowOf(receiver).nextStartedActivity).setup().get()
-        idle()
-        assertTrue(objects(opened).single() is ClipArt)
+        val opened = EditorHost.openEditor(shadowOf(receiver).nextStartedActivity)
+        assertTrue(opened.objects.single() is ClipArt)
     }
 }
