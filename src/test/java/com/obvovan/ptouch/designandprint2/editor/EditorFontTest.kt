@@ -26,11 +26,12 @@ class EditorFontTest {
         assertEquals(TextHorizontalAlign.CENTER, text.horizontalAlign)
 
         val shown = text.realFontSize
-        editor.click(R.id.button_font_size_up)
-        val up = text.fontSize
-        assertTrue("$up > $shown", up > shown)
         editor.click(R.id.button_font_size_down)
-        assertTrue("${text.fontSize} < $up", text.fontSize < up)
+        editor.click(R.id.button_font_size_down)
+        val down = text.fontSize
+        assertTrue("$down < $shown", down < shown)
+        editor.click(R.id.button_font_size_up)
+        assertTrue("${text.fontSize} > $down", text.fontSize > down)
 
         editor.click(R.id.font_size_value)
         editor.chooseInList(R.id.single_choice_list, "8")

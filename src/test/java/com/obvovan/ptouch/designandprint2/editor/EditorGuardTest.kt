@@ -44,7 +44,8 @@ class EditorGuardTest {
         tutorial!!.dialog!!.window!!.decorView.let { findShown(it) { v -> v.hasOnClickListeners() }!!.performClick() }
         idle()
         assertFalse(AppPreferences.AppInfo.EnableEditLabelGuidance.value)
-        val again = EditorHost.openNewLabel()
+        editor.pause().stop().destroy()
+        val again = EditorHost.fromHome("besmp://EditLabel")
         assertNull(again.get().supportFragmentManager.findFragmentByTag("EditGuidanceFragment"))
     }
 }

@@ -1,12 +1,10 @@
 package com.obvovan.ptouch.designandprint2.editor
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
 import com.obvovan.ptouch.designandprint2.start.AppHost
 import org.robolectric.Robolectric
@@ -16,27 +14,23 @@ import org.robolectric.android.controller.ActivityController
 /** Opens the label editor from the started app, as a user would reach it. */
 object EditorHost {
     /** The started app (LauncherActivity on Home); kept so tests can look at what it does next. */
-    lateinit var launcher: ActivityController<out Activity>
+    lateinit var launcher: ActivityController<LauncherActivity>
 
     /** Starts the app and taps Home's "new label" hook (besmp://EditLabel), then starts the editor it asks for. */
     fun openNewLabel(): ActivityController<EditLabelActivity> = openFromHome("besmp://EditLabel")
 
-    /** Starts the app, sends [url] to Home's web page hook and starts the editor intent it sends. */
+    /** Starts the app through the first-run screens to Home, follows [url] in Home's page and starts the editor intent it sends. */
     fun openFromHome(url: String): ActivityController<EditLabelActivity> {
-        AppHost.prepare()
-        launcher = AppHost.launch()
+        launcher = AppHost.startToHome()
+        return fromHome(url)
+    }
+
+    /** Follows [url] in the started app's Home page and starts the editor intent it sends. */
+    fun fromHome(url: String): ActivityController<EditLabelActivity> {
         val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         // The app's tap guard is a static time; the host's clock starts afresh with each test.
         BrPrintLabelApp.lastClick = 0L
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        AppHost.followLink(web, url)
         val started = generateSequence { shadowOf(launcher.get()).nextStartedActivity }
         return openEditor(started.firstOrNull { it.component?.className == EditLabelActivity::class.java.name })
     }
@@ -86,14 +80,32 @@ fun ActivityController<EditLabelActivity>.click(id: Int) {
     idle()
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+/** Lets the main looper run what is due within a moment (the editor posts some steps 100 ms on). */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
 
 /** Taps the middle of the label view through the editor's scroll view, as a finger would. */
-fun ActivityController<EditLabelActivity>.tapLabelCenter() {
+fun ActivityController<EditLabelActivity>.tapLabelCenter() = tapLabel(0.5f)
+
+/** Taps the label view at [fx] of its length, halfway across, through the editor's scroll view. */
+fun ActivityController<EditLabelActivity>.tapLabel(fx: Float) {
+    val label = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.edit_label_view)
+    tapAt(label.width * fx, label.height / 2f)
+}
+
+/** Taps the middle of [obj] where the label view shows it. */
+fun ActivityController<EditLabelActivity>.tapObject(obj: com.obvovan.ptouch.lbxwrapper.LbxObject) {
+    val p = android.graphics.Point(obj.objRect.centerX(), obj.objRect.centerY())
+    document.canvas.lPtoDPPoint(p)
+    val zoom = EditLabelActivity::class.java.getDeclaredField("currentZoomScale").apply { isAccessible = true }.getFloat(get())
+    tapAt(p.x * zoom, p.y * zoom)
+}
+
+/** Taps the point ([lx], [ly]) of the label view through the editor's scroll view. */
+fun ActivityController<EditLabelActivity>.tapAt(lx: Float, ly: Float) {
     val label = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.edit_label_view)
     val scroll = get().findViewById<android.view.View>(com.obvovan.ptouch.designandprint2.R.id.label_horizontal_scroll_view)
-    val x = label.left + label.width / 2f - scroll.scrollX
-    val y = label.top + label.height / 2f
+    val x = label.left + lx - scroll.scrollX
+    val y = label.top + ly
     val t = android.os.SystemClock.uptimeMillis()
     scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
     scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
@@ -134,6 +146,25 @@ fun ActivityController<EditLabelActivity>.chooseInList(listId: Int, text: String
         val row = list.adapter.getView(i, null, list as android.view.ViewGroup)
         findShown(row) { it is android.widget.TextView && it.text.toString() == text } != null || (row is android.widget.TextView && row.text.toString() == text)
     }
+    list.performItemClick(null, pos, list.getItemIdAtPosition(pos))
+    idle()
+}
+
+/** Taps the object tool of [type] (add, delete, move, swap) shown beside the selection. */
+fun ActivityController<EditLabelActivity>.arrange(type: com.obvovan.ptouch.designandprint2.module.arrangeobject.ArrangeObjectType) {
+    val item = findShown(get().window.decorView) { it is com.obvovan.ptouch.designandprint2.module.arrangeobject.ArrangeObjectViewItem && it.info.type == type }
+        ?: error("no $type tool in\n" + AppHost.viewTree(get().window.decorView))
+    click(item, com.obvovan.ptouch.designandprint2.R.id.item_image_button)
+}
+
+private fun click(parent: android.view.View, id: Int) {
+    parent.findViewById<android.view.View>(id).performClick()
+    idle()
+}
+
+/** Taps row [pos] of the shown list [listId]. */
+fun ActivityController<EditLabelActivity>.chooseAt(listId: Int, pos: Int) {
+    val list = findShown(get().window.decorView) { it.id == listId } as android.widget.AdapterView<*>
     list.performItemClick(null, pos, list.getItemIdAtPosition(pos))
     idle()
 }
