@@ -25,8 +25,8 @@ interface ProgressPresentable {
 
         val progressFragment = ProgressDialogFragment.newInstance(progressTitle)
         GlobalScope.launch(Dispatchers.Main) {
-            sourceFragmentManager?.let { progressFragment.show(it, ProgressDialogFragment.TAG) }
-            // Runs once show is requested; the dialog may not be visible yet.
+            // Added at once, so a result that comes before the next frame finds it to hide.
+            sourceFragmentManager?.let { progressFragment.showNow(it, ProgressDialogFragment.TAG) }
             completion?.invoke()
         }
     }

@@ -1,0 +1,142 @@
+package com.obvovan.ptouch.designandprint2.printer
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.DialogInterface
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
+import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelMargin
+import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelWidth
+import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
+import com.obvovan.ptouch.designandprint2.start.AppHost
+import com.obvovan.stubserver.StubServer
+import com.obvovan.sdk.StandInPrinter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** The printer jobs P1-P5 from the app's start, on the stand-in printer in the host's Bluetooth radio. */
+@RunWith(RobolectricTestRunner::class)
+class PrinterJobsTest {
+    private val mac = "00:80:77:31:01:07"
+    private lateinit var name: String
+    private lateinit var printer: StandInPrinter
+    private lateinit var device: BluetoothDevice
+
+    /** The host's part: the printer switched on near the radio, the app's Bluetooth permissions granted. */
+    private fun startToHome(): ActivityController<LauncherActivity> {
+        val launcher = AppHost.startToHome()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // The printer is of the model chosen at the first run, loaded with the tape a new label has.
+        val model = AppPreferences.Printer.Model.value.modelName
+        name = model + "1234"
+        printer = StandInPrinter.place(mac, model)
+        printer.labelSize = AppPreferences.Label.Width.value.sdkMediaV4.name
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        shadowOf(device).setName(name)
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC)
+        return launcher
+    }
+
+    /** P1 on the screen [select]: turn on, search, the radio finds the printer, tap it, the radio bonds it. */
+    private fun pair(select: Activity) {
+        AppHost.tap(select, R.id.button_enabled_bt)
+        select.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        AppHost.idle()
+        shadowOf(device).setCreatedBond(true)
+        AppHost.tap(select.findViewById<ListView>(android.R.id.list).getChildAt(0))
+        AppHost.await { shadowOf(device).pin != null }
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(setOf(device))
+        select.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        AppHost.await { passTime(); select.isFinishing }
+    }
+
+    /** Settings → select printer → pair, back to Settings. */
+    private fun selectPrinter(launcher: ActivityController<LauncherActivity>) {
+        AppHost.showTab(launcher, R.id.navigation_settings)
+        AppHost.tap(launcher.get(), R.id.app_setting_select_printer)
+        val select = AppHost.follow(launcher)
+        pair(select.get())
+        AppHost.back(select, launcher)
+    }
+
+    /** A tape of another width than a new label's. */
+    private fun otherWidth() = if (AppPreferences.Label.Width.value == LabelWidth.W12) LabelWidth.W24 else LabelWidth.W12
+
+    /** Home's link to a new label, as the page's button sends it; returns the editor. */
+    private fun openNewLabel(launcher: ActivityController<LauncherActivity>): ActivityController<Activity> {
+        AppHost.showTab(launcher, R.id.navigation_home)
+        val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
+        Thread.sleep(350) // the page drops taps closer than 300 ms to the last one
+        AppHost.followLink(web, "besmp://EditLabel")
+        val editor = AppHost.follow(launcher)
+        // The first edit shows its guidance over the label; a tap closes it.
+        val guidance = (editor.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("EditGuidanceFragment") as androidx.fragment.app.DialogFragment?
+        guidance?.let { AppHost.tap(it.requireDialog().window!!.decorView.findViewById(R.id.guidance_view)) }
+        return editor
+    }
+
+    /** The main thread's clock goes on while the test waits, as on a device. */
+    private fun passTime() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The text of the message dialog on top, or null while none shows. */
+    private fun message(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        ?.findViewById<TextView>(android.R.id.message)?.takeIf { it.isShown }?.text?.toString()
+
+    /** Print from the editor through the print dialog; [configure] sets it up before Print. */
+    private fun print(editor: Activity, configure: (AlertDialog) -> Unit = {}) {
+        AppHost.tap(editor, R.id.bt_edit_print)
+        AppHost.await { passTime(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == editor.getString(R.string.print) }
+        val print = dialog()
+        configure(print)
+        AppHost.tap(print.getButton(DialogInterface.BUTTON_POSITIVE))
+        AppHost.await { passTime(); message() != null || printer.received().isNotEmpty() }
+    }
+
+    @Test
+    fun p1SelectAndPairPrinterIsStoredAndShownInSettings() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        assertEquals(mac, AppPreferences.Printer.MacAddress.value)
+        assertEquals(printer.serialNumber, AppPreferences.Printer.SerialNumber.value)
+        assertEquals(name, launcher.get().findViewById<TextView>(R.id.app_setting_selected_printer_name).text.toString())
+    }
+
+    @Test
+    fun p3PrintFromTheEditorSendsTheLabelWithTheAskedCopies() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        val editor = openNewLabel(launcher).get()
+        print(editor) { AppHost.tap(it.window!!.decorView.findViewById(R.id.plus_button)) }
+        val sent = printer.received().single()
+        assertEquals("image", sent.kind)
+        assertTrue(sent.detail, sent.detail.contains("copies=2"))
+    }
+
+}
