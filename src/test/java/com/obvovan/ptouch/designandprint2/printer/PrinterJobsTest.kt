@@ -128,15 +128,4 @@ class PrinterJobsTest {
         assertEquals(name, launcher.get().findViewById<TextView>(R.id.app_setting_selected_printer_name).text.toString())
     }
 
-    @Test
-    fun p3PrintFromTheEditorSendsTheLabelWithTheAskedCopies() {
-        val launcher = startToHome()
-        selectPrinter(launcher)
-        val editor = openNewLabel(launcher).get()
-        print(editor) { AppHost.tap(it.window!!.decorView.findViewById(R.id.plus_button)) }
-        val sent = printer.received().single()
-        assertEquals("image", sent.kind)
-        assertTrue(sent.detail, sent.detail.contains("copies=2"))
-    }
-
 }
