@@ -84,40 +84,8 @@ class PrinterJobsTest {
         AppHost.back(select, launcher)
     }
 
-    /** A tape of another width than a new label's. */
-    private fun otherWidth() = if (AppPreferences.Label.Width.value == LabelWidth.W12) LabelWidth.W24 else LabelWidth.W12
-
-    /** Home's link to a new label, as the page's button sends it; returns the editor. */
-    private fun openNewLabel(launcher: ActivityController<LauncherActivity>): ActivityController<Activity> {
-        AppHost.showTab(launcher, R.id.navigation_home)
-        val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
-        Thread.sleep(350) // the page drops taps closer than 300 ms to the last one
-        AppHost.followLink(web, "besmp://EditLabel")
-        val editor = AppHost.follow(launcher)
-        // The first edit shows its guidance over the label; a tap closes it.
-        val guidance = (editor.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("EditGuidanceFragment") as androidx.fragment.app.DialogFragment?
-        guidance?.let { AppHost.tap(it.requireDialog().window!!.decorView.findViewById(R.id.guidance_view)) }
-        return editor
-    }
-
     /** The main thread's clock goes on while the test waits, as on a device. */
     private fun passTime() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    /** The text of the message dialog on top, or null while none shows. */
-    private fun message(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-        ?.findViewById<TextView>(android.R.id.message)?.takeIf { it.isShown }?.text?.toString()
-
-    /** Print from the editor through the print dialog; [configure] sets it up before Print. */
-    private fun print(editor: Activity, configure: (AlertDialog) -> Unit = {}) {
-        AppHost.tap(editor, R.id.bt_edit_print)
-        AppHost.await { passTime(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == editor.getString(R.string.print) }
-        val print = dialog()
-        configure(print)
-        AppHost.tap(print.getButton(DialogInterface.BUTTON_POSITIVE))
-        AppHost.await { passTime(); message() != null || printer.received().isNotEmpty() }
-    }
 
     @Test
     fun p1SelectAndPairPrinterIsStoredAndShownInSettings() {
