@@ -5,7 +5,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Runs [start] with a callback and waits up to 30 s for its value, idling the main looper meanwhile. */
+/** Runs [start] with a callback and waits up to 30 s for its value, idling the main looper meanwhile and once after. */
 fun <T> awaitResult(start: ((T) -> Unit) -> Unit): T {
     val latch = CountDownLatch(1)
     var value: T? = null
@@ -15,6 +15,7 @@ fun <T> awaitResult(start: ((T) -> Unit) -> Unit): T {
         shadowOf(Looper.getMainLooper()).idle()
         check(System.currentTimeMillis() < end) { "no answer in 30 s" }
     }
+    shadowOf(Looper.getMainLooper()).idle()
     @Suppress("UNCHECKED_CAST")
     return value as T
 }

@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.lbxprinter
 
+import com.obvovan.stubserver.awaitResult
 import android.graphics.Bitmap
 import com.obvovan.ptouch.lbxprinter.operation.MultiPrintInfo
 import com.obvovan.ptouch.lbxprinter.operation.MultiPrintParameters
@@ -24,7 +25,7 @@ class PrintFacadeTest {
         }
         val pages = widths.map { w -> MultiPrintInfo({ Bitmap.createBitmap(w, 64, Bitmap.Config.ARGB_8888) }, info) }
         val params = MultiPrintParameters(info, PrinterInfo.Port.BLUETOOTH, pages, null, null)
-        return awaitCompletion { done -> PrintFacade.print(params) { done(it) } }
+        return awaitResult { done -> PrintFacade.print(params) { done(it) } }
     }
 
     @Test

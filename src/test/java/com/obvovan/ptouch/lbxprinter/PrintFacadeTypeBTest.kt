@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.lbxprinter
 
+import com.obvovan.stubserver.awaitResult
 import android.net.Uri
 import com.obvovan.ptouch.lbxprinter.typeboperation.ConnectPrinterParameters
 import com.obvovan.ptouch.lbxprinter.typeboperation.PdfPrintParametersTypeB
@@ -30,7 +31,7 @@ class PrintFacadeTypeBTest {
         val params = PdfPrintParametersTypeB(device, Uri.fromFile(pdf), 0, 0, 203, false, false, 1.5f,
             isAutoCut = true, isCutAtEnd = true, cutPages = 2, context = app)
 
-        val error = awaitCompletion<PrintError> { done -> PrintFacadeTypeB.printPdf(params) { done(it) } }
+        val error = awaitResult<PrintError> { done -> PrintFacadeTypeB.printPdf(params) { done(it) } }
 
         assertEquals(PrintError.NoError, error)
         val sent = printer.received()
@@ -45,7 +46,7 @@ class PrintFacadeTypeBTest {
         val device = TypeBDeviceInfo(TypeBPort.Bluetooth, null, printer.address)
         printer.status = StandInPrinter.Status.NO_MEDIA
 
-        val (error, code) = awaitCompletion<Pair<PrintError, String?>> { done ->
+        val (error, code) = awaitResult<Pair<PrintError, String?>> { done ->
             PrintFacadeTypeB.fetchPrinterStatus(ConnectPrinterParameters(device)) { e, c -> done(e to c) }
         }
 

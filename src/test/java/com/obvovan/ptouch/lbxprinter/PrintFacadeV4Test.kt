@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.lbxprinter
 
+import com.obvovan.stubserver.awaitResult
 import com.obvovan.ptouch.lbxprinter.v4operation.MultiPrintInfoV4
 import com.obvovan.ptouch.lbxprinter.v4operation.MultiPrintParametersV4
 import com.obvovan.ptouch.lbxwrapper.Lbx
@@ -35,7 +36,7 @@ class PrintFacadeV4Test {
         val imageSize = image.width to image.height
         val settings = PTPrintSettings(PrinterModel.PT_P910BT).apply { labelSize = size }
         val params = MultiPrintParametersV4(Channel.newBluetoothChannel(printer.address, null), listOf(MultiPrintInfoV4({ image }, settings)))
-        return awaitCompletion<V4PrintError> { done -> PrintFacadeV4.print(params) { done(it) } } to imageSize
+        return awaitResult<V4PrintError> { done -> PrintFacadeV4.print(params) { done(it) } } to imageSize
     }
 
     @Test
