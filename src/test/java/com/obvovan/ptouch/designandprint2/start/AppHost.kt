@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The host's part of a start, done as on a device: storage, Bluetooth, a network to the internet, the servers. */
 object AppHost {
+    private var preparedFor: Any? = null
+
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
-        freshProcess()
+        if (preparedFor !== app) freshProcess().also { preparedFor = app }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         app.getExternalFilesDir(null)?.absoluteFile?.parent?.let { ShadowStatFs.registerStats(it, 1 shl 20, 1 shl 19, 1 shl 19) }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -51,7 +53,8 @@ object AppHost {
      * On a device every run of the app is a new process, with its data as the last run left it.
      * Robolectric keeps one class loader for the tests it runs, and each test is a fresh install:
      * the preference units keep the SharedPreferences of the first test's run in a static, so
-     * their data is cleared, and the engine's once-per-process set-up is due again.
+     * their data is cleared (once a test: a second start in one test keeps what the first left),
+     * and the engine's once-per-process set-up is due again.
      */
     private fun freshProcess() {
         val units = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
@@ -161,13 +164,16 @@ object AppHost {
         tap(bar(R.id.layout_initial_guidance_bottom_get_started).getChildAt(1))
     }
 
-    /** Runs the main looper until [done] holds (work on other threads posts back to it), at most [seconds]. */
+    /**
+     * Runs the main looper until [done] holds (work on other threads posts back to it), at most
+     * [seconds]; its clock moves with the wall clock, so delayed posts run as on a device.
+     */
     fun await(seconds: Int = 10, done: () -> Boolean) {
         val end = System.nanoTime() + seconds * 1_000_000_000L
         while (!done()) {
             check(System.nanoTime() < end) { "timed out" }
             Thread.sleep(20)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
