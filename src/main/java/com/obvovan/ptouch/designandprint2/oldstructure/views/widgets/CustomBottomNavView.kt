@@ -28,7 +28,7 @@ class CustomBottomNavView @JvmOverloads constructor(
     }
 
     /**
-     * Runs after super.onLayout so the item views exist. It is reapplied on every pass.
+     * Runs after super.onLayout so the item views exist. It is checked on every pass.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
@@ -60,9 +60,13 @@ class CustomBottomNavView @JvmOverloads constructor(
                 }
 
                 menuItemView.first?.apply {
-                    layoutParams = (layoutParams as? FrameLayout.LayoutParams)?.apply {
-                        // With no label under it, the icon is centred in the item.
-                        gravity = Gravity.CENTER
+                    // With no label under it, the icon is centred in the item. Set only when it
+                    // differs: setting layout params requests another layout pass, which runs this
+                    // again, and again every frame.
+                    if ((layoutParams as? FrameLayout.LayoutParams)?.gravity != Gravity.CENTER) {
+                        layoutParams = (layoutParams as? FrameLayout.LayoutParams)?.apply {
+                            gravity = Gravity.CENTER
+                        }
                     }
                 }
 
