@@ -1,6 +1,10 @@
 package com.obvovan.ptouch.designandprint2.connected
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
+import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
+import org.robolectric.Robolectric
 import android.view.View
 import android.webkit.WebView
 import com.obvovan.ptouch.designandprint2.R
@@ -61,6 +65,26 @@ class ConnectedTabTest {
         AppHost.showTab(launcher, R.id.navigation_connected)
         assertNull(decor.findViewById(R.id.layout_initial_guidance))
         assertTrue(Connected.fragment(launcher).binding!!.offlineMessageView.root.isShown)
+    }
+
+    @Test
+    fun b3_appLinkOpensTheConnectedTabOnTheLinkedPage() {
+        val launcher = AppHost.startToHome()
+        val link = Uri.parse(ConnectedInteractor.baseURL + "labels/7")
+        // The host hands the link to the activity whose filter takes the service's links (filed
+        // for its production host; here the service is the stand-in server).
+        val production = Intent(Intent.ACTION_VIEW, Uri.parse("https://production.example/labels/7")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = launcher.get().packageManager.queryIntentActivities(production, 0).single().activityInfo.name
+        assertEquals(SharedFileReceiveActivity::class.java.name, handler)
+        val receiver = Robolectric.buildActivity(SharedFileReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        val opened = shadowOf(receiver.get()).nextStartedActivity
+        assertTrue(receiver.get().isFinishing)
+        @Suppress("UNCHECKED_CAST")
+        val second = Robolectric.buildActivity(LauncherActivity::class.java, opened).setup() as ActivityController<LauncherActivity>
+        AppHost.idle()
+        assertTrue(Connected.fragment(second).isVisible)
+        assertFalse(second.get().supportFragmentManager.findFragmentByTag("HOME")!!.isVisible)
+        assertEquals(link.toString(), shadowOf(Connected.page(second)).lastLoadedUrl)
     }
 }
 
