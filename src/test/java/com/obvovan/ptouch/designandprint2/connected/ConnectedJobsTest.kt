@@ -7,6 +7,7 @@ import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActi
 import org.robolectric.Robolectric
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.module.connected.ConnectedAPIProvider
@@ -16,7 +17,13 @@ import com.obvovan.ptouch.designandprint2.module.connected.ConnectedWebAppNotifi
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.start.AppHost
 import com.obvovan.stubserver.StubServer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,17 +37,23 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The Connected tab (C1), in Japan, where the service is offered; the page's script is played by the test. */
+/** The connected service's jobs, in Japan, where the service is offered; the page's script is played by the test. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja-rJP")
-class ConnectedTabTest {
+class ConnectedJobsTest {
+    private val server = StubServer.start().connected
+
     @Before
-    fun keyStore() = HostKeyStore.install()
+    fun freshInstall() {
+        HostKeyStore.install()
+        // The encrypted preferences live in a static of the process: a fresh install has no token.
+        AppPreferences.Connected.AccessToken.value = ""
+    }
 
     @Test
     fun c1_portalLoadsKeepsTheLoginShowsTheGuidanceOnceAndGoesOffline() {
         val launcher = AppHost.startToHome()
-        AppHost.showTab(launcher, R.id.navigation_connected)
+        Connected.openTab(launcher)
         val web = Connected.page(launcher)
         assertEquals(ConnectedInteractor.baseURL, shadowOf(web).lastLoadedUrl)
         assertEquals("ja-jp", shadowOf(web).lastAdditionalHttpHeaders["Accept-Language"])
@@ -51,10 +64,8 @@ class ConnectedTabTest {
         AppHost.tap(guidance.findViewById(R.id.closeButton))
         assertNull(decor.findViewById(R.id.layout_initial_guidance))
 
-        val token = StubServer.start().connected.signIn("Hanako")
-        Connected.bridge(web).onLogin("{}")
-        Connected.pageHandsToken(token)
-        AppHost.await { AppPreferences.Connected.ConnectedUserInfo.value.display_name == "Hanako" }
+        val token = Connected.logIn(launcher, "Hanako")
+        assertEquals("Hanako", AppPreferences.Connected.ConnectedUserInfo.value.display_name)
         assertEquals(token, AppPreferences.Connected.AccessToken.value)
 
         // Offline, the next opening of the tab shows the offline view; the guidance stays closed.
@@ -65,6 +76,26 @@ class ConnectedTabTest {
         AppHost.showTab(launcher, R.id.navigation_connected)
         assertNull(decor.findViewById(R.id.layout_initial_guidance))
         assertTrue(Connected.fragment(launcher).binding!!.offlineMessageView.root.isShown)
+    }
+
+    @Test
+    fun c5_openingTheTabSyncsThePurchasesAndTheUser() {
+        val launcher = AppHost.startToHome()
+        Connected.openTab(launcher)
+        val token = Connected.logIn(launcher, "Taro")
+        // Bought on the web meanwhile: a small image set.
+        Connected.content(501, "image_small", "stars.zip", Connected.zip("1/star.png" to byteArrayOf(1, 2, 3)))
+        server.purchase(token, 501)
+
+        AppHost.showTab(launcher, R.id.navigation_home)
+        AppHost.showTab(launcher, R.id.navigation_connected)
+        val user = AppPreferences.Connected.ConnectedUserInfo.value.id
+        val stored = File(launcher.get().filesDir, "connected/$user/image_small/501")
+        val synced = launcher.get().getString(R.string.point_contents_sync_completed)
+        AppHost.await { ShadowToast.getTextOfLatestToast() == synced }
+        AppHost.await { File(stored, "info.json").isFile && AppPreferences.Connected.Assets.SmallImageList.value.any { it.id == 501 } }
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(stored, "1/star.png").readBytes())
+        assertEquals(listOf(501), AppPreferences.Connected.AllDownloadedContentList.value.map { it.id })
     }
 
     @Test
@@ -95,16 +126,51 @@ object Connected {
 
     fun page(launcher: ActivityController<LauncherActivity>): WebView = fragment(launcher).binding!!.webView
 
+    /** Opens the tab, a second after the start (the page is loaded at most once a second). */
+    fun openTab(launcher: ActivityController<LauncherActivity>) {
+        Thread.sleep(1000)
+        AppHost.showTab(launcher, R.id.navigation_connected)
+    }
+
     /** The `android` object the page's script calls. */
     fun bridge(web: WebView) = shadowOf(web).getJavascriptInterface("android") as ConnectedWebAppNotificationReceiver
 
+    /** A content of the service's catalogue, for this app. */
+    fun content(id: Int, type: String, fileName: String, bytes: ByteArray) {
+        val folder = File(StubServer.start().connected.contents(), id.toString()).apply { mkdirs() }
+        File(folder, "info.json").writeText("""{"series_id":"S$id","content_type":{"id":1,"name":"$type"},""" +
+            """"client_app_versions":[{"version":"1.0.0","os":"Android","client_app":{"id":1,"name":"P-touch Design&Print 2"},"id":1}]}""")
+        File(folder, fileName).writeBytes(bytes)
+    }
+
+    fun zip(vararg entries: Pair<String, ByteArray>): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            for ((name, bytes) in entries) {
+                zip.putNextEntry(ZipEntry(name.substringBeforeLast('/') + "/"))
+                zip.putNextEntry(ZipEntry(name)).also { zip.write(bytes) }
+            }
+        }
+    }.toByteArray()
+
+    /** The user signs in on the page: the page tells the app, then hands it the token it asks for. */
+    fun logIn(launcher: ActivityController<LauncherActivity>, name: String): String {
+        val token = StubServer.start().connected.signIn(name)
+        AppHost.idle()
+        val client = shadowOf(ConnectedAPIProvider.webView).webViewClient
+        bridge(page(launcher)).onLogin("{}")
+        pageHandsToken(token, client)
+        AppHost.await { AppPreferences.Connected.ConnectedUserInfo.value.display_name == name }
+        return token
+    }
+
     /**
-     * The app asks the page for the signed-in user's token: the page (loaded in the app's token
-     * WebView) finishes loading, and its requestToken() answers through the bridge.
+     * The app asks the page for the signed-in user's token: it loads the page in its token WebView
+     * (with a new client, not [before]), the page finishes loading, and its requestToken() answers
+     * through the bridge.
      */
-    fun pageHandsToken(token: String) {
+    fun pageHandsToken(token: String, before: WebViewClient?) {
         val web = ConnectedAPIProvider.webView
-        AppHost.await { shadowOf(web).lastLoadedUrl == ConnectedInteractor.baseURL && shadowOf(web).webViewClient != null }
+        AppHost.await { shadowOf(web).webViewClient.let { it != null && it !== before } && shadowOf(web).lastLoadedUrl == ConnectedInteractor.baseURL }
         shadowOf(web).webViewClient.onPageFinished(web, ConnectedInteractor.baseURL)
         AppHost.await { shadowOf(web).lastEvaluatedJavascript == "requestToken()" }
         bridge(web).onCallbackToRequestToken("\"$token\"")
