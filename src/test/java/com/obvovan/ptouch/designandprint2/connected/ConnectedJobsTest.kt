@@ -22,6 +22,14 @@ import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import com.google.gson.JsonParser
+import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.editor.document
+import com.obvovan.ptouch.lbxwrapper.Lbx
+import com.obvovan.ptouch.designandprint2.model.LbxOpenType
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertFalse
@@ -99,6 +107,26 @@ class ConnectedJobsTest {
     }
 
     @Test
+    fun c3_aPostedLabelIsDownloadedAndOpensInTheEditor() {
+        val launcher = AppHost.startToHome()
+        val label = File(launcher.get().cacheDir, "posted.lbx").also { Lbx().save(it.path) }.readBytes()
+        val posted = Connected.post(server.signIn("Poster"), "v1/labels",
+            """{"label_name":"Shelf","label_file":"${Base64.getEncoder().encodeToString(label)}"}""")
+        val id = JsonParser.parseString(posted).asJsonObject["id"].asInt
+        Connected.openTab(launcher)
+        Connected.logIn(launcher, "Reader")
+        shadowOf(launcher.get()).clearNextStartedActivities()
+
+        Connected.bridge(Connected.page(launcher)).onClickOpenLabel("""{"id":$id,"name":"Shelf"}""")
+        AppHost.await { shadowOf(Connected.page(launcher)).lastEvaluatedJavascript == "labelDidOpen();" }
+        val editor = EditorHost.openEditor(shadowOf(launcher.get()).nextStartedActivity)
+        val file = File(editor.get().intent.getParcelableExtra<Uri>("EditLabelUriKey")!!.path!!)
+        assertEquals("Shelf.lbx", file.name)
+        assertArrayEquals(label, file.readBytes())
+        assertEquals(LbxOpenType.LabelPlace, editor.document.lbxOpenType)
+    }
+
+    @Test
     fun b3_appLinkOpensTheConnectedTabOnTheLinkedPage() {
         val launcher = AppHost.startToHome()
         val link = Uri.parse(ConnectedInteractor.baseURL + "labels/7")
@@ -151,6 +179,18 @@ object Connected {
             }
         }
     }.toByteArray()
+
+    /** A request of the service's page (JSON, as the signed-in user of [token]); the answer's body. */
+    fun post(token: String, path: String, json: String): String {
+        val http = URL(ConnectedInteractor.baseURL + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer $token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        check(http.responseCode in 200..299) { "${http.responseCode} from $path" }
+        return http.inputStream.use { it.readBytes().decodeToString() }
+    }
 
     /** The user signs in on the page: the page tells the app, then hands it the token it asks for. */
     fun logIn(launcher: ActivityController<LauncherActivity>, name: String): String {
