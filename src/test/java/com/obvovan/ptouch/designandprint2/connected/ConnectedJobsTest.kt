@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
 import org.robolectric.Robolectric
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -22,6 +24,13 @@ import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import androidx.appcompat.app.AppCompatActivity
+import com.obvovan.ptouch.designandprint2.module.listlbxfiles.savedfiles.SavedFilesListFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.obvovan.ptouch.designandprint2.module.editbar.SavedFilesType
+import com.obvovan.ptouch.lbxfinder.Directory
+import com.obvovan.ptouch.lbxwrapper.ObjectType
+import com.obvovan.ptouch.lbxwrapper.Text
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -124,6 +133,42 @@ class ConnectedJobsTest {
         assertEquals("Shelf.lbx", file.name)
         assertArrayEquals(label, file.readBytes())
         assertEquals(LbxOpenType.LabelPlace, editor.document.lbxOpenType)
+    }
+
+    @Test
+    fun c6_aSavedLabelIsPickedAndThePagePostsIt() {
+        val launcher = AppHost.startToHome()
+        val lbx = Lbx().apply { (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = "Jam" } }
+        val dir = File(launcher.get().getExternalFilesDir(null), "${SavedFilesType.PrintLog.name}/jam")
+        val saved = File(Directory(Uri.fromFile(dir)).createLbxFile("jam.lbx", lbx).path.path!!)
+        Connected.openTab(launcher)
+        val token = Connected.logIn(launcher, "Poster")
+
+        Connected.bridge(Connected.page(launcher)).onClickSelectLabel("{}")
+        val picker = AppHost.follow(launcher)
+        // It opens on the print history.
+        val list = (picker.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
+            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == SavedFilesType.PrintLog }
+            .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
+        AppHost.await { list.childCount == 1 }
+        // A finger's tap on the row.
+        val y = list.getChildAt(0).let { it.top + it.height / 2f }
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 50f, y, 0))
+        AppHost.await { picker.get().isFinishing }
+        AppHost.back(picker, launcher)
+
+        // The page receives the label and posts it to the service.
+        val web = Connected.page(launcher)
+        AppHost.await { shadowOf(web).lastEvaluatedJavascript?.startsWith("labelDidSelect(") == true }
+        val selected = shadowOf(web).lastEvaluatedJavascript.removePrefix("labelDidSelect(").removeSuffix(");")
+        val label = JsonParser.parseString(selected).asJsonObject
+        assertEquals("jam", label["label_name"].asString)
+        assertTrue(label["thumbnail_image"].asString.startsWith("data:image/png;base64,"))
+        val id = JsonParser.parseString(Connected.post(token, "v1/labels", selected)).asJsonObject["id"].asInt
+        val download = JsonParser.parseString(Connected.post(token, "v1/labels/$id/download", "")).asJsonObject["download_url"].asString
+        assertArrayEquals(saved.readBytes(), URL(download).readBytes())
     }
 
     @Test
