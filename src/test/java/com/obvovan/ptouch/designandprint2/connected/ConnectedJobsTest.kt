@@ -172,6 +172,42 @@ class ConnectedJobsTest {
     }
 
     @Test
+    fun c4_boughtFontsImagesAndUnlocksAreInstalledAndAnUnpaidOneIsRefused() {
+        val launcher = AppHost.startToHome()
+        val app = launcher.get()
+        val font = Connected.content(601, "font", "Marker.ttf", app.assets.open("fonts/Helsinki.ttf").readBytes())
+        val images = Connected.content(602, "image_medium", "shapes.zip", Connected.zip("1/shape.png" to byteArrayOf(4, 5)))
+        val unpaid = Connected.content(603, "image_large", "big.zip", Connected.zip("1/big.png" to byteArrayOf(6)))
+        Connected.openTab(launcher)
+        val token = Connected.logIn(launcher, "Buyer")
+        server.purchase(token, 601)
+        server.purchase(token, 602)
+        val bridge = Connected.bridge(Connected.page(launcher))
+        val web = Connected.page(launcher)
+
+        bridge.onPurchaseContent(font)
+        AppHost.await { AppPreferences.Connected.Assets.FontList.value.any { it.id == 601 } }
+        assertTrue(AppPreferences.Connected.IsNeedNewFontToast.value)
+        assertArrayEquals(app.assets.open("fonts/Helsinki.ttf").readBytes(), File(app.filesDir, "sharedfonts/Marker.ttf").readBytes())
+        AppHost.await { shadowOf(web).lastEvaluatedJavascript == "downloadContentDidDownload();" }
+
+        bridge.onPurchaseContent(images)
+        AppHost.await { AppPreferences.Connected.Assets.MediumImageList.value.any { it.id == 602 } }
+        val user = AppPreferences.Connected.ConnectedUserInfo.value.id
+        assertArrayEquals(byteArrayOf(4, 5), File(app.filesDir, "connected/$user/image_medium/602/1/shape.png").readBytes())
+
+        // A feature unlock switches the feature on; nothing is downloaded.
+        bridge.onPurchaseContent("""{"id":604,"content_type":{"id":4,"name":"function"},"function_id":"custom_font_dp2"}""")
+        assertTrue(AppPreferences.Connected.EnableFunction.CustomFont.value)
+
+        // Not bought: the service refuses the download, the app says so and stores nothing.
+        bridge.onPurchaseContent(unpaid)
+        AppHost.await { app.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        assertFalse(File(app.filesDir, "connected/$user/image_large/603").exists())
+        assertEquals(listOf(601, 602), AppPreferences.Connected.AllDownloadedContentList.value.map { it.id })
+    }
+
+    @Test
     fun b3_appLinkOpensTheConnectedTabOnTheLinkedPage() {
         val launcher = AppHost.startToHome()
         val link = Uri.parse(ConnectedInteractor.baseURL + "labels/7")
@@ -208,12 +244,14 @@ object Connected {
     /** The `android` object the page's script calls. */
     fun bridge(web: WebView) = shadowOf(web).getJavascriptInterface("android") as ConnectedWebAppNotificationReceiver
 
-    /** A content of the service's catalogue, for this app. */
-    fun content(id: Int, type: String, fileName: String, bytes: ByteArray) {
+    /** A content of the service's catalogue, for this app; its data as the page hands it on. */
+    fun content(id: Int, type: String, fileName: String, bytes: ByteArray): String {
         val folder = File(StubServer.start().connected.contents(), id.toString()).apply { mkdirs() }
-        File(folder, "info.json").writeText("""{"series_id":"S$id","content_type":{"id":1,"name":"$type"},""" +
-            """"client_app_versions":[{"version":"1.0.0","os":"Android","client_app":{"id":1,"name":"P-touch Design&Print 2"},"id":1}]}""")
+        val info = """"series_id":"S$id","content_type":{"id":1,"name":"$type"},""" +
+            """"client_app_versions":[{"version":"1.0.0","os":"Android","client_app":{"id":1,"name":"P-touch Design&Print 2"},"id":1}]}"""
+        File(folder, "info.json").writeText("{$info")
         File(folder, fileName).writeBytes(bytes)
+        return """{"id":$id,$info"""
     }
 
     fun zip(vararg entries: Pair<String, ByteArray>): ByteArray = ByteArrayOutputStream().also { out ->
