@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +42,8 @@ public final class ConnectedService implements StubServer.Handler {
     private final Map<Integer, String> users = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> purchases = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> labels = new ConcurrentHashMap<>();
+    /** Each request answered, as "METHOD path" (path below the service's base), in order. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     ConnectedService(StubServer server) {
         this.server = server;
@@ -81,6 +84,14 @@ public final class ConnectedService implements StubServer.Handler {
     @Override
     public void handle(StubServer.Exchange ex) throws Exception {
         String path = ex.path().substring("/connected/".length());
+        try {
+            answer(ex, path);
+        } finally {
+            received.add(ex.method() + " " + path);
+        }
+    }
+
+    private void answer(StubServer.Exchange ex, String path) throws Exception {
         String auth = ex.header("Authorization");
         Integer user = auth != null && auth.startsWith("Bearer ") ? user(auth.substring(7)) : null;
         Matcher m;

@@ -1,6 +1,8 @@
 package com.obvovan.ptouch.designandprint2.connected
 
+import android.Manifest
 import android.app.Activity
+import com.obvovan.ptouch.designandprint2.module.connected.ScanQrActivity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Handler
@@ -41,6 +43,7 @@ import java.net.URL
 import java.util.Base64
 import com.google.gson.JsonParser
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.files.freshProcess
 import com.obvovan.ptouch.designandprint2.editor.document
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.designandprint2.model.LbxOpenType
@@ -70,6 +73,7 @@ class ConnectedJobsTest {
         HostKeyStore.install()
         // The encrypted preferences live in a static of the process: a fresh install has no token.
         AppPreferences.Connected.AccessToken.value = ""
+        freshProcess()
     }
 
     @Test
@@ -250,6 +254,23 @@ class ConnectedJobsTest {
     }
 
     @Test
+    fun c2_aScannedQrCodeGoesToThePage() {
+        val launcher = AppHost.startToHome()
+        shadowOf(launcher.get().application).grantPermissions(Manifest.permission.CAMERA)
+        Camera.install()
+        Connected.openTab(launcher)
+        Connected.bridge(Connected.page(launcher)).onRequestQrCodeScan("{}")
+        val scan = AppHost.follow(launcher)
+        assertEquals(ScanQrActivity::class.java.name, scan.get().javaClass.name)
+        assertFalse(scan.get().findViewById<View>(R.id.no_permission_view).isShown)
+
+        // The back camera shows a QR code.
+        Camera.showQrCode(scan.get(), "https://example.org/label/42") { scan.get().isFinishing }
+        AppHost.back(scan, launcher)
+        AppHost.await { shadowOf(Connected.page(launcher)).lastEvaluatedJavascript == "qrCodeDidScan(\"https://example.org/label/42\");" }
+    }
+
+    @Test
     fun b3_appLinkOpensTheConnectedTabOnTheLinkedPage() {
         val launcher = AppHost.startToHome()
         val link = Uri.parse(ConnectedInteractor.baseURL + "labels/7")
@@ -317,16 +338,23 @@ object Connected {
         return http.inputStream.use { it.readBytes().decodeToString() }
     }
 
-    /** The user signs in on the page: the page tells the app, then hands it the token it asks for. */
+    /**
+     * The user signs in on the page: the page tells the app, then hands it the token it asks for;
+     * the app takes the user and syncs the user's purchases.
+     */
     fun logIn(launcher: ActivityController<LauncherActivity>, name: String): String {
-        val token = StubServer.start().connected.signIn(name)
+        val server = StubServer.start().connected
+        val token = server.signIn(name)
         AppHost.idle()
         val client = shadowOf(ConnectedAPIProvider.webView).webViewClient
+        val listed = server.received.count { it == PURCHASES }
         bridge(page(launcher)).onLogin("{}")
         pageHandsToken(token, client)
-        AppHost.await { AppPreferences.Connected.ConnectedUserInfo.value.display_name == name }
+        AppHost.await { AppPreferences.Connected.ConnectedUserInfo.value.display_name == name && server.received.count { it == PURCHASES } > listed }
         return token
     }
+
+    const val PURCHASES = "GET v1/users/own/point-contents/purchases"
 
     /**
      * The app asks the page for the signed-in user's token: it loads the page in its token WebView
