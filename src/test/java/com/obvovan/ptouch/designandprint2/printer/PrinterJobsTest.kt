@@ -41,7 +41,12 @@ import java.util.zip.ZipOutputStream
 /** The printer jobs P1-P5 from the app's start, on the stand-in printer in the host's Bluetooth radio. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterJobsTest {
-    private val mac = "00:80:77:31:01:07"
+    companion object { private var tests = 0 }
+    /**
+     * Each test's printer is a new device at its own address: the app's printer connection is a
+     * static that outlives a test (as in one process), and would go on talking to the last one.
+     */
+    private val mac = "00:80:77:31:01:%02X".format(++tests)
     private lateinit var name: String
     private lateinit var printer: StandInPrinter
     private lateinit var device: BluetoothDevice
@@ -84,8 +89,37 @@ class PrinterJobsTest {
         AppHost.back(select, launcher)
     }
 
+    /** Home's link to a new label, as the page's button sends it; returns the editor. */
+    private fun openNewLabel(launcher: ActivityController<LauncherActivity>): ActivityController<Activity> {
+        AppHost.showTab(launcher, R.id.navigation_home)
+        val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
+        Thread.sleep(350) // the page drops taps closer than 300 ms to the last one
+        AppHost.followLink(web, "besmp://EditLabel")
+        val editor = AppHost.follow(launcher)
+        // The first edit shows its guidance over the label; a tap closes it.
+        val guidance = (editor.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("EditGuidanceFragment") as androidx.fragment.app.DialogFragment?
+        guidance?.let { AppHost.tap(it.requireDialog().window!!.decorView.findViewById(R.id.guidance_view)) }
+        return editor
+    }
+
     /** The main thread's clock goes on while the test waits, as on a device. */
     private fun passTime() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The text of the message dialog on top, or null while none shows. */
+    private fun message(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        ?.findViewById<TextView>(android.R.id.message)?.takeIf { it.isShown }?.text?.toString()
+
+    /** Print from the editor through the print dialog; [configure] sets it up before Print. */
+    private fun print(editor: Activity, configure: (AlertDialog) -> Unit = {}) {
+        AppHost.tap(editor, R.id.bt_edit_print)
+        AppHost.await { passTime(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == editor.getString(R.string.print) }
+        val print = dialog()
+        configure(print)
+        AppHost.tap(print.getButton(DialogInterface.BUTTON_POSITIVE))
+        AppHost.await { passTime(); message() != null || printer.received().isNotEmpty() }
+    }
 
     @Test
     fun p1SelectAndPairPrinterIsStoredAndShownInSettings() {
@@ -94,6 +128,17 @@ class PrinterJobsTest {
         assertEquals(mac, AppPreferences.Printer.MacAddress.value)
         assertEquals(printer.serialNumber, AppPreferences.Printer.SerialNumber.value)
         assertEquals(name, launcher.get().findViewById<TextView>(R.id.app_setting_selected_printer_name).text.toString())
+    }
+
+    @Test
+    fun p3PrintFromTheEditorSendsTheLabelWithTheAskedCopies() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        val editor = openNewLabel(launcher).get()
+        print(editor) { AppHost.tap(it.window!!.decorView.findViewById(R.id.plus_button)) }
+        val sent = printer.received().single()
+        assertEquals("image", sent.kind)
+        assertTrue(sent.detail, sent.detail.contains("copies=2"))
     }
 
 }
