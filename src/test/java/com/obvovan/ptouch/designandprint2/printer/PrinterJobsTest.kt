@@ -20,6 +20,9 @@ import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelMargin
 import com.obvovan.ptouch.designandprint2.model.labelsetting.LabelWidth
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.start.AppHost
+import com.obvovan.ptouch.designandprint2.editor.document
+import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.designandprint2.oldstructure.entities.LabelAppearance
 import com.obvovan.stubserver.StubServer
 import com.obvovan.sdk.StandInPrinter
 import org.junit.Assert.assertEquals
@@ -89,6 +92,9 @@ class PrinterJobsTest {
         AppHost.back(select, launcher)
     }
 
+    /** A tape of another width than a new label's. */
+    private fun otherWidth() = if (AppPreferences.Label.Width.value == LabelWidth.W12) LabelWidth.W24 else LabelWidth.W12
+
     /** Home's link to a new label, as the page's button sends it; returns the editor. */
     private fun openNewLabel(launcher: ActivityController<LauncherActivity>): ActivityController<Activity> {
         AppHost.showTab(launcher, R.id.navigation_home)
@@ -139,6 +145,38 @@ class PrinterJobsTest {
         val sent = printer.received().single()
         assertEquals("image", sent.kind)
         assertTrue(sent.detail, sent.detail.contains("copies=2"))
+    }
+
+    @Test
+    fun p5PrintSettingsMarginAndCheckedTapeAreStoredAndUsedByTheNextPrint() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        val editor = openNewLabel(launcher)
+        // The printer holds a tape of another width and colour than the label's.
+        val width = otherWidth()
+        printer.labelSize = width.sdkMediaV4.name
+        printer.backgroundColor = "Yellow"
+        AppHost.tap(editor.get(), R.id.button_print_setting)
+        val settings = AppHost.follow(editor)
+        val screen = (settings.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as PreferenceFragmentCompat
+        fun <T : Preference> pref(key: Int) = screen.findPreference<T>(settings.get().getString(key))!!
+        assertEquals(name, pref<Preference>(R.string.print_settings_select_printer_key).summary)
+        // The margin list's choice, as its dialog sets it.
+        val margin = pref<ListPreference>(R.string.print_settings_margin_key)
+        val small = margin.entryValues[LabelMargin.Small.ordinal].toString()
+        if (margin.callChangeListener(small)) margin.value = small
+        pref<TwoStatePreference>(R.string.print_settings_get_color_key).performClick()
+        pref<Preference>(R.string.print_settings_check_media_key).performClick()
+        AppHost.await { passTime(); ShadowToast.getTextOfLatestToast() == settings.get().getString(R.string.message_media_detected) }
+        settings.get().finish()
+        AppHost.back(settings, editor)
+        @Suppress("UNCHECKED_CAST") val document = (editor as ActivityController<EditLabelActivity>).document
+        assertEquals(LabelMargin.Small, document.margin)
+        assertEquals(width, document.labelWidth)
+        assertEquals(LabelAppearance.BlackOnYellow, document.labelAppearance)
+        // The next print goes out on the checked tape (the printer refuses a label of another width).
+        print(editor.get())
+        assertEquals("image", printer.received().single().kind)
     }
 
 }
