@@ -179,4 +179,19 @@ class PrinterJobsTest {
         assertEquals("image", printer.received().single().kind)
     }
 
+    @Test
+    fun p4ATapeOfAnotherWidthIsReportedBeforePrintingAndOkTakesItsWidth() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        val editor = openNewLabel(launcher)
+        val width = otherWidth()
+        printer.labelSize = width.sdkMediaV4.name
+        print(editor.get())
+        assertEquals(editor.get().getString(R.string.message_not_match_cassette), message())
+        assertTrue(printer.received().isEmpty())
+        AppHost.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(width, (editor as ActivityController<EditLabelActivity>).document.labelWidth)
+    }
+
 }
