@@ -52,9 +52,10 @@ public final class StandInPrinter {
     public volatile String labelSize = "Width12mm";
     public volatile String inkColor = "Black";
     public volatile String backgroundColor = "White";
-    public volatile String mainFirmVersion = "1.00";
-    public volatile String mediaVersion = "1.00";
-    public volatile String bluetoothFirmVersion = "1.00";
+    /** Versions in the printer's digit form ("0100" is 1.00), as the app reads them. */
+    public volatile String mainFirmVersion = "0100";
+    public volatile String mediaVersion = "0100";
+    public volatile String bluetoothFirmVersion = "0100";
     public volatile String serialNumber;
     public volatile int bootMode = 0;
     public volatile int batteryLevel = 100;

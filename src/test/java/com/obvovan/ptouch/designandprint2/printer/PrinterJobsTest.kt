@@ -194,4 +194,32 @@ class PrinterJobsTest {
         assertEquals(width, (editor as ActivityController<EditLabelActivity>).document.labelWidth)
     }
 
+    /** A file of [version] (digit form) for [kind] (category/id) on the update server, zipped in <version>.PDZ. */
+    private fun offer(folder: File, kind: String, version: String) = File(folder, kind).apply { mkdirs() }.let { dir ->
+        ZipOutputStream(File(dir, "$version.PDZ").outputStream()).use {
+            it.putNextEntry(ZipEntry(kind.substringAfter('/') + ".BIN"))
+            it.write("$version\n".toByteArray())
+        }
+    }
+
+    @Test
+    fun p2FirmwareUpdateSendsTheServersNewerFilesToThePrinter() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        // The update server has newer main firmware and older media than the printer's 0100.
+        val folder = StubServer.start().firmware.folder(AppPreferences.Printer.Model.value.modelName)
+        offer(folder, "MAIN/FP-MAIN", "0120")
+        offer(folder, "MEDIA/FP-MEDI", "0090")
+        AppHost.tap(launcher.get(), R.id.app_setting_firmware_update)
+        val update = AppHost.follow(launcher).get()
+        AppHost.await(30) { passTime(); message() == update.getString(R.string.firm_update_message_request) }
+        AppHost.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        AppHost.tap(update, R.id.button_firm_update)
+        AppHost.await(30) { passTime(); message() == update.getString(R.string.firm_update_complete) }
+        assertEquals(listOf("firmware"), printer.received().map { it.kind })
+        assertEquals("0120", printer.mainFirmVersion)
+        AppHost.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(update.isFinishing)
+    }
+
 }
