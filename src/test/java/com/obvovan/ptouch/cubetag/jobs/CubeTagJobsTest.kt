@@ -8,6 +8,16 @@ import com.obvovan.ptouch.cubetag.R
 import com.obvovan.ptouch.cubetag.activity.CubeTagActivity
 import com.obvovan.ptouch.designandprint2.start.AppHost
 import com.obvovan.stubserver.StubServer
+import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.editor.click
+import com.obvovan.ptouch.designandprint2.editor.objects
+import com.obvovan.ptouch.designandprint2.editor.tapListItem
+import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
+import com.obvovan.ptouch.lbxwrapper.Barcode
+import com.obvovan.ptouch.lbxwrapper.Lbx
+import com.obvovan.ptouch.lbxwrapper.ObjectType
+import java.io.File
+import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +62,40 @@ class CubeTagJobsTest {
         val link = result.resultIntent.getStringExtra(CubeTagActivity.LINK_CUBE_DATA)!!
         assertEquals(longUrl, StubServer.start().resolve(link))
         return link
+    }
+
+    /**
+     * From the app's start, a label holding one QR code with [data] (a template placed where the app
+     * keeps downloaded ones) opened through Home; the QR's link button opens the share-content sheet,
+     * where [entry] is picked; returns the editor and the cube-tag screen it started.
+     */
+    private fun fromSheet(entry: String, data: String = CubeTagActivity.DEFAULT_BARCODE_DATA): Pair<ActivityController<EditLabelActivity>, ActivityController<Activity>> {
+        EditorHost.launcher = AppHost.startToHome()
+        val folder = File(EditorHost.launcher.get().getExternalFilesDir(null), "designAndPrintTemplate/label/C1").apply { mkdirs() }
+        Lbx().apply {
+            (sheet.objectManager.newObject(ObjectType.BARCODE) as Barcode).also {
+                sheet.objectManager.add(it); it.protocol = Barcode.CodeProtocol.QR_CODE; it.data = data
+            }
+        }.save(File(folder, "QR,T1,1_20250301.lbx").path)
+        val template = """[{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C1","id":"T1"}}]}}]"""
+        val editor = EditorHost.fromHome("besmp://EditLabel,TYPE=JSON,SRC=" + URLEncoder.encode(template, "utf-8"))
+        editor.click(com.obvovan.ptouch.designandprint2.R.id.qr_link_tool_button)
+        editor.tapListItem(entry)
+        return editor to AppHost.follow(editor)
+    }
+
+    /** The data of the label's QR code. */
+    private val ActivityController<EditLabelActivity>.qrData get() = (objects.single() as Barcode).data
+
+    /** E17: the sheet starts the cube-tag screen for the entry picked, and the link it returns goes into the label's QR code. */
+    @Test
+    fun e17_theShareSheetBindsTheQrCodeOfTheLabel() {
+        val (editor, screen) = fromSheet("Enter a URL")
+        screen.get().findViewById<EditText>(R.id.url_edit_text).setText("https://example.com/typed")
+        AppHost.tap(screen.get().findViewById<android.view.View>(R.id.linkButton))
+        AppHost.await { screen.get().isFinishing }
+        AppHost.back(screen, editor)
+        assertEquals("https://example.com/typed", StubServer.start().resolve(editor.qrData))
     }
 
     @Test
