@@ -1,7 +1,13 @@
 package com.obvovan.ptouch.cubetag.jobs
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.obvovan.ptouch.cubetag.entities.DataInDropboxOpenHelper
+import org.robolectric.fakes.RoboCursor
+import java.net.URL
 import android.webkit.WebView
 import android.widget.EditText
 import com.obvovan.ptouch.cubetag.R
@@ -96,6 +102,43 @@ class CubeTagJobsTest {
         AppHost.await { screen.get().isFinishing }
         AppHost.back(screen, editor)
         assertEquals("https://example.com/typed", StubServer.start().resolve(editor.qrData))
+    }
+
+    /** A picker's answer: [names] as openable documents, each holding its name as its bytes. */
+    private fun picked(vararg names: String): Intent {
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        val uris = names.map { name ->
+            Uri.parse("content://picker/$name").also {
+                resolver.setCursor(it, RoboCursor().apply { setColumnNames(listOf(MediaStore.MediaColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>(name))) })
+                resolver.registerInputStream(it, name.byteInputStream())
+            }
+        }
+        return Intent().apply { clipData = ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+    }
+
+    /**
+     * Q3: sign-in to Dropbox (its SDK's sign-in screen, answered by the browser's redirect), the
+     * picked images uploaded and shared as a folder, the link shortened, stored and returned.
+     */
+    @Test
+    fun q3_pickedImagesAreUploadedToDropboxAndTheirShortLinkReturned() {
+        val (editor, screen) = fromSheet("Link images")
+        AppHost.tap(screen.get().findViewById<android.view.View>(R.id.sign_in))
+        val signIn = AppHost.follow(screen)
+        val state = shadowOf(signIn.get()).nextStartedActivity.data!!.getQueryParameter("state")
+        signIn.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("db-your-app-key://1/connect?oauth_token=oauth2:&oauth_token_secret=token-q3&uid=7&state=" + Uri.encode(state))))
+        shadowOf(signIn.get()).clearNextStartedActivities()
+        AppHost.back(signIn, screen)
+        AppHost.await { shadowOf(screen.get()).peekNextStartedActivityForResult() != null }
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked("a.png", "b.png"))
+        AppHost.await { screen.get().isFinishing }
+        AppHost.back(screen, editor)
+        val shared = StubServer.start().resolve(editor.qrData)
+        assertEquals("a.png\nb.png", URL(shared).readText())
+        DataInDropboxOpenHelper(editor.get()).readableDatabase.rawQuery("SELECT originalUrl, shortUrl, token FROM uploadData", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf(shared, editor.qrData, "token-q3"), (0..2).map(it::getString))
+        }
     }
 
     @Test
