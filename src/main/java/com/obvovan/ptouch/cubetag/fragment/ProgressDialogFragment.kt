@@ -17,7 +17,7 @@ class ProgressDialogFragment : DialogFragment() {
 
         fun newInstance(message: String): ProgressDialogFragment {
             return ProgressDialogFragment().apply {
-                arguments?.apply {
+                arguments = Bundle().apply {
                     putString(ARGS_MESSAGE, message)
                 }
             }
