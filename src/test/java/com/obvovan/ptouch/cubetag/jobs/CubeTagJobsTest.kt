@@ -108,25 +108,24 @@ class CubeTagJobsTest {
     @Test
     fun q1_inChinaTheShortUrlServiceShortensThePage() = bindPage("https://example.com/cn", Locale.CHINA)
 
-    /** A picker's answer: [names] as openable documents, each holding its name as its bytes. */
-    private fun picked(vararg names: String): Intent {
+    /** Documents a picker offers: [names] as openable documents, each holding its name as its bytes. */
+    private fun documents(vararg names: String): List<Uri> {
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-        val uris = names.map { name ->
+        return names.map { name ->
             Uri.parse("content://picker/$name").also {
                 resolver.setCursor(it, RoboCursor().apply { setColumnNames(listOf(MediaStore.MediaColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>(name))) })
                 resolver.registerInputStream(it, name.byteInputStream())
             }
         }
-        return Intent().apply { clipData = ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
     }
 
     /**
-     * Q3: sign-in to Dropbox (its SDK's sign-in screen, answered by the browser's redirect), the
-     * picked images uploaded and shared as a folder, the link shortened, stored and returned.
+     * Q3's way: [entry] on the sheet, sign-in to Dropbox (its SDK's sign-in screen, answered by the
+     * browser's redirect), the picker the screen then starts answered with [picked]; gives the
+     * Dropbox link the label's short link stands for.
      */
-    @Test
-    fun q3_pickedImagesAreUploadedToDropboxAndTheirShortLinkReturned() {
-        val screen = fromSheet("Link images")
+    private fun bindThroughDropbox(entry: String, picked: Intent): String {
+        val screen = fromSheet(entry)
         AppHost.tap(screen.get().findViewById<View>(R.id.sign_in))
         val signIn = AppHost.follow(screen)
         val state = shadowOf(signIn.get()).nextStartedActivity.data!!.getQueryParameter("state")
@@ -134,13 +133,27 @@ class CubeTagJobsTest {
         shadowOf(signIn.get()).clearNextStartedActivities()
         AppHost.back(signIn, screen)
         AppHost.await { shadowOf(screen.get()).peekNextStartedActivityForResult() != null }
-        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked("a.png", "b.png"))
-        val shared = linkedBack(screen)!!
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        return linkedBack(screen)!!
+    }
+
+    /** Q3: the picked images are uploaded into one folder and shared; the short link is stored with the share and returned. */
+    @Test
+    fun q3_pickedImagesAreUploadedToDropboxAndTheirShortLinkReturned() {
+        val images = documents("a.png", "b.png")
+        val shared = bindThroughDropbox("Link images", Intent().apply { clipData = ClipData.newRawUri("", images[0]).apply { addItem(ClipData.Item(images[1])) } })
         assertEquals("a.png\nb.png", URL(shared).readText())
         DataInDropboxOpenHelper(editor.get()).readableDatabase.rawQuery("SELECT originalUrl, shortUrl, token FROM uploadData", null).use {
             assertTrue(it.moveToFirst())
             assertEquals(listOf(shared, qrData, "token-q3"), (0..2).map(it::getString))
         }
+    }
+
+    /** Q3: a single picked movie is uploaded on its own and the file itself is shared. */
+    @Test
+    fun q3_aPickedMovieIsSharedAsItsFile() {
+        val shared = bindThroughDropbox("Link a movie", Intent().setData(documents("clip.mp4")[0]))
+        assertEquals("clip.mp4", URL(shared).readText())
     }
 
     /** Q4: a bound QR code's sheet offers its contents; the cube-tag screen opens the URL in the browser. */
