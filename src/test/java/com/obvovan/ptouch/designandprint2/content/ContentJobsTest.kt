@@ -6,12 +6,15 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
 import com.obvovan.ptouch.designandprint2.editor.click
 import com.obvovan.ptouch.designandprint2.editor.document
+import com.obvovan.ptouch.designandprint2.editor.findShown
 import com.obvovan.ptouch.designandprint2.editor.idle
 import com.obvovan.ptouch.designandprint2.editor.objects
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
@@ -23,6 +26,7 @@ import com.obvovan.ptouch.lbxwrapper.ClipArt
 import com.obvovan.ptouch.lbxwrapper.Frame
 import com.obvovan.ptouch.lbxwrapper.Image
 import com.obvovan.ptouch.lbxwrapper.LbxError
+import com.obvovan.ptouch.lbxwrapper.Text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,4 +131,25 @@ class ContentJobsTest {
         val opened = EditorHost.openEditor(shadowOf(receiver).nextStartedActivity)
         assertTrue(opened.objects.single() is ClipArt)
     }
+
+    /** E6: a typed text translated into two chosen languages on the stand-in server; the translations join the text, the languages head the recent list. */
+    @Test
+    fun textTranslatedIntoChosenLanguages() {
+        val e = newLabel()
+        e.tapListItem("Text")
+        (findShown(e.get().window.decorView) { it is EditText } as EditText).setText("Hello")
+        e.click(R.id.button_translation)
+        val languages = e.laidOut<RecyclerView>(R.id.translate_recycler_view)
+        languages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        languages.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // The translate sheet lies over the text sheet: its own Done ("Translate").
+        var sheet: View = languages
+        while (sheet.id != R.id.floating_view_container) sheet = sheet.parent as View
+        sheet.findViewById<View>(R.id.container_done_button).performClick()
+        AppHost.await(20) { (findShown(e.get().window.decorView) { it is EditText } as EditText).text.lines().size == 3 }
+        e.click(R.id.container_done_button)
+        assertEquals("Hello\n[af] Hello\n[sq] Hello", (e.objects.single() as Text).text)
+        assertEquals(listOf("Afrikaans", "Albanian"), AppPreferences.AppInfo.RecentlyUsedTranslationLanguageList.value.toList())
+    }
 }
+
