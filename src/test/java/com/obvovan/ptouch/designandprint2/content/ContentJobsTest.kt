@@ -1,10 +1,14 @@
 package com.obvovan.ptouch.designandprint2.content
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -150,6 +154,34 @@ class ContentJobsTest {
         e.click(R.id.container_done_button)
         assertEquals("Hello\n[af] Hello\n[sq] Hello", (e.objects.single() as Text).text)
         assertEquals(listOf("Afrikaans", "Albanian"), AppPreferences.AppInfo.RecentlyUsedTranslationLanguageList.value.toList())
+    }
+
+    /** E5: a photo from the camera (after the camera permission), cropped as it is, read by OCR on the stand-in server; the text lands in the label. */
+    @Test
+    fun cameraTextScannedIntoLabel() {
+        val e = newLabel()
+        e.tapListItem("Text")
+        val field = findShown(e.get().window.decorView) { it is EditText } as EditText
+        field.setText("Scan: ")
+        e.click(R.id.button_ocr)
+        val asked = shadowOf(e.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        e.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        val camera = shadowOf(e.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        e.get().contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+        shadowOf(e.get()).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.crop_done_button).performClick()
+        AppHost.await(20) { field.text.toString() != "Scan: " }
+        e.click(R.id.container_done_button)
+        // Vision's full text ends with a line break.
+        assertEquals("Scan: 64x32 #ff0000\n", (e.objects.single() as Text).text)
     }
 }
 
