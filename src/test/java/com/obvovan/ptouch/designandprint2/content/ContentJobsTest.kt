@@ -15,8 +15,12 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
+import com.obvovan.ptouch.designandprint2.model.ContentsListData
+import com.obvovan.ptouch.designandprint2.model.SavedContentsType
+import com.obvovan.ptouch.designandprint2.module.connected.ConnectedInteractor
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
 import com.obvovan.ptouch.designandprint2.editor.click
+import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.editor.document
 import com.obvovan.ptouch.designandprint2.editor.findShown
 import com.obvovan.ptouch.designandprint2.editor.idle
@@ -182,6 +186,28 @@ class ContentJobsTest {
         e.click(R.id.container_done_button)
         // Vision's full text ends with a line break.
         assertEquals("Scan: 64x32 #ff0000\n", (e.objects.single() as Text).text)
+    }
+
+    /** E9: a downloaded image placed where the code keeps downloads (id 7, one picture) is added from its category's grid. */
+    @Test
+    fun downloadedImageAdded() {
+        val home = AppHost.startToHome()
+        // The region where the connected service is offered.
+        AppPreferences.AppInfo.BuyLabelCountry.value = "JP"
+        SavedContentsType.DownloadSmallImage.setList(arrayListOf(ContentsListData(7)))
+        val dir = File(SavedContentsType.DownloadSmallImage.getAndCreateSaveDirectoryIfNeeded(), "7").apply { mkdirs() }
+        File(dir, "info.json").writeText("""{"series_id":"s1","default_locale_info":{"name":"Stars","series_name":"Stars"},
+            "client_app_versions":[{"version":"1.0.0","os":"Android","client_app":{"name":"${ConnectedInteractor.APP_NAME}"}}]}""")
+        val picture = File(dir, "1_star.wmf")
+        picture.outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        home.get().onClickedCreateNewLabelButton()
+        val e = EditorHost.openEditor(shadowOf(home.get()).nextStartedActivity)
+        e.tapListItem("Downloaded image")
+        e.tapGridItem(1)
+        val image = e.objects.single() as Image
+        assertEquals(7, image.contentsID)
+        assertEquals("1_star.wmf", image.imageName)
+        assertTrue(picture.readBytes().contentEquals(image.bitmapData))
     }
 }
 
