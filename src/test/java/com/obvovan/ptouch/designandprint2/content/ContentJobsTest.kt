@@ -120,7 +120,8 @@ class ContentJobsTest {
         val e = newLabel()
         e.tapListItem("Symbol")
         e.tapGridItem(1)
-        assertEquals(1, (e.objects.single() as ClipArt).internalIndex)
+        // The first category of clipart.json (id 0), its second item.
+        assertEquals(0 to 1, (e.objects.single() as ClipArt).let { it.categoryId to it.internalIndex })
         e.tapListItem("Frame")
         e.tapGridItem(1)
         assertEquals(listOf(ClipArt::class, Frame::class), e.objects.map { it::class })
