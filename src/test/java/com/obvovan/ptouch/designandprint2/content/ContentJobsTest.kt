@@ -28,6 +28,7 @@ import com.obvovan.ptouch.designandprint2.editor.objects
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
 import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
+import com.obvovan.ptouch.designandprint2.oldstructure.activities.BaiduLicenseActivity
 import com.obvovan.ptouch.designandprint2.start.AppHost
 import com.obvovan.ptouch.lbxwrapper.Angle
 import com.obvovan.ptouch.lbxwrapper.ClipArt
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Locale
 import java.time.Duration
 
 /** The editor's content jobs, each on a new label opened from the started app. */
@@ -161,14 +163,8 @@ class ContentJobsTest {
         assertEquals(listOf("Afrikaans", "Albanian"), AppPreferences.AppInfo.RecentlyUsedTranslationLanguageList.value.toList())
     }
 
-    /** E5: a photo from the camera (after the camera permission), cropped as it is, read by OCR on the stand-in server; the text lands in the label. */
-    @Test
-    fun cameraTextScannedIntoLabel() {
-        val e = newLabel()
-        e.tapListItem("Text")
-        val field = findShown(e.get().window.decorView) { it is EditText } as EditText
-        field.setText("Scan: ")
-        e.click(R.id.button_ocr)
+    /** Answers the camera permission and the camera (a 64x32 red photo at its output uri), then takes the crop as it is. */
+    private fun scanPhoto(e: ActivityController<EditLabelActivity>) {
         val asked = shadowOf(e.get()).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -183,6 +179,17 @@ class ContentJobsTest {
         shadowOf(e.get()).receiveResult(camera.intent, Activity.RESULT_OK, null)
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.crop_done_button).performClick()
+    }
+
+    /** E5: a photo from the camera (after the camera permission), cropped as it is, read by OCR on the stand-in server; the text lands in the label. */
+    @Test
+    fun cameraTextScannedIntoLabel() {
+        val e = newLabel()
+        e.tapListItem("Text")
+        val field = findShown(e.get().window.decorView) { it is EditText } as EditText
+        field.setText("Scan: ")
+        e.click(R.id.button_ocr)
+        scanPhoto(e)
         AppHost.await(20) { field.text.toString() != "Scan: " }
         e.click(R.id.container_done_button)
         // Vision's full text ends with a line break.
@@ -209,6 +216,26 @@ class ContentJobsTest {
         assertEquals(7, image.contentsID)
         assertEquals("1_star.wmf", image.imageName)
         assertTrue(picture.readBytes().contentEquals(image.bitmapData))
+    }
+
+    /** E5 in China: Baidu's consent screen comes first; once agreed, the photo is read by Baidu's OCR on the stand-in server. */
+    @Test
+    fun cameraTextScannedByBaiduAfterConsent() {
+        val e = newLabel()
+        Locale.setDefault(Locale.CHINA)
+        e.tapListItem("Text")
+        val field = findShown(e.get().window.decorView) { it is EditText } as EditText
+        e.click(R.id.button_ocr)
+        val consent = AppHost.follow(e)
+        assertTrue(consent.get() is BaiduLicenseActivity)
+        AppHost.tap(consent.get(), R.id.checkbox)
+        AppHost.tap(consent.get(), R.id.ocr_yes)
+        AppHost.back(consent, e)
+        scanPhoto(e)
+        AppHost.await(20) { field.text.isNotEmpty() }
+        e.click(R.id.container_done_button)
+        // Baidu's words are joined as they come.
+        assertEquals("64x32#ff0000", (e.objects.single() as Text).text)
     }
 }
 

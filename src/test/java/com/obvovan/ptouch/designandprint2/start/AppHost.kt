@@ -60,6 +60,8 @@ object AppHost {
         val units = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
         (units.get(null) as SharedPreferences).edit().clear().commit()
         Lbx::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        // FileProvider keeps each authority's folders from its first use, and each test's folders are new.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Launches the activity the manifest names as MAIN/LAUNCHER, as the host would. */
