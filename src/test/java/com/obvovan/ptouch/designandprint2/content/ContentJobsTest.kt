@@ -222,6 +222,7 @@ class ContentJobsTest {
     @Test
     fun cameraTextScannedByBaiduAfterConsent() {
         val e = newLabel()
+        // The device's language is now Chinese (China).
         Locale.setDefault(Locale.CHINA)
         e.tapListItem("Text")
         val field = findShown(e.get().window.decorView) { it is EditText } as EditText
@@ -238,4 +239,3 @@ class ContentJobsTest {
         assertEquals("64x32#ff0000", (e.objects.single() as Text).text)
     }
 }
-
