@@ -34,4 +34,18 @@ class EditorGuardTest {
         idle()
         assertTrue(editor.get().isFinishing)
     }
+
+    /** E14: the edit tutorial shows on the first new label; a tap closes it and it stays off. */
+    @Test
+    fun tutorialShownOnce() {
+        val editor = EditorHost.openNewLabel()
+        val tutorial = editor.get().supportFragmentManager.findFragmentByTag("EditGuidanceFragment") as androidx.fragment.app.DialogFragment?
+        assertNotNull(tutorial)
+        tutorial!!.dialog!!.window!!.decorView.let { findShown(it) { v -> v.hasOnClickListeners() }!!.performClick() }
+        idle()
+        assertFalse(AppPreferences.AppInfo.EnableEditLabelGuidance.value)
+        editor.pause().stop().destroy()
+        val again = EditorHost.fromHome("besmp://EditLabel")
+        assertNull(again.get().supportFragmentManager.findFragmentByTag("EditGuidanceFragment"))
+    }
 }
