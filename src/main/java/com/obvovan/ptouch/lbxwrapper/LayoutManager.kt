@@ -29,35 +29,38 @@ class LayoutManager(val objectManager: ObjectManager, val paper: Paper, val iLbx
     private fun Rect.across(): Int = if (isLandscape) height() else width()
 
     /**
-     * Puts the objects one after another along the tape in their current order, margin apart,
-     * starting at the area's start. Across the tape each one is aligned by align, and grows to the
-     * full width when it is expandable, or shrinks to it when it is too wide and contractible.
+     * Puts the objects one after another along the tape in their z-order (the backmost first), margin apart,
+     * the whole run at the area's start, middle or end by align. Across the tape each one is centred,
+     * and grows to the full width when it is expandable, or shrinks to it when it is too wide and contractible.
      * Frames and objects marked to be ignored (TEXT_IGNORE_FRAME_KEY) stay where they are.
      */
     fun layoutObjectsAutomatically(align: AutoLayoutAlign, margin: Float) {
         val area = objectLayoutableRect
         val across = area.across()
         var cursor = if (isLandscape) area.left else area.top
-        objectManager.objectList
+        val laid = objectManager.objectList
             .filter { it !is Frame && it !is Background && it.getObjectNameValue(TEXT_IGNORE_FRAME_KEY) != true }
-            .sortedBy { if (isLandscape) it.objRect.left else it.objRect.top }
-            .forEach { obj ->
-                val objAcross = obj.objRect.across()
-                val fitting = when {
-                    objAcross < across && obj.isExpandable() -> AutoLayoutFittingType.EXPAND
-                    objAcross > across && obj.isContractible() -> AutoLayoutFittingType.CONTRACT
-                    else -> null
-                }
-                val size = if (fitting != null) across else objAcross
-                val offset = when (align) {
-                    AutoLayoutAlign.START -> 0
-                    AutoLayoutAlign.CENTER -> (across - size) / 2
-                    AutoLayoutAlign.END -> across - size
-                }
-                val origin = if (isLandscape) Point(cursor, area.top + offset) else Point(area.left + offset, cursor)
-                if (fitting != null) obj.layoutProcess(paper.orientation, size, origin) else obj.moveTo(origin)
-                cursor += obj.objRect.along() + margin.toInt()
+            .sortedBy { objectManager.getZOrder(it) }
+        laid.forEach { obj ->
+            val objAcross = obj.objRect.across()
+            val fitting = when {
+                objAcross < across && obj.isExpandable() -> AutoLayoutFittingType.EXPAND
+                objAcross > across && obj.isContractible() -> AutoLayoutFittingType.CONTRACT
+                else -> null
             }
+            val size = if (fitting != null) across else objAcross
+            val offset = (across - size) / 2
+            val origin = if (isLandscape) Point(cursor, area.top + offset) else Point(area.left + offset, cursor)
+            if (fitting != null) obj.layoutProcess(paper.orientation, size, origin) else obj.moveTo(origin)
+            cursor += obj.objRect.along() + margin.toInt()
+        }
+        val free = (if (isLandscape) area.right else area.bottom) - (cursor - margin.toInt())
+        val shift = when (align) {
+            AutoLayoutAlign.START -> 0
+            AutoLayoutAlign.CENTER -> free / 2
+            AutoLayoutAlign.END -> free
+        }
+        if (laid.isNotEmpty() && shift > 0) laid.forEach { it.moveByDistance(if (isLandscape) Point(shift, 0) else Point(0, shift)) }
         iLbx.setModifiedFlag(true)
     }
 
