@@ -25,6 +25,22 @@ object EditorHost {
         return fromHome(url)
     }
 
+    /**
+     * Starts the app to Home, puts [template] in the stand-in catalogue's category C10 as T100, syncs
+     * that category through Home's hook and opens the template through Home's template hook.
+     */
+    fun openTemplate(template: (java.io.File) -> Unit): ActivityController<EditLabelActivity> {
+        launcher = AppHost.startToHome()
+        val category = java.io.File(com.obvovan.stubserver.StubServer.start().catalogue.folder("designAndPrintTemplate", "label"), "C10").apply { mkdirs() }
+        val file = java.io.File(category, "Tag,T100,2_20250301.lbx").also(template)
+        fun hook(command: String, params: String) = "besmp://$command,TYPE=JSON,SRC=" +
+            java.net.URLEncoder.encode("""[{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home",$params}}]""", "utf-8")
+        val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
+        AppHost.followLink(web, hook("SelectCategory", """"Category":{"id":"C10"}"""))
+        AppHost.await { java.io.File(launcher.get().getExternalFilesDir(null), "designAndPrintTemplate/label/C10/${file.name}").isFile }
+        return fromHome(hook("EditLabel", """"Templates":[{"template":{"category":"C10","id":"T100"}}]"""))
+    }
+
     /** Follows [url] in the started app's Home page and starts the editor intent it sends. */
     fun fromHome(url: String): ActivityController<EditLabelActivity> {
         val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
