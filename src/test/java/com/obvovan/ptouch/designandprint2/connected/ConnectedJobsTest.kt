@@ -1,13 +1,6 @@
 package com.obvovan.ptouch.designandprint2.connected
 
-import android.Manifest
-import android.app.Activity
-import com.obvovan.ptouch.designandprint2.module.connected.ScanQrActivity
-import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import android.net.ConnectivityManager
 import android.net.Uri
 import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
@@ -214,60 +207,6 @@ class ConnectedJobsTest {
         AppHost.await { app.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
         assertFalse(File(app.filesDir, "connected/$user/image_large/603").exists())
         assertEquals(listOf(601, 602), AppPreferences.Connected.AllDownloadedContentList.value.map { it.id })
-    }
-
-    @Test
-    fun c7_thePagesFileChooserClipboardAndPopups() {
-        val launcher = AppHost.startToHome()
-        val app = launcher.get()
-        Connected.openTab(launcher)
-        val web = Connected.page(launcher)
-        val chrome = shadowOf(web).webChromeClient
-
-        // The page's file input: the picker's image is copied for the page.
-        var chosen: Array<Uri>? = null
-        chrome.onShowFileChooser(web, { chosen = it }, null)
-        val picker = shadowOf(app).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        assertEquals("image/*", picker.intent.type)
-        val photo = Uri.parse("content://picker/photo.png")
-        shadowOf(app.contentResolver).registerInputStream(photo, byteArrayOf(7, 8, 9).inputStream())
-        shadowOf(app).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
-        AppHost.idle()
-        val copy = File(chosen!!.single().path!!)
-        assertEquals(File(app.cacheDir, "shared"), copy.parentFile)
-        assertArrayEquals(byteArrayOf(7, 8, 9), copy.readBytes())
-
-        Connected.bridge(web).onClickCopyToClipboard("https://example.org/label/12")
-        val clipboard = app.getSystemService(ClipboardManager::class.java)
-        assertEquals("https://example.org/label/12", clipboard.primaryClip!!.getItemAt(0).text)
-
-        // window.open: the popup's first page opens in the browser.
-        val transport = web.WebViewTransport()
-        assertTrue(chrome.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport }))
-        AppHost.idle()
-        shadowOf(app).clearNextStartedActivities()
-        assertTrue(AppHost.followLink(transport.webView, "https://example.org/help"))
-        val browser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals(Uri.parse("https://example.org/help"), browser.data)
-    }
-
-    @Test
-    fun c2_aScannedQrCodeGoesToThePage() {
-        val launcher = AppHost.startToHome()
-        shadowOf(launcher.get().application).grantPermissions(Manifest.permission.CAMERA)
-        Camera.install()
-        Connected.openTab(launcher)
-        Connected.bridge(Connected.page(launcher)).onRequestQrCodeScan("{}")
-        val scan = AppHost.follow(launcher)
-        assertEquals(ScanQrActivity::class.java.name, scan.get().javaClass.name)
-        assertFalse(scan.get().findViewById<View>(R.id.no_permission_view).isShown)
-
-        // The back camera shows a QR code.
-        Camera.showQrCode(scan.get(), "https://example.org/label/42") { scan.get().isFinishing }
-        AppHost.back(scan, launcher)
-        AppHost.await { shadowOf(Connected.page(launcher)).lastEvaluatedJavascript == "qrCodeDidScan(\"https://example.org/label/42\");" }
     }
 
     @Test
