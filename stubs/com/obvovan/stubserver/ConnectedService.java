@@ -3,7 +3,8 @@
  * (JWT), posted labels, the point-contents catalogue and downloads. Sign-in is a plain stand-in:
  * signIn(name), or GET signin?name=..., makes a user and a token. The catalogue is the folder
  * <data folder>/point-contents/<id>/ (info.json plus the content file); a content counts as bought
- * only after purchase(token, id) is called, so purchases answer unpaid until then.
+ * only after purchase(token, id) is called, so purchases answer unpaid until then. Each request
+ * answered is recorded in received.
  */
 package com.obvovan.stubserver;
 

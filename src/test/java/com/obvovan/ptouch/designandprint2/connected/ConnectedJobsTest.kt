@@ -87,13 +87,17 @@ class ConnectedJobsTest {
         assertEquals("Hanako", AppPreferences.Connected.ConnectedUserInfo.value.display_name)
         assertEquals(token, AppPreferences.Connected.AccessToken.value)
 
-        // Offline, the next opening of the tab shows the offline view; the guidance stays closed.
+        // The guidance stays closed at the next opening.
+        AppHost.showTab(launcher, R.id.navigation_home)
+        AppHost.showTab(launcher, R.id.navigation_connected)
+        assertNull(decor.findViewById(R.id.layout_initial_guidance))
+
+        // Offline, the next opening of the tab shows the offline view.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         Thread.sleep(1000) // the page reloads at most once a second
         AppHost.showTab(launcher, R.id.navigation_home)
         AppHost.showTab(launcher, R.id.navigation_connected)
-        assertNull(decor.findViewById(R.id.layout_initial_guidance))
         assertTrue(Connected.fragment(launcher).binding!!.offlineMessageView.root.isShown)
     }
 
