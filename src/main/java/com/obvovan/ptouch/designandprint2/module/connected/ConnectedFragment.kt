@@ -539,15 +539,11 @@ class ConnectedFragment :
         val bind = binding ?: return
 
         val isConnected = NetworkConnection.isConnectedNetwork(context)
-        // Reloads when the offline view disagrees with connectivity, or online before any page.
-        // Online with the view shown reloads the page. Offline with the view hidden reloads, which
-        // shows the view.
+        // Reloads only when the offline view disagrees with connectivity. Online with the view
+        // shown reloads the page. Offline with the view hidden reloads, which shows the view.
         if (bind.offlineMessageView.root.isVisible && isConnected) {
             reloadConnectedHomeUrl()
         } else if (!bind.offlineMessageView.root.isVisible && !isConnected) {
-            reloadConnectedHomeUrl()
-        } else if (isConnected && bind.webView.url == null) {
-            // Nothing loaded yet: on the first run the view is made before the region is chosen.
             reloadConnectedHomeUrl()
         }
 
