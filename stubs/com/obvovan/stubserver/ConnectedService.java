@@ -3,8 +3,8 @@
  * (JWT), posted labels, the point-contents catalogue and downloads. Sign-in is a plain stand-in:
  * signIn(name), or GET signin?name=..., makes a user and a token. The catalogue is the folder
  * <data folder>/point-contents/<id>/ (info.json plus the content file); a content counts as bought
- * only after purchase(token, id) is called, so purchases answer unpaid until then. Each request
- * answered is recorded in received.
+ * only after purchase(token, id) is called, so purchases answer unpaid until then; deleteUser(id)
+ * deletes an account. Each request answered is recorded in received.
  */
 package com.obvovan.stubserver;
 
@@ -59,6 +59,12 @@ public final class ConnectedService implements StubServer.Handler {
         users.put(id, displayName);
         return JWT.create().withSubject(String.valueOf(id)).withIssuedAt(new Date())
                 .withExpiresAt(new Date(System.currentTimeMillis() + 3_600_000)).sign(algorithm);
+    }
+
+    /** Deletes the user's account: the service answers 404 for it from then on. */
+    public void deleteUser(int id) {
+        users.remove(id);
+        purchases.remove(id);
     }
 
     /** Marks a content of the catalogue as bought by the token's user. */

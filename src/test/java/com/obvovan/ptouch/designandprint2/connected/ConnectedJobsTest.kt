@@ -40,6 +40,7 @@ import com.obvovan.ptouch.designandprint2.files.freshProcess
 import com.obvovan.ptouch.designandprint2.editor.document
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.designandprint2.model.LbxOpenType
+import java.time.LocalDate
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertFalse
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The connected service's jobs, in Japan, where the service is offered; the page's script is played by the test. */
@@ -119,6 +121,25 @@ class ConnectedJobsTest {
         AppHost.await { File(stored, "info.json").isFile && AppPreferences.Connected.Assets.SmallImageList.value.any { it.id == 501 } }
         assertArrayEquals(byteArrayOf(1, 2, 3), File(stored, "1/star.png").readBytes())
         assertEquals(listOf(501), AppPreferences.Connected.AllDownloadedContentList.value.map { it.id })
+    }
+
+    @Test
+    fun c5_anAccountDeletedOnTheServiceIsSignedOutWithItsDownloadsRemoved() {
+        val launcher = AppHost.startToHome()
+        Connected.openTab(launcher)
+        Connected.logIn(launcher, "Jiro")
+        val user = AppPreferences.Connected.ConnectedUserInfo.value.id
+        val downloads = File(launcher.get().filesDir, "connected/$user").apply { mkdirs() }
+        File(downloads, "image_small").mkdirs()
+        // The account is deleted on the service; the app checks once a day, and a day has passed.
+        server.deleteUser(user)
+        AppPreferences.Connected.LastCheckUserExistenceDate.value = LocalDate.now().minusDays(1)
+        AppHost.showTab(launcher, R.id.navigation_home)
+        Connected.openTab(launcher)
+        val deleted = launcher.get().getString(R.string.message_point_contents_deleted)
+        AppHost.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppHost.viewTree(it) }?.contains(deleted) == true }
+        assertEquals(0, AppPreferences.Connected.ConnectedUserInfo.value.id)
+        assertFalse(downloads.exists())
     }
 
     @Test
