@@ -156,10 +156,8 @@ class PrinterJobsTest {
         val width = otherWidth()
         printer.labelSize = width.sdkMediaV4.name
         printer.backgroundColor = "Yellow"
-        AppHost.tap(editor.get(), R.id.button_print_setting)
-        val settings = AppHost.follow(editor)
-        val screen = (settings.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as PreferenceFragmentCompat
-        fun <T : Preference> pref(key: Int) = screen.findPreference<T>(settings.get().getString(key))!!
+        val settings = openPrintSettings(editor)
+        fun <T : Preference> pref(key: Int) = pref<T>(settings, key)
         assertEquals(name, pref<Preference>(R.string.print_settings_select_printer_key).summary)
         // The margin list's choice, as its dialog sets it.
         val margin = pref<ListPreference>(R.string.print_settings_margin_key)
@@ -177,6 +175,27 @@ class PrinterJobsTest {
         // The next print goes out on the checked tape (the printer refuses a label of another width).
         print(editor.get())
         assertEquals("image", printer.received().single().kind)
+    }
+
+    @Test
+    fun p5CheckTapeReportsATapeTheAppCannotPrintOn() {
+        val launcher = startToHome()
+        selectPrinter(launcher)
+        val editor = openNewLabel(launcher)
+        printer.mediaType = "PTHeatShrink"
+        val settings = openPrintSettings(editor)
+        pref<Preference>(settings, R.string.print_settings_check_media_key).performClick()
+        AppHost.await { passTime(); message() == settings.get().getString(R.string.error_unsupport_cassette) }
+    }
+
+    private fun openPrintSettings(editor: ActivityController<Activity>): ActivityController<Activity> {
+        AppHost.tap(editor.get(), R.id.button_print_setting)
+        return AppHost.follow(editor)
+    }
+
+    private fun <T : Preference> pref(settings: ActivityController<Activity>, key: Int): T {
+        val screen = (settings.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as PreferenceFragmentCompat
+        return screen.findPreference<T>(settings.get().getString(key))!!
     }
 
     @Test
