@@ -133,7 +133,7 @@ open class LbxFileDocument {
         if (saveName.endsWith(".${LbxsExtension}")) {
             saveName = saveName.removeSuffix(".${LbxsExtension}")
         }
-                val newLbxsFilePath = directory.path.toString() + "/" + saveName + "." + LbxsExtension
+        val newLbxsFilePath = directory.path.toString() + "/" + saveName + "." + LbxsExtension
         val newLbxsLbxPath = directory.path.toString() + "/" + saveName + "." + Extension
         // This is empty when the current CSV file does not exist.
         val newLbxsCsvPath = if (File(lbx.sheet.databaseManager.filePath).exists()) lbx.sheet.databaseManager.filePath else ""

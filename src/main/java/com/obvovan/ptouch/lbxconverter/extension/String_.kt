@@ -13,7 +13,7 @@ fun String.Companion.generateRandomString(number: Int): String {
     val poolSize = strPool.length
     val random = Random()
 
-    for (i in 0 until number) {
+    for (i in 0..number) {
         val index = random.nextInt(poolSize)
         val char = strPool[index]
         randomStr += char

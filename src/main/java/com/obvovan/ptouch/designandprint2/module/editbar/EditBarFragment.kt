@@ -146,7 +146,7 @@ class EditBarFragment : Fragment(),
         if (binding?.settingPager == null) return
         // adapterが未設定の時のみ生成する
         if (binding?.settingPager?.adapter == null) {
-            binding?.settingPager?.adapter = LabelSettingPagerAdapter(childFragmentManager, requireContext(), this)
+            binding?.settingPager?.adapter = LabelSettingPagerAdapter(requireFragmentManager(), requireContext(), this)
             binding?.labelSettingPageIndicator?.setViewPager(binding?.settingPager)
         }
         // The update is posted to the main dispatcher, so it runs after the current main-thread

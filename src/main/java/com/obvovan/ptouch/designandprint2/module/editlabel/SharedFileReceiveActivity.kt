@@ -43,7 +43,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
             fun valueOfIntent(intent: Intent): ReceiveType? = when {
                 intent.action == Intent.ACTION_VIEW || intent.action == Intent.ACTION_SEND -> {
                     intent.data?.toString()?.let {
-                        if (it.contains(ConnectedInteractor.getBaseURL())) Connected else ShareFile
+                        if (it.contains(ConnectedInteractor.baseURL)) Connected else ShareFile
                     } ?: ShareFile
                 }
                 // Only reached for intents that are neither VIEW nor SEND.
