@@ -317,7 +317,6 @@ public class AndroidBuild {
             case "array": return "<string-array name=\"" + name + "\"><item>MISSING array/" + name + "</item></string-array>";
             case "attr": return "<attr name=\"" + name + "\" format=\"reference|string|color|dimension|boolean|integer|float|fraction\"/>";
             case "style": return "<style name=\"" + name + "\"/>";
-            case "id": return "<item type=\"id\" name=\"" + name + "\"/>";
             default: return "<item type=\"" + type + "\" name=\"" + name + "\">@null</item>";
         }
     }
@@ -368,7 +367,7 @@ public class AndroidBuild {
         }
     }
 
-    /** aapt2-only value forms that aapt1 rejects (BUILD.md 2.3). */
+    /** aapt2-only value forms that aapt1 rejects. */
     static void rewriteAapt2Forms(Path res) throws IOException {
         try (Stream<Path> s = Files.walk(res)) {
             for (Path f : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".xml")

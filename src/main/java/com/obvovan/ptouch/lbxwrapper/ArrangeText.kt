@@ -6,4 +6,4 @@ import com.obvovan.pns.lbxcore.ILbx
 /**
  * The arranged object of .lbx. It is only read from files; it has no properties beyond LbxObject's.
  */
-class ArrangeText(val iArrangeObj: IArrangeObj, iLbx: ILbx) : LbxObject(iArrangeObj, iLbx)
+class ArrangeText(iArrangeObj: IArrangeObj, iLbx: ILbx) : LbxObject(iArrangeObj, iLbx)

@@ -6,4 +6,4 @@ import com.obvovan.pns.lbxcore.ILbx
 /**
  * The calendar object of .lbx. It is only read from files; it has no properties beyond LbxObject's.
  */
-class Calendar(val iCalendarObj: ICalendarObj, iLbx: ILbx) : LbxObject(iCalendarObj, iLbx)
+class Calendar(iCalendarObj: ICalendarObj, iLbx: ILbx) : LbxObject(iCalendarObj, iLbx)

@@ -6,4 +6,4 @@ import com.obvovan.pns.lbxcore.ILbx
 /**
  * The montage object of .lbx. It is only read from files; it has no properties beyond LbxObject's.
  */
-class Montage(val iMontageObj: IMontageObj, iLbx: ILbx) : LbxObject(iMontageObj, iLbx)
+class Montage(iMontageObj: IMontageObj, iLbx: ILbx) : LbxObject(iMontageObj, iLbx)

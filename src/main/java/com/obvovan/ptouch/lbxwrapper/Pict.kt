@@ -6,4 +6,4 @@ import com.obvovan.pns.lbxcore.ILbx
 /**
  * The picture object of .lbx. It is only read from files; it has no properties beyond LbxObject's.
  */
-class Pict(val iPictObj: IPictObj, iLbx: ILbx) : LbxObject(iPictObj, iLbx)
+class Pict(iPictObj: IPictObj, iLbx: ILbx) : LbxObject(iPictObj, iLbx)

@@ -51,12 +51,12 @@ class Text(val iTextObj: ITextObj, iLbx: ILbx,
 
     /**
      * Setting a canvas sets the selected characters upright as one cell of vertical text; it
-     * reads back the canvas last used.
+     * reads back the canvas last set (null before).
      */
-    var kumimozi: LbxCanvas = LbxCanvas()
+    var kumimozi: LbxCanvas? = null
         set(value) {
             field = value
-            iTextObj.setKumimozi(value.iPtCanvas)
+            value?.let { iTextObj.setKumimozi(it.iPtCanvas) }
         }
 
     /**

@@ -1,5 +1,7 @@
 package com.obvovan.ptouch.designandprint2.oldstructure.entities;
 
+import com.obvovan.ptouch.designandprint2.oldstructure.network.FirmUpdater;
+
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,7 @@ public class FirmInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /** The file kinds the app can send to a printer: main firmware (two variants), media, Bluetooth. */
-    private static final String[] SUPPORTED_IDS = {"FP-MAIN", "FP-MAIN_01", "FP-MEDI", "FP-DCPG"};
+    private static final String[] SUPPORTED_IDS = {FirmUpdater.MAIN_FIRM, FirmUpdater.MAIN_FIRM_01, FirmUpdater.MEDIA_FIRM, FirmUpdater.BLUETOOTH_FIRM};
 
     private String mId = null;
     private String mCategory = null;

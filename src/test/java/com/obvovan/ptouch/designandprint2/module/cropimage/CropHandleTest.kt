@@ -33,11 +33,5 @@ class CropHandleTest {
 
         val moved = RectF(window).also { Handle.CENTER.move(it, 100f, -80f, bounds, 40f) }
         assertEquals(RectF(150f, 50f, 350f, 150f), moved)
-
-        val square = RectF(window).also {
-            Handle.RIGHT.move(it, -50f, 0f, bounds, 40f)
-            Handle.RIGHT.fixAspectRatio(it, 1f, bounds)
-        }
-        assertEquals(RectF(100f, 100f, 250f, 250f), square)
     }
 }

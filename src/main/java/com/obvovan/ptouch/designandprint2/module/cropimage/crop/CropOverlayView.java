@@ -20,8 +20,7 @@ import com.obvovan.ptouch.designandprint2.module.cropimage.crop.util.RectFF;
  * never leaves the displayed bitmap (the max rect).
  */
 public class CropOverlayView extends View {
-    /** Guidelines: 0 never, 1 while touching, 2 always. */
-    private static final int GUIDELINES_ON_TOUCH = 1;
+    /** Guidelines: 2 always (the value the app gives), others never. */
     private static final int GUIDELINES_ON = 2;
 
     private final RectFF mCropRect = new RectFF();
@@ -35,9 +34,6 @@ public class CropOverlayView extends View {
     private final float mCornerLength;
 
     private int mGuidelines = GUIDELINES_ON;
-    private boolean mFixAspectRatio;
-    private int mAspectRatioX = 1;
-    private int mAspectRatioY = 1;
     private boolean mDrawingCorners = true;
     private Handle mPressedHandle;
     private float mLastX;
@@ -63,15 +59,13 @@ public class CropOverlayView extends View {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    /** The app never fixes the window's aspect ratio (it passes false), so the ratio arguments go unused. */
     public void setInitialAttributeValues(int guidelines, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY) {
         mGuidelines = guidelines;
-        mFixAspectRatio = fixAspectRatio;
-        mAspectRatioX = aspectRatioX;
-        mAspectRatioY = aspectRatioY;
     }
 
+    /** Called only to free the ratio, which is always free here. */
     public void setFixedAspectRatio(boolean fixAspectRatio) {
-        mFixAspectRatio = fixAspectRatio;
     }
 
     public void setDrawingCorners(boolean drawingCorners) {
@@ -108,9 +102,6 @@ public class CropOverlayView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (mPressedHandle == null) return false;
                 mPressedHandle.move(mCropRect, event.getX() - mLastX, event.getY() - mLastY, mMaxRect, mMinSize);
-                if (mFixAspectRatio) {
-                    mPressedHandle.fixAspectRatio(mCropRect, mAspectRatioX / (float) mAspectRatioY, mMaxRect);
-                }
                 mLastX = event.getX();
                 mLastY = event.getY();
                 invalidate();
@@ -135,7 +126,7 @@ public class CropOverlayView extends View {
         canvas.drawRect(0, r.top, r.left, r.bottom, mBackgroundPaint);
         canvas.drawRect(r.right, r.top, getWidth(), r.bottom, mBackgroundPaint);
 
-        if (mGuidelines == GUIDELINES_ON || (mGuidelines == GUIDELINES_ON_TOUCH && mPressedHandle != null)) {
+        if (mGuidelines == GUIDELINES_ON) {
             for (int i = 1; i < 3; i++) {
                 float x = r.left + r.width() * i / 3;
                 float y = r.top + r.height() * i / 3;

@@ -69,27 +69,6 @@ public enum Handle {
         if (mBottom) window.bottom = Math.min(bounds.bottom, Math.max(window.bottom + dy, window.top + minSize));
     }
 
-    /**
-     * After a resize with a fixed ratio (width / height), makes the edge this handle does not drag
-     * follow the one it drags, shrinking the window where bounds stop it.
-     */
-    public void fixAspectRatio(RectF window, float ratio, RectF bounds) {
-        if (this == CENTER) return;
-        if (mLeft || mRight) {
-            float height = window.width() / ratio;
-            if (mTop) window.top = Math.max(window.bottom - height, bounds.top);
-            else window.bottom = Math.min(window.top + height, bounds.bottom);
-            float width = window.height() * ratio;
-            if (mLeft) window.left = window.right - width;
-            else window.right = window.left + width;
-        } else {
-            window.right = Math.min(window.left + window.height() * ratio, bounds.right);
-            float height = window.width() / ratio;
-            if (mTop) window.top = window.bottom - height;
-            else window.bottom = window.top + height;
-        }
-    }
-
     private static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(value, max));
     }
