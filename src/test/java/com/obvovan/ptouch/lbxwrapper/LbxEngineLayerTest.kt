@@ -111,7 +111,6 @@ class LbxEngineLayerTest {
         assertEquals(0, Lbx().getPrintingImage().darkPixels())
     }
 
-    /** A font file holding only a 'name' table: family, style and PostScript name. */
     /** A font shipped under the name the app asks for (the file's name is its family). */
     private fun fontFile(dir: File, family: String): File =
         File(dir, "fonts").apply { mkdirs() }.resolve("$family.ttf").apply { writeBytes(ByteArray(64)) }

@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboCursor
 import java.io.File
 import java.net.URL
-import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -64,8 +63,8 @@ class CubeTagJobsTest {
                 sheet.objectManager.add(it); it.protocol = Barcode.CodeProtocol.QR_CODE; it.data = data
             }
         }.save(File(folder, "QR,T1,1_20250301.lbx").path)
-        val template = """[{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C1","id":"T1"}}]}}]"""
-        editor = EditorHost.fromHome("besmp://EditLabel,TYPE=JSON,SRC=" + URLEncoder.encode(template, "utf-8"))
+        val template = """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C1","id":"T1"}}]}}"""
+        editor = EditorHost.fromHome(AppHost.hook("EditLabel", template))
         editor.click(com.obvovan.ptouch.designandprint2.R.id.qr_link_tool_button)
         editor.tapListItem(entry)
         return AppHost.follow(editor)

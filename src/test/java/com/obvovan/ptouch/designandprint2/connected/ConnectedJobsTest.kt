@@ -36,7 +36,6 @@ import java.net.URL
 import java.util.Base64
 import com.google.gson.JsonParser
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
-import com.obvovan.ptouch.designandprint2.files.freshProcess
 import com.obvovan.ptouch.designandprint2.editor.document
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.designandprint2.model.LbxOpenType
@@ -68,7 +67,6 @@ class ConnectedJobsTest {
         HostKeyStore.install()
         // The encrypted preferences live in a static of the process: a fresh install has no token.
         AppPreferences.Connected.AccessToken.value = ""
-        freshProcess()
     }
 
     @Test

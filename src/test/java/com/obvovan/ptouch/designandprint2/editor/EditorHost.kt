@@ -33,8 +33,7 @@ object EditorHost {
         launcher = AppHost.startToHome()
         val category = java.io.File(com.obvovan.stubserver.StubServer.start().catalogue.folder("designAndPrintTemplate", "label"), "C10").apply { mkdirs() }
         val file = java.io.File(category, "Tag,T100,2_20250301.lbx").also(template)
-        fun hook(command: String, params: String) = "besmp://$command,TYPE=JSON,SRC=" +
-            java.net.URLEncoder.encode("""[{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home",$params}}]""", "utf-8")
+        fun hook(command: String, params: String) = AppHost.hook(command, """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home",$params}}""")
         val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
         AppHost.followLink(web, hook("SelectCategory", """"Category":{"id":"C10"}"""))
         AppHost.await { java.io.File(launcher.get().getExternalFilesDir(null), "designAndPrintTemplate/label/C10/${file.name}").isFile }

@@ -24,7 +24,6 @@ import java.io.File
 class ImportTest {
     @Test
     fun importsLabelsSentByAnotherApp() {
-        freshProcess()
         val launcher = AppHost.startToHome()
         val app = RuntimeEnvironment.getApplication()
         // The other app's labels, in its own storage.

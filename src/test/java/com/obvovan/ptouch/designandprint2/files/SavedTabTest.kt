@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.view.MotionEvent
@@ -45,17 +44,14 @@ import java.io.File
 class SavedTabTest {
     private lateinit var activity: Activity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** The list's adapter works out changes on a background thread: waits for [read] to give [expected]. */
     private fun <T> assertShown(expected: T, read: () -> T) {
-        repeat(100) { if (read() == expected) return; Thread.sleep(20); idle() }
+        repeat(100) { if (read() == expected) return; Thread.sleep(20); AppHost.idle() }
         assertEquals(expected, read())
     }
 
     /** Starts the app to Home, places the labels (oldest first), comes back to the app and opens the Saved tab. */
     private fun openSavedTab(vararg labels: Pair<SavedFilesType, String>) {
-        freshProcess()
         val launcher = AppHost.startToHome()
         activity = launcher.get()
         labels.forEachIndexed { i, (type, name) ->
@@ -101,7 +97,7 @@ class SavedTabTest {
         assertShown(listOf("newer", "older")) { names(SavedFilesType.SavedLabel) }
         rows(SavedFilesType.SavedLabel).forEach { assertNotNull(it.findViewById<ImageView>(R.id.lli_label_image).drawable) }
         activity.findViewById<ViewPager>(R.id.saved_files_view_pager).currentItem = 1
-        idle()
+        AppHost.idle()
         assertShown(listOf("printed")) { names(SavedFilesType.PrintLog) }
     }
 
@@ -111,7 +107,7 @@ class SavedTabTest {
         touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
         val intent = shadowOf(activity).nextStartedActivity
         val editor = Robolectric.buildActivity(EditLabelActivity::class.java, intent).setup().get()
-        idle()
+        AppHost.idle()
         val document = (editor.presenter!!.interaction as LbxInteractor).document
         assertEquals(listOf("older"), document.lbx.sheet.objectManager.objectList.map { (it as Text).text })
     }
@@ -121,7 +117,7 @@ class SavedTabTest {
         touch(rows(SavedFilesType.SavedLabel)[0], hold = true)
         touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
         activity.findViewById<View>(button).performClick()
-        idle()
+        AppHost.idle()
     }
 
     @Test
@@ -129,7 +125,7 @@ class SavedTabTest {
         openSavedTab(SavedFilesType.SavedLabel to "kept", SavedFilesType.SavedLabel to "b", SavedFilesType.SavedLabel to "c")
         selectTwoAndTap(R.id.saved_label_delete_button)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        AppHost.idle()
         assertEquals(listOf("kept"), File(activity.getExternalFilesDir(null), "SavedLabel").list()!!.toList())
         assertShown(listOf("kept")) { names(SavedFilesType.SavedLabel) }
     }

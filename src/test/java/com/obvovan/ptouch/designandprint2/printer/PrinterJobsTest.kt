@@ -99,7 +99,6 @@ class PrinterJobsTest {
     private fun openNewLabel(launcher: ActivityController<LauncherActivity>): ActivityController<Activity> {
         AppHost.showTab(launcher, R.id.navigation_home)
         val web = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
-        Thread.sleep(350) // the page drops taps closer than 300 ms to the last one
         AppHost.followLink(web, "besmp://EditLabel")
         val editor = AppHost.follow(launcher)
         // The first edit shows its guidance over the label; a tap closes it.

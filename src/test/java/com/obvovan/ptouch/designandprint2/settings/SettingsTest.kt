@@ -3,7 +3,6 @@ package com.obvovan.ptouch.designandprint2.settings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import androidx.appcompat.app.AlertDialog
 import com.dropbox.core.InvalidAccessTokenException
 import com.obvovan.ptouch.cubetag.logics.dropbox.DropboxClientFactory
@@ -17,7 +16,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
-import com.obvovan.ptouch.designandprint2.model.AppPreferencesUnit
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.BaiduLicenseWithoutAgreeActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
@@ -26,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,17 +37,6 @@ import java.util.Locale
 class SettingsTest {
     private lateinit var launcher: ActivityController<LauncherActivity>
     private val activity get() = launcher.get()
-
-    /**
-     * A fresh install and process, as on a device: the preference units keep the first run's
-     * store in a static, and the double-tap guard its last tap, both outliving each run here.
-     */
-    @Before
-    fun freshInstall() {
-        val field = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
-        (field.get(null) as SharedPreferences).edit().clear().commit()
-        BrPrintLabelApp.lastClick = System.currentTimeMillis()
-    }
 
     /** The start's firmware check ends as it would in the app's life, not in a later run's. */
     @After
@@ -217,8 +203,7 @@ class SettingsTest {
         val quit = activity.supportFragmentManager.findFragmentByTag("QUIT_CUBETAG") as DialogFragment
         (quit.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val unlinked = activity.findViewById<View>(R.id.cube_tag_quit_dropbox_button)
-        for (i in 0 until 100) { if (unlinked.visibility == View.GONE) break; Thread.sleep(50); AppHost.idle() }
-        assertEquals(View.GONE, unlinked.visibility)
+        AppHost.await { unlinked.visibility == View.GONE }
         assertEquals(null, CubeTagBinder.getServiceInfo(app))
         // The stand-in Dropbox revoked the token: it names no account any more.
         DropboxClientFactory.instance("token-t8")

@@ -54,12 +54,13 @@ object AppHost {
      * Robolectric keeps one class loader for the tests it runs, and each test is a fresh install:
      * the preference units keep the SharedPreferences of the first test's run in a static, so
      * their data is cleared (once a test: a second start in one test keeps what the first left),
-     * and the engine's once-per-process set-up is due again.
+     * the engine's once-per-process set-up is due again, and the saved files' finder is set anew.
      */
     private fun freshProcess() {
         val units = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
         (units.get(null) as SharedPreferences).edit().clear().commit()
         Lbx::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        com.obvovan.ptouch.designandprint2.files.freshProcess()
         // FileProvider keeps each authority's folders from its first use, and each test's folders are new.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
@@ -192,6 +193,9 @@ object AppHost {
             override fun getMethod() = "GET"
             override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }).also { idle() }
+
+    /** A `besmp://` web hook as Home's page sends it: [command] with [json] as its one item. */
+    fun hook(command: String, json: String) = "besmp://$command,TYPE=JSON,SRC=" + java.net.URLEncoder.encode("[$json]", "utf-8")
 
     /** Shows a tab through the bottom navigation, as a user taps it ([item] is its menu id). */
     fun showTab(launcher: ActivityController<out Activity>, item: Int) {

@@ -1,14 +1,13 @@
 package com.obvovan.ptouch.designandprint2.start
 
 import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.AutoTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.obvovan.ptouch.designandprint2.editor.findShown
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +22,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.obvovan.ptouch.designandprint2.oldstructure.logics"])
 class AutoTestModeTest {
-    private fun editText(view: View): EditText? =
-        view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
-
     @Test
     fun b5_sevenTapsOnSettingsTurnOnAutoTestMode() {
         System.setProperty("app.flavor", "STAGING")
@@ -34,7 +30,7 @@ class AutoTestModeTest {
             AppHost.showTab(launcher, R.id.navigation_settings)
             repeat(AutoTest.AUTO_TEST_MODE_COUNT) { AppHost.showTab(launcher, R.id.navigation_settings) }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            editText(dialog.window!!.decorView)!!.setText("case1")
+            (findShown(dialog.window!!.decorView) { it is EditText } as EditText).setText("case1")
             AppHost.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
             val path = AutoTest.getSavePrnPath(launcher.get())
             assertEquals(File(launcher.get().externalCacheDir, "DEBUG").path, File(path).parent)

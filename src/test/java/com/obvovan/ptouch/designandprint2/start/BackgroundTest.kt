@@ -4,23 +4,15 @@ import android.Manifest
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebView
 import com.obvovan.ptouch.designandprint2.R
-import com.obvovan.ptouch.designandprint2.module.connected.ConnectedInteractor
-import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
-import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** B1 a push notification, B2 the locale-change receiver. */
 @RunWith(RobolectricTestRunner::class)

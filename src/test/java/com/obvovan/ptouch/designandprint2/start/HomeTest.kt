@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.net.URLEncoder
 
 /** S7 Home's besmp:// hooks and S8 the template catalogue sync and opening a template. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +25,6 @@ class HomeTest {
     private fun homePage(launcher: ActivityController<LauncherActivity>): WebView =
         launcher.get().supportFragmentManager.findFragmentByTag("HOME")!!.requireView()
             .findViewById(com.obvovan.ptouch.cubetag.R.id.urlWebView)
-
-    private fun hook(command: String, json: String) = "besmp://$command,TYPE=JSON,SRC=" + URLEncoder.encode("[$json]", "utf-8")
 
     private fun started(launcher: ActivityController<LauncherActivity>): Intent =
         shadowOf(launcher.get()).nextStartedActivity ?: error("nothing started")
@@ -44,7 +41,7 @@ class HomeTest {
         assertEquals(EditLabelActivity::class.java.name, editor.component!!.className)
         assertEquals(EditMode.SimpleLabel, editor.getSerializableExtra("EditLabelModeKey"))
 
-        AppHost.followLink(page, hook("ShowBrowser", """{"FromUrl":"home","OpenUrl":"https://shop.example/labels"}"""))
+        AppHost.followLink(page, AppHost.hook("ShowBrowser", """{"FromUrl":"home","OpenUrl":"https://shop.example/labels"}"""))
         val browser = started(launcher)
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(Uri.parse("https://shop.example/labels"), browser.data)
@@ -61,13 +58,13 @@ class HomeTest {
         Lbx().save(template.path)
         val page = homePage(launcher)
 
-        AppHost.followLink(page, hook("SelectCategory", """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Category":{"id":"C10"}}}"""))
+        AppHost.followLink(page, AppHost.hook("SelectCategory", """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Category":{"id":"C10"}}}"""))
         val root = File(launcher.get().getExternalFilesDir(null), "designAndPrintTemplate/label/C10")
         AppHost.await { File(root, template.name).isFile }
         assertTrue(template.readBytes().contentEquals(File(root, template.name).readBytes()))
 
         shadowOf(launcher.get()).clearNextStartedActivities()
-        AppHost.followLink(page, hook("EditLabel", """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C10","id":"T100"}}]}}"""))
+        AppHost.followLink(page, AppHost.hook("EditLabel", """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C10","id":"T100"}}]}}"""))
         val editor = started(launcher)
         assertEquals(EditLabelActivity::class.java.name, editor.component!!.className)
         assertEquals(EditMode.Template, editor.getSerializableExtra("EditLabelModeKey"))
