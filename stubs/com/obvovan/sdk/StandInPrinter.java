@@ -1,3 +1,4 @@
+/* Stand-in for a label printer device, shared by the printer-SDK stand-ins (see the class comment). */
 package com.obvovan.sdk;
 
 import android.graphics.Bitmap;
@@ -80,10 +81,6 @@ public final class StandInPrinter {
     /** The printer at the address, or null when none is there. */
     public static StandInPrinter find(String address) {
         return address == null ? null : placed.get(address);
-    }
-
-    public static void removeAll() {
-        placed.clear();
     }
 
     /** Opens the link; false when the printer is switched off (system error). */

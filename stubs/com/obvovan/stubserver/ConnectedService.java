@@ -36,6 +36,8 @@ public final class ConnectedService implements StubServer.Handler {
     private static final Pattern CONTENT_DOWNLOAD = Pattern.compile("v1/point-contents/(\\d+)/download");
     private static final Pattern LABEL_DOWNLOAD = Pattern.compile("v1/labels/(\\d+)/download");
     private static final Pattern USER = Pattern.compile("v1/users/(\\d+)");
+    private static final Pattern LABEL_FILE = Pattern.compile("labels/(\\d+)\\.lbx");
+    private static final Pattern CONTENT_FILE = Pattern.compile("point-contents/(\\d+)/[^/]+");
 
     private final StubServer server;
     private final Algorithm algorithm;
@@ -173,12 +175,13 @@ public final class ConnectedService implements StubServer.Handler {
     }
 
     private void file(StubServer.Exchange ex, String path) throws IOException {
-        Matcher label = Pattern.compile("labels/(\\d+)\\.lbx").matcher(path);
-        Matcher content = Pattern.compile("point-contents/(\\d+)/[^/]+").matcher(path);
+        Matcher label = LABEL_FILE.matcher(path);
+        Matcher content = CONTENT_FILE.matcher(path);
+        File contentFile = content.matches() ? contentFile(Integer.parseInt(content.group(1))) : null;
         if (label.matches() && labels.containsKey(Integer.valueOf(label.group(1)))) {
             ex.send(200, "application/octet-stream", (byte[]) labels.get(Integer.valueOf(label.group(1))).get("file"));
-        } else if (content.matches() && contentFile(Integer.parseInt(content.group(1))) != null) {
-            ex.send(200, "application/octet-stream", Files.readAllBytes(contentFile(Integer.parseInt(content.group(1))).toPath()));
+        } else if (contentFile != null) {
+            ex.send(200, "application/octet-stream", Files.readAllBytes(contentFile.toPath()));
         } else {
             ex.send(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }

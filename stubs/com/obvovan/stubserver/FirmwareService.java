@@ -127,16 +127,7 @@ public final class FirmwareService implements StubServer.Handler {
             tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            https.createContext("/firmupdate/files/", e -> {
-                StubServer.Exchange ex = new StubServer.Exchange(e);
-                try {
-                    handle(ex);
-                } catch (Exception failure) {
-                    ex.send(500, "text/plain", String.valueOf(failure).getBytes(StandardCharsets.UTF_8));
-                } finally {
-                    e.close();
-                }
-            });
+            https.createContext("/firmupdate/files/", StubServer.serve(this));
             https.start();
             HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
             httpsBase = "https://127.0.0.1:" + https.getAddress().getPort();

@@ -107,7 +107,12 @@ public final class StubServer {
     }
 
     private void route(String path, Handler handler) {
-        http.createContext(path, (HttpHandler) e -> {
+        http.createContext(path, serve(handler));
+    }
+
+    /** Answers each exchange through handler: a failure answers 500, and the exchange is closed. */
+    static HttpHandler serve(Handler handler) {
+        return e -> {
             Exchange ex = new Exchange(e);
             try {
                 handler.handle(ex);
@@ -116,7 +121,7 @@ public final class StubServer {
             } finally {
                 e.close();
             }
-        });
+        };
     }
 
     /** Stores a long URL and returns the short link that /s/ resolves back to it. */

@@ -119,7 +119,5 @@ public abstract class IFontObj extends IPtObj {
         }
         LbxXml ext = node.child("text:fontExt");
         if (ext != null) font.fontSize = LbxXml.units(ext.attrs.get("size"), font.fontSize);
-        LbxXml control = node.child("text:textControl");
-        if (control != null && "FIXEDFRAME".equals(control.attrs.get("control"))) text.control = TextProperties.TextControl.FIXEDFRAME;
     }
 }

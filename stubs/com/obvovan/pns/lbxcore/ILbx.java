@@ -76,7 +76,8 @@ public class ILbx {
 
     private List<LbxMedia> medias() {
         List<LbxMedia> list = new ArrayList<>();
-        for (LbxMedia m : LbxMedia.values()) if (m.getType() == printerType() && list.stream().noneMatch(x -> x.getMediaID() == m.getMediaID())) list.add(m);
+        PrinterType type = printerType();
+        for (LbxMedia m : LbxMedia.values()) if (m.getType() == type && list.stream().noneMatch(x -> x.getMediaID() == m.getMediaID())) list.add(m);
         return list;
     }
 
@@ -103,10 +104,11 @@ public class ILbx {
         printerId = id;
         int dpi = getCurrentPrinterDPI();
         sheet.resolution = new Point(dpi, dpi);
-        if (media() == null && !medias().isEmpty()) {
+        List<LbxMedia> medias = medias();
+        if (media() == null && !medias.isEmpty()) {
             // a new document starts on 12 mm tape where the printer takes it
-            LbxMedia first = medias().get(0);
-            for (LbxMedia m : medias()) if (m.getMediaNameMM().equals("12mm")) first = m;
+            LbxMedia first = medias.get(0);
+            for (LbxMedia m : medias) if (m.getMediaNameMM().equals("12mm")) first = m;
             applyMedia(first);
         }
         modified = true;
