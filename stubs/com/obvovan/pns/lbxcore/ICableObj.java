@@ -5,7 +5,6 @@ import java.util.Map;
 
 public class ICableObj extends ITableObj {
     final CableProperties cable = new CableProperties();
-    final TextProperties cellText = new TextProperties();
 
     ICableObj(ILbx owner) { super("Cable", owner); }
 
@@ -17,17 +16,17 @@ public class ICableObj extends ITableObj {
         changed();
     }
 
-    public void setTextVertical(boolean v) { cellText.vertical = v; for (ITextObj t : cells.values()) t.setTextVertical(v); }
+    public void setTextVertical(boolean v) { for (ITextObj t : cells.values()) t.setTextVertical(v); }
 
-    public void setTextControl(TextProperties.TextControl c) { cellText.control = c; for (ITextObj t : cells.values()) t.setTextControl(c); }
+    public void setTextControl(TextProperties.TextControl c) { for (ITextObj t : cells.values()) t.setTextControl(c); }
 
-    public void setTextHAlign(TextProperties.TextHAlign a) { cellText.hAlign = a; for (ITextObj t : cells.values()) t.setTextHAlign(a); }
+    public void setTextHAlign(TextProperties.TextHAlign a) { for (ITextObj t : cells.values()) t.setTextHAlign(a); }
 
-    public void setTextVAlign(TextProperties.TextVAlign a) { cellText.vAlign = a; for (ITextObj t : cells.values()) t.setTextVAlign(a); }
+    public void setTextVAlign(TextProperties.TextVAlign a) { for (ITextObj t : cells.values()) t.setTextVAlign(a); }
 
-    public void setTextCharSpace(int s) { cellText.charSpace = s; for (ITextObj t : cells.values()) t.setTextCharSpace(s); }
+    public void setTextCharSpace(int s) { for (ITextObj t : cells.values()) t.setTextCharSpace(s); }
 
-    public void setTextLineSpace(int s) { cellText.lineSpace = s; for (ITextObj t : cells.values()) t.setTextLineSpace(s); }
+    public void setTextLineSpace(int s) { for (ITextObj t : cells.values()) t.setTextLineSpace(s); }
 
     @Override void save(LbxXml node, Map<String, byte[]> files) { super.save(node, files); LbxXml.dump(node.add("cable:cableStyle"), cable); }
 

@@ -13,7 +13,6 @@ public class IPtCanvas {
     Bitmap bitmap;
     int dpiX = 720, dpiY = 720, orgX, orgY, winX = 720, winY = 720, vpX = -1, vpY = -1;
     MappingMode mapMode = MappingMode.ANISOTROPIC;
-    final Rect invalid = new Rect();
     final Point caretPos = new Point();
     final int[] caretSize = new int[2];
 
@@ -60,5 +59,6 @@ public class IPtCanvas {
               Math.round((r.right - orgX) / scaleX()), Math.round((r.bottom - orgY) / scaleY()));
     }
 
-    public void invalidateRect(Rect r) { invalid.union(r); }
+    /** Each draw paints the whole canvas anew, so no region is kept to redraw. */
+    public void invalidateRect(Rect r) { }
 }

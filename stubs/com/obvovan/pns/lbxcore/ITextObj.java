@@ -11,14 +11,14 @@ public class ITextObj extends IFontObj {
 
     String value = "";
     int selectionStart, selectionEnd;
-    boolean undetermined, initOption;
+    boolean undetermined;
     final List<int[]> kumimozi = new ArrayList<>();
 
     ITextObj(ILbx owner) { super("Text", owner); relayout(); }
 
     @Override String content() { return value; }
 
-    public void setInitOption(TextInsOption option, boolean on) { initOption = on; }
+    public void setInitOption(TextInsOption option, boolean on) { }
 
     public String getText() { return value; }
 

@@ -17,12 +17,10 @@ public class ShadowLbxCore {
     /** Where init told the engine its data lives (fonts/, lbxdata/, ptd/ under it). */
     static String wordsPath = null;
     static String cachePath = null;
-    static String language = "";
     static boolean autoAddUnknownPaper = false;
     static final Map<String, String> installedPrinters = new LinkedHashMap<>();
     static final Map<String, LbxCore.PjPaperMode> paperModes = new HashMap<>();
     static final Map<Integer, int[]> sysColors = new HashMap<>();
-    static final Map<LbxCore.ResColorType, int[]> resColors = new HashMap<>();
     /** Custom papers by printer name: {width, height, margins l t r b, printable w h, media type, auto cut 0/1}. */
     static final Map<String, Map<String, int[]>> customPapers = new LinkedHashMap<>();
 
@@ -39,7 +37,6 @@ public class ShadowLbxCore {
     }
 
     private static boolean init(String lang, String printerName, String words, String driverVersion) {
-        language = lang;
         wordsPath = words;
         EngineFonts.reset();
         if (printerName != null && !printerName.isEmpty()) installedPrinters.put(printerName, driverVersion);
@@ -96,7 +93,7 @@ public class ShadowLbxCore {
         return true;
     }
 
+    /** The plain renderer draws its marks in fixed colours, so resource colours are not kept. */
     @Implementation protected static void setResourceColor(LbxCore.ResColorType type, int r, int g, int b) {
-        resColors.put(type, new int[] {r, g, b});
     }
 }
