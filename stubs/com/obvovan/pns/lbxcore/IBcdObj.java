@@ -11,9 +11,9 @@ public class IBcdObj extends IPtObj {
 
     IBcdObj(ILbx owner) { super("Barcode", owner); }
 
-    public void getProperties(BcdProperties out) { LbxXml n = new LbxXml("b"); LbxXml.dump(n, props); LbxXml.fill(n, out); }
+    public void getProperties(BcdProperties out) { LbxXml.copy(props, out); }
 
-    public void setProperties(BcdProperties in) { LbxXml n = new LbxXml("b"); LbxXml.dump(n, in); LbxXml.fill(n, props); changed(); }
+    public void setProperties(BcdProperties in) { LbxXml.copy(in, props); changed(); }
 
     public boolean checkData(String data) {
         if (data == null || data.isEmpty()) return false;

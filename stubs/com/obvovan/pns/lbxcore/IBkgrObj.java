@@ -10,18 +10,14 @@ public class IBkgrObj extends IPtObj {
 
     public void getProperties(BackgroundProperties out) {
         out.drawProperty = draw.copy();
-        LbxXml n = new LbxXml("p");
-        LbxXml.dump(n, pattern);
         out.userPatternProperty = new UserPatternProperties();
-        LbxXml.fill(n, out.userPatternProperty);
+        LbxXml.copy(pattern, out.userPatternProperty);
     }
 
     public void setProperties(BackgroundProperties in) {
         draw = in.drawProperty.copy();
-        LbxXml n = new LbxXml("p");
-        LbxXml.dump(n, in.userPatternProperty);
         pattern = new UserPatternProperties();
-        LbxXml.fill(n, pattern);
+        LbxXml.copy(in.userPatternProperty, pattern);
         changed();
     }
 

@@ -8,10 +8,10 @@ public class ICableObj extends ITableObj {
 
     ICableObj(ILbx owner) { super("Cable", owner); }
 
-    public void getProperties(CableProperties out) { LbxXml n = new LbxXml("c"); LbxXml.dump(n, cable); LbxXml.fill(n, out); }
+    public void getProperties(CableProperties out) { LbxXml.copy(cable, out); }
 
     public void setProperties(CableProperties in) {
-        LbxXml n = new LbxXml("c"); LbxXml.dump(n, in); LbxXml.fill(n, cable);
+        LbxXml.copy(in, cable);
         for (ITextObj t : cells.values()) { t.font.fontSize = cable.fontSize; if (!cable.fontName.isEmpty()) t.font.fontName = cable.fontName; }
         changed();
     }

@@ -62,12 +62,7 @@ public class IClipartObj extends IPtObj {
     }
 
     public void drawPart(IPtCanvas canvas, Rect rect, String category, int index) {
-        if (canvas.bitmap == null) return;
-        LbxPainter p = new LbxPainter(canvas);
-        Rect logical = new Rect(rect);
-        canvas.dPtoLP(logical);
-        art(p, logical, category, index);
-        p.flush();
+        LbxPainter.drawPart(canvas, rect, (p, logical) -> art(p, logical, category, index));
     }
 
     @Override void paint(LbxPainter p, int flags) { super.paint(p, flags); art(p, pos, props.categoryName, props.index); }

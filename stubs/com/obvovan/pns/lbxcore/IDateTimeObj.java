@@ -17,9 +17,9 @@ public class IDateTimeObj extends IFontObj {
 
     IDateTimeObj(ILbx owner) { super("DateTime", owner); relayout(); }
 
-    public void getProperties(DateTimeProperties out) { LbxXml n = new LbxXml("d"); LbxXml.dump(n, props); LbxXml.fill(n, out); }
+    public void getProperties(DateTimeProperties out) { LbxXml.copy(props, out); }
 
-    public void setProperties(DateTimeProperties in) { LbxXml n = new LbxXml("d"); LbxXml.dump(n, in); LbxXml.fill(n, props); relayout(); }
+    public void setProperties(DateTimeProperties in) { LbxXml.copy(in, props); relayout(); }
 
     private static String pattern(int id) {
         if (id >= 1 && id <= DATES.length) return DATES[id - 1];

@@ -42,12 +42,7 @@ public class IFrameObj extends IPtObj {
     }
 
     public void drawPart(IPtCanvas canvas, Rect rect, FrameProperties.FrameCategory category, int style) {
-        if (canvas.bitmap == null) return;
-        LbxPainter p = new LbxPainter(canvas);
-        Rect logical = new Rect(rect);
-        canvas.dPtoLP(logical);
-        outline(p, logical, category, style);
-        p.flush();
+        LbxPainter.drawPart(canvas, rect, (p, logical) -> outline(p, logical, category, style));
     }
 
     @Override void paint(LbxPainter p, int flags) { super.paint(p, flags); outline(p, pos, props.category, props.style); }
@@ -58,14 +53,6 @@ public class IFrameObj extends IPtObj {
 
     @Override void load(LbxXml node, Map<String, byte[]> files) {
         super.load(node, files);
-        LbxXml style = node.child("draw:frameStyle");
-        if (style == null) return;
-        props.style = style.getInt("style", 0);
-        props.stretchCenterOnly = Boolean.parseBoolean(style.get("stretchCenterOnly", "false"));
-        try {
-            props.category = FrameProperties.FrameCategory.valueOf(style.get("category", "SIMPLE"));
-        } catch (IllegalArgumentException e) {
-            props.category = FrameProperties.FrameCategory.SIMPLE;
-        }
+        LbxXml.fill(node.child("draw:frameStyle"), props);
     }
 }

@@ -395,7 +395,7 @@ public class ILbx {
 
     public void setHandleStyle(boolean circle, int lineWidth, int stroke, int fill, int a, int b, boolean c, boolean d) {}
 
-    public void getSummaryInformation(SummInfo out) { LbxXml n = new LbxXml("s"); LbxXml.dump(n, summary); LbxXml.fill(n, out); }
+    public void getSummaryInformation(SummInfo out) { LbxXml.copy(summary, out); }
 
     public void setSummaryInformation(SummInfo in) { LbxXml n = new LbxXml("s"); LbxXml.dump(n, in); summary = new SummInfo(); LbxXml.fill(n, summary); modified = true; }
 

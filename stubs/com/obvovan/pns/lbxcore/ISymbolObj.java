@@ -24,12 +24,7 @@ public class ISymbolObj extends IPtObj {
     public void setProperties(SymbolProperties in) { props.fontName = in.fontName; props.index = in.index; changed(); }
 
     public void drawPart(IPtCanvas canvas, Rect rect, String font, int index) {
-        if (canvas.bitmap == null) return;
-        LbxPainter p = new LbxPainter(canvas);
-        Rect logical = new Rect(rect);
-        canvas.dPtoLP(logical);
-        glyph(p, logical, index);
-        p.flush();
+        LbxPainter.drawPart(canvas, rect, (p, logical) -> glyph(p, logical, index));
     }
 
     /** A plain glyph: a filled square holed by a pattern taken from the glyph index. */

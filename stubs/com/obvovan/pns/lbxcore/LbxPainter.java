@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import java.util.function.BiConsumer;
+
 final class LbxPainter {
     final IPtCanvas canvas;
     final Bitmap bitmap;
@@ -25,6 +27,16 @@ final class LbxPainter {
     }
 
     void flush() { bitmap.setPixels(px, 0, w, 0, 0, w, h); }
+
+    /** Runs draw on rect (device pixels) of canvas, in the canvas's logical units; nothing without a bitmap. */
+    static void drawPart(IPtCanvas canvas, Rect rect, BiConsumer<LbxPainter, Rect> draw) {
+        if (canvas.bitmap == null) return;
+        LbxPainter p = new LbxPainter(canvas);
+        Rect logical = new Rect(rect);
+        canvas.dPtoLP(logical);
+        draw.accept(p, logical);
+        p.flush();
+    }
 
     Rect device(Rect logical) {
         Rect r = new Rect(logical);

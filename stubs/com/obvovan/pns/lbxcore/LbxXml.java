@@ -114,6 +114,13 @@ final class LbxXml {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Copies the public fields of from into to, as a save and a load would. */
+    static void copy(Object from, Object to) {
+        LbxXml n = new LbxXml("copy");
+        dump(n, from);
+        fill(n, to);
+    }
+
     static void fill(LbxXml node, Object bean) {
         if (node == null) return;
         for (Field f : bean.getClass().getFields()) {
