@@ -5,8 +5,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
 import org.robolectric.Robolectric
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -177,10 +175,7 @@ class ConnectedJobsTest {
             .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
         AppHost.await { list.childCount == 1 }
         // A finger's tap on the row.
-        val y = list.getChildAt(0).let { it.top + it.height / 2f }
-        val down = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50f, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 50f, y, 0))
+        AppHost.touch(list.getChildAt(0))
         AppHost.await { picker.get().isFinishing }
         AppHost.back(picker, launcher)
 

@@ -4,10 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
 import android.provider.OpenableColumns
-import android.view.MotionEvent
-import android.view.ViewConfiguration
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,8 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import java.io.File
 
 /** Jobs F1-F5: the Saved tab over labels placed where the app keeps them. */
@@ -81,16 +76,6 @@ class SavedTabTest {
         rows(type).map { it.findViewById<TextView>(R.id.lli_label_file_name).text.toString() }
 
     /** Touches the row as a finger does: a tap, or a press held past the long-press time. */
-    private fun touch(row: View, hold: Boolean) {
-        val list = row.parent as View
-        val down = SystemClock.uptimeMillis()
-        val y = row.top + row.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50f, y, 0))
-        if (hold) ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS)
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50f, y, 0))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
     @Test
     fun listsSavedLabelsNewestFirstWithThumbnailsAndThePrintHistory() {
         openSavedTab(SavedFilesType.SavedLabel to "older", SavedFilesType.SavedLabel to "newer", SavedFilesType.PrintLog to "printed")
@@ -104,7 +89,7 @@ class SavedTabTest {
     @Test
     fun tapOpensTheSavedLabelInTheEditor() {
         openSavedTab(SavedFilesType.SavedLabel to "older", SavedFilesType.SavedLabel to "newer")
-        touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
+        AppHost.touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
         val intent = shadowOf(activity).nextStartedActivity
         val editor = Robolectric.buildActivity(EditLabelActivity::class.java, intent).setup().get()
         AppHost.idle()
@@ -114,8 +99,8 @@ class SavedTabTest {
 
     /** Long-presses the first row, taps the second (both now selected) and taps a bottom-bar button. */
     private fun selectTwoAndTap(button: Int) {
-        touch(rows(SavedFilesType.SavedLabel)[0], hold = true)
-        touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
+        AppHost.touch(rows(SavedFilesType.SavedLabel)[0], hold = true)
+        AppHost.touch(rows(SavedFilesType.SavedLabel)[1], hold = false)
         activity.findViewById<View>(button).performClick()
         AppHost.idle()
     }

@@ -194,6 +194,17 @@ object AppHost {
             override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }).also { idle() }
 
+    /** A finger on the middle of a list's [row]: a tap, or with [hold] a long press. */
+    fun touch(row: View, hold: Boolean = false) {
+        val list = row.parent as View
+        val down = android.os.SystemClock.uptimeMillis()
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 50f, y, 0))
+        if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() * 2L))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 50f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     /** A `besmp://` web hook as Home's page sends it: [command] with [json] as its one item. */
     fun hook(command: String, json: String) = "besmp://$command,TYPE=JSON,SRC=" + java.net.URLEncoder.encode("[$json]", "utf-8")
 
