@@ -11,7 +11,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
-import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
@@ -24,7 +23,10 @@ import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.editor.document
 import com.obvovan.ptouch.designandprint2.editor.findShown
 import com.obvovan.ptouch.designandprint2.editor.idle
+import com.obvovan.ptouch.designandprint2.editor.laidOut
 import com.obvovan.ptouch.designandprint2.editor.objects
+import com.obvovan.ptouch.designandprint2.editor.slide
+import com.obvovan.ptouch.designandprint2.editor.tapGridItem
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
 import com.obvovan.ptouch.designandprint2.module.editlabel.SharedFileReceiveActivity
@@ -59,20 +61,6 @@ class ContentJobsTest {
         EditorHost.openEditor(shadowOf(it).nextStartedActivity)
     }
 
-    /** Lays a list out tall enough to show all its rows, as a scroll would bring them in. */
-    private fun <V : View> ActivityController<EditLabelActivity>.laidOut(id: Int): V = get().findViewById<V>(id).apply {
-        val exact = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
-        measure(exact, exact)
-        layout(0, 0, 2000, 2000)
-    }
-
-    /** Taps an item of the slide-up's shown category grid. */
-    private fun ActivityController<EditLabelActivity>.tapGridItem(position: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        laidOut<RecyclerView>(R.id.categorized_item_select_grid_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
     /** Answers the editor's document picker with a PNG of the given size, as a content uri. */
     private fun ActivityController<EditLabelActivity>.pickImage(name: String, width: Int, height: Int) {
         val png = File(RuntimeEnvironment.getApplication().cacheDir, name)
@@ -103,13 +91,7 @@ class ContentJobsTest {
         idle()
         assertTrue(image.isTrimming)
         val scale = image.scale
-        val seekBar = e.get().findViewById<SeekBar>(R.id.symbol_change_size_seekbar)
-        shadowOf(seekBar).onSeekBarChangeListener.run {
-            onStartTrackingTouch(seekBar)
-            seekBar.progress = seekBar.max / 2
-            onStopTrackingTouch(seekBar)
-        }
-        idle()
+        e.slide(R.id.symbol_change_size_seekbar) { it.max / 2 }
         assertTrue(image.scale < scale)
         e.click(R.id.left_button_container)
         e.pickImage("other.png", 10, 30)

@@ -1,9 +1,6 @@
 package com.obvovan.ptouch.designandprint2.editor
 
-import android.view.View
 import android.widget.EditText
-import android.widget.SeekBar
-import androidx.recyclerview.widget.RecyclerView
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.labelsetting.ObjectAlignment
 import com.obvovan.ptouch.designandprint2.module.arrangeobject.ArrangeObjectType
@@ -16,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditorArrangeTest {
@@ -34,20 +30,10 @@ class EditorArrangeTest {
         e.addText("B")
         e.click(R.id.item_image_button)
         e.tapListItem("Symbol")
-        idle()
-        e.get().findViewById<RecyclerView>(R.id.categorized_item_select_grid_view).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 2000, 2000)
-        }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        e.tapGridItem(1)
         val symbol = e.objects.single { it is ClipArt }
         e.click(R.id.left_button_container)
-        val seekBar = e.get().findViewById<SeekBar>(R.id.symbol_change_size_seekbar)
-        shadowOf(seekBar).onSeekBarChangeListener.run {
-            onStartTrackingTouch(seekBar)
-            seekBar.progress = 40
-            onStopTrackingTouch(seekBar)
-        }
+        e.slide(R.id.symbol_change_size_seekbar) { 40 }
         assertEquals(0.5f, symbol.scale, 0.01f)
         e.click(R.id.container_done_button)
         val line = { e.objects.sortedBy { it.objRect.left }.map { name(it) } }

@@ -3,6 +3,7 @@ package com.obvovan.ptouch.designandprint2.editor
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
@@ -181,5 +182,30 @@ private fun click(parent: android.view.View, id: Int) {
 fun ActivityController<EditLabelActivity>.chooseAt(listId: Int, pos: Int) {
     val list = findShown(get().window.decorView) { it.id == listId } as android.widget.AdapterView<*>
     list.performItemClick(null, pos, list.getItemIdAtPosition(pos))
+    idle()
+}
+
+/** Lays a list out tall enough to show all its rows, as a scroll would bring them in. */
+fun <V : android.view.View> ActivityController<EditLabelActivity>.laidOut(id: Int): V = get().findViewById<V>(id).apply {
+    val exact = android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY)
+    measure(exact, exact)
+    layout(0, 0, 2000, 2000)
+}
+
+/** Taps an item of the slide-up's shown category grid. */
+fun ActivityController<EditLabelActivity>.tapGridItem(position: Int) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    laidOut<androidx.recyclerview.widget.RecyclerView>(R.id.categorized_item_select_grid_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idle()
+}
+
+/** Drags the seek bar [id] to the [progress] it gives, as a finger would. */
+fun ActivityController<EditLabelActivity>.slide(id: Int, progress: (android.widget.SeekBar) -> Int) {
+    val seekBar = get().findViewById<android.widget.SeekBar>(id)
+    shadowOf(seekBar).onSeekBarChangeListener.run {
+        onStartTrackingTouch(seekBar)
+        seekBar.progress = progress(seekBar)
+        onStopTrackingTouch(seekBar)
+    }
     idle()
 }
