@@ -7,8 +7,9 @@ import com.obvovan.pns.lbxcore.IPtObj
 import com.obvovan.pns.lbxcore.ITextObj
 import com.obvovan.pns.lbxcore.TextProperties
 
-class ModifiableTextObject(iObj: IPtObj, textProperty: TextProperties, fontProperty: FontProperties, iLbx: ILbx) :
-    LbxObject(iObj, iLbx), ModifiableTextPropertyInterface {
+/** The text and font settings of a text or date-time object, for the wrappers that delegate to it ([iLbx] is not needed here). */
+class ModifiableTextObject(iObj: IPtObj, textProperty: TextProperties, fontProperty: FontProperties, @Suppress("UNUSED_PARAMETER") iLbx: ILbx) :
+    ModifiableTextPropertyInterface {
 
     val iObj = iObj
 
