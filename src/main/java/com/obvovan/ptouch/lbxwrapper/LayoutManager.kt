@@ -30,8 +30,9 @@ class LayoutManager(val objectManager: ObjectManager, val paper: Paper, val iLbx
 
     /**
      * Puts the objects one after another along the tape in their z-order (the backmost first), margin apart,
-     * the whole run at the area's start, middle or end by align. Across the tape each one is centred,
-     * and grows to the full width when it is expandable, or shrinks to it when it is too wide and contractible.
+     * the whole run at the area's start, middle or end by align. Across the tape each one is centred, and
+     * grows to its size when it is expandable, or shrinks to it when it is larger and contractible: the
+     * share of the area's width that its scale gives, or the full width when it has no scale.
      * Frames and objects marked to be ignored (TEXT_IGNORE_FRAME_KEY) stay where they are.
      */
     fun layoutObjectsAutomatically(align: AutoLayoutAlign, margin: Float) {
@@ -43,12 +44,13 @@ class LayoutManager(val objectManager: ObjectManager, val paper: Paper, val iLbx
             .sortedBy { objectManager.getZOrder(it) }
         laid.forEach { obj ->
             val objAcross = obj.objRect.across()
+            val target = if (obj.getObjectNameValue(SCALE_KEY) != null) (across * obj.scale).toInt() else across
             val fitting = when {
-                objAcross < across && obj.isExpandable() -> AutoLayoutFittingType.EXPAND
-                objAcross > across && obj.isContractible() -> AutoLayoutFittingType.CONTRACT
+                objAcross < target && obj.isExpandable() -> AutoLayoutFittingType.EXPAND
+                objAcross > target && obj.isContractible() -> AutoLayoutFittingType.CONTRACT
                 else -> null
             }
-            val size = if (fitting != null) across else objAcross
+            val size = if (fitting != null) target else objAcross
             val offset = (across - size) / 2
             val origin = if (isLandscape) Point(cursor, area.top + offset) else Point(area.left + offset, cursor)
             if (fitting != null) obj.layoutProcess(paper.orientation, size, origin) else obj.moveTo(origin)

@@ -25,6 +25,7 @@ import com.obvovan.ptouch.designandprint2.editor.findShown
 import com.obvovan.ptouch.designandprint2.editor.idle
 import com.obvovan.ptouch.designandprint2.editor.laidOut
 import com.obvovan.ptouch.designandprint2.editor.objects
+import com.obvovan.ptouch.designandprint2.editor.shareAcross
 import com.obvovan.ptouch.designandprint2.editor.slide
 import com.obvovan.ptouch.designandprint2.editor.tapGridItem
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
@@ -75,7 +76,7 @@ class ContentJobsTest {
 
     private fun Image.size() = bitmapData!!.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height }
 
-    /** E7: an image from the document picker, rotated, cropped, scaled, then replaced. */
+    /** E7: an image from the document picker, rotated, cropped, scaled to half the tape's width, then replaced. */
     @Test
     fun imageFromPickerEditedAndReplaced() {
         val e = newLabel()
@@ -90,9 +91,8 @@ class ContentJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.crop_done_button).performClick()
         idle()
         assertTrue(image.isTrimming)
-        val scale = image.scale
-        e.slide(R.id.symbol_change_size_seekbar) { it.max / 2 }
-        assertTrue(image.scale < scale)
+        e.slide(R.id.symbol_change_size_seekbar) { 40 }
+        assertEquals(0.5f, e.shareAcross(image), 0.02f)
         e.click(R.id.left_button_container)
         e.pickImage("other.png", 10, 30)
         assertEquals(10 to 30, (e.objects.single() as Image).size())

@@ -22,7 +22,7 @@ class EditorArrangeTest {
         else -> "*"
     }
 
-    /** E11: a symbol scaled; texts grouped, swapped; the symbol shifted and deleted; the objects aligned right. */
+    /** E11: a symbol scaled to half the tape's width; texts grouped, swapped; the symbol shifted and deleted; the objects aligned right. */
     @Test
     fun arrangeAlignAndScale() {
         val e = EditorHost.openNewLabel()
@@ -34,7 +34,7 @@ class EditorArrangeTest {
         val symbol = e.objects.single { it is ClipArt }
         e.click(R.id.left_button_container)
         e.slide(R.id.symbol_change_size_seekbar) { 40 }
-        assertEquals(0.5f, symbol.scale, 0.01f)
+        assertEquals(0.5f, e.shareAcross(symbol), 0.02f)
         e.click(R.id.container_done_button)
         val line = { e.objects.sortedBy { it.objRect.left }.map { name(it) } }
         assertEquals(listOf("A", "B", "*"), line())

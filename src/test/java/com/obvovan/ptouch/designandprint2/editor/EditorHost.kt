@@ -68,6 +68,13 @@ val ActivityController<EditLabelActivity>.document
 val ActivityController<EditLabelActivity>.objects
     get() = document.lbx.sheet.objectManager.objectList
 
+/** The object's size across the tape, as a share of the printable area's. */
+fun ActivityController<EditLabelActivity>.shareAcross(obj: com.obvovan.ptouch.lbxwrapper.LbxObject): Float =
+    document.lbx.sheet.layoutManager.objectLayoutableRect.let { area ->
+        if (document.lbx.sheet.paper.orientation == com.obvovan.ptouch.lbxwrapper.PaperOrientation.LandScape) obj.objRect.height().toFloat() / area.height()
+        else obj.objRect.width().toFloat() / area.width()
+    }
+
 /** The first shown view under the editor's window whose text is [text]. */
 fun ActivityController<EditLabelActivity>.viewWithText(text: String): android.view.View =
     findShown(get().window.decorView) { it is android.widget.TextView && it.text.toString() == text }
