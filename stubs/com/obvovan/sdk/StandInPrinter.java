@@ -125,8 +125,13 @@ public final class StandInPrinter {
         String version = fileVersion(path);
         receive("firmware", path, null);
         if (version == null) return;
-        if (new File(path).getName().toLowerCase().contains("media")) mediaVersion = version;
+        if (isMedia(path)) mediaVersion = version;
         else mainFirmVersion = version;
+    }
+
+    /** A media file tells itself by its name ("media", or the update server's id FP-MEDI). */
+    public static boolean isMedia(String path) {
+        return new File(path).getName().toLowerCase().contains("medi");
     }
 
     public String systemReport() {

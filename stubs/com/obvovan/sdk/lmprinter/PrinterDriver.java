@@ -170,7 +170,7 @@ public class PrinterDriver {
         int sent = 0;
         for (String path : paths) {
             if (!new File(path).isFile()) continue;
-            if (firmware) device.install(path);
+            if (firmware || StandInPrinter.isMedia(path)) device.install(path);
             else device.receive("file", path, null);
             if (callback != null) callback.onProgress(path, 100);
             sent++;

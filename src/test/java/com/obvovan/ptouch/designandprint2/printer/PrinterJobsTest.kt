@@ -26,6 +26,7 @@ import com.obvovan.ptouch.designandprint2.oldstructure.entities.LabelAppearance
 import com.obvovan.stubserver.StubServer
 import com.obvovan.sdk.StandInPrinter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,7 +141,11 @@ class PrinterJobsTest {
         val launcher = startToHome()
         selectPrinter(launcher)
         val editor = openNewLabel(launcher).get()
-        print(editor) { AppHost.tap(it.window!!.decorView.findViewById(R.id.plus_button)) }
+        print(editor) {
+            // A plain label, not a repeat template: no repeat-length row.
+            assertFalse(it.window!!.decorView.findViewById<android.view.View>(R.id.repeat_length_layout).isShown)
+            AppHost.tap(it.window!!.decorView.findViewById(R.id.plus_button))
+        }
         val sent = printer.received().single()
         assertEquals("image", sent.kind)
         assertTrue(sent.detail, sent.detail.contains("copies=2"))
@@ -224,20 +229,24 @@ class PrinterJobsTest {
     fun p2FirmwareUpdateSendsTheServersNewerFilesToThePrinter() {
         val launcher = startToHome()
         selectPrinter(launcher)
-        // The update server has newer main firmware and older media than the printer's 0100.
+        // The update server has newer main firmware and media than the printer's 0100.
         val folder = StubServer.start().firmware.folder(AppPreferences.Printer.Model.value.modelName)
         offer(folder, "MAIN/FP-MAIN", "0120")
-        offer(folder, "MEDIA/FP-MEDI", "0090")
+        offer(folder, "MEDIA/FP-MEDI", "0110")
         AppHost.tap(launcher.get(), R.id.app_setting_firmware_update)
         val update = AppHost.follow(launcher).get()
         AppHost.await(30) { passTime(); message() == update.getString(R.string.firm_update_message_request) }
         AppHost.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
         AppHost.tap(update, R.id.button_firm_update)
         AppHost.await(30) { passTime(); message() == update.getString(R.string.firm_update_complete) }
-        assertEquals(listOf("firmware"), printer.received().map { it.kind })
-        assertEquals("0120", printer.mainFirmVersion)
+        assertEquals(listOf("firmware", "firmware"), printer.received().map { it.kind })
+        assertEquals("0120" to "0110", printer.mainFirmVersion to printer.mediaVersion)
         AppHost.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(update.isFinishing)
+        // A second visit finds nothing newer.
+        AppHost.tap(launcher.get(), R.id.app_setting_firmware_update)
+        val again = AppHost.follow(launcher).get()
+        AppHost.await(30) { passTime(); message() == again.getString(R.string.firm_update_latest_description) }
     }
 
 }
