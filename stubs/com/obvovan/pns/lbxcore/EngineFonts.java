@@ -1,6 +1,7 @@
 // Plain stand-in for the native label engine (a renderer that can't be had here): its font list,
-// read from the font files under the data path the app gave init (<path>/fonts); a file's name
-// is its family, as the app ships and installs its fonts under the names it asks for.
+// read from the font files under the data path the app gave init (<path>/fonts) and in the font
+// folder it handed init last; a file's name is its family, as the app ships and installs its fonts
+// under the names it asks for.
 package com.obvovan.pns.lbxcore;
 
 import java.io.File;
@@ -20,20 +21,22 @@ final class EngineFonts {
         if (faces != null) return faces;
         faces = new ArrayList<>();
         if (ShadowLbxCore.wordsPath == null) return faces;
-        scan(new File(ShadowLbxCore.wordsPath, "fonts"));
+        scan(new File(ShadowLbxCore.wordsPath, "fonts").getAbsolutePath(), true);
+        // The handed folder's own files, each at the folder as given joined with "/" and its name.
+        if (ShadowLbxCore.fontPath != null && !ShadowLbxCore.fontPath.isEmpty()) scan(ShadowLbxCore.fontPath, false);
         return faces;
     }
 
-    private static void scan(File dir) {
-        File[] files = dir.listFiles();
+    private static void scan(String dir, boolean deep) {
+        File[] files = new File(dir).listFiles();
         if (files == null) return;
         java.util.Arrays.sort(files);
         for (File f : files) {
-            if (f.isDirectory()) { scan(f); continue; }
+            if (f.isDirectory()) { if (deep) scan(f.getAbsolutePath(), true); continue; }
             String n = f.getName().toLowerCase();
             if (!(n.endsWith(".ttf") || n.endsWith(".otf") || n.endsWith(".ttc"))) continue;
             Face face = new Face();
-            face.path = f.getAbsolutePath();
+            face.path = dir + "/" + f.getName();
             face.family = f.getName().replaceFirst("\\.[^.]+$", "");
             face.style = "Regular";
             face.postName = face.family.replace(" ", "-") + "-" + face.style;

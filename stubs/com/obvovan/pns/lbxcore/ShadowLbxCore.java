@@ -16,6 +16,8 @@ import org.robolectric.annotation.Implements;
 public class ShadowLbxCore {
     /** Where init told the engine its data lives (fonts/, lbxdata/, ptd/ under it). */
     static String wordsPath = null;
+    /** The last argument of init, where the app's Lbx hands its added fonts' folder: its fonts are listed too. */
+    static String fontPath = null;
     static String cachePath = null;
     static boolean autoAddUnknownPaper = false;
     static final Map<String, String> installedPrinters = new LinkedHashMap<>();
@@ -38,6 +40,7 @@ public class ShadowLbxCore {
 
     private static boolean init(String lang, String printerName, String words, String driverVersion) {
         wordsPath = words;
+        fontPath = driverVersion;
         EngineFonts.reset();
         if (printerName != null && !printerName.isEmpty()) installedPrinters.put(printerName, driverVersion);
         return words != null;

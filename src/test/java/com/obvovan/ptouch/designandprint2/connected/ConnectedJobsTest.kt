@@ -34,7 +34,12 @@ import java.net.URL
 import java.util.Base64
 import com.google.gson.JsonParser
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.editor.addText
+import com.obvovan.ptouch.designandprint2.editor.chooseFont
+import com.obvovan.ptouch.designandprint2.editor.click
 import com.obvovan.ptouch.designandprint2.editor.document
+import com.obvovan.ptouch.designandprint2.editor.objects
+import com.obvovan.ptouch.designandprint2.editor.tapLabelCenter
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.designandprint2.model.LbxOpenType
 import java.time.LocalDate
@@ -225,6 +230,16 @@ class ConnectedJobsTest {
         AppHost.await { app.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
         assertFalse(File(app.filesDir, "connected/$user/image_large/603").exists())
         assertEquals(listOf(601, 602), AppPreferences.Connected.AllDownloadedContentList.value.map { it.id })
+
+        // From the next start (the engine takes the added fonts' folder at its set-up), the bought
+        // font is offered in the editor's font list and set on a text.
+        AppHost.nextProcess()
+        val editor = EditorHost.openNewLabel()
+        editor.addText("Hi")
+        editor.tapLabelCenter()
+        editor.click(R.id.left_button_container)
+        editor.chooseFont("Marker")
+        assertEquals("Marker", (editor.objects.single() as Text).fontName)
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.obvovan.ptouch.designandprint2.model.ContentsListData
 import com.obvovan.ptouch.designandprint2.model.SavedContentsType
 import com.obvovan.ptouch.designandprint2.module.connected.ConnectedInteractor
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
+import com.obvovan.ptouch.designandprint2.editor.addText
+import com.obvovan.ptouch.designandprint2.editor.chooseFont
 import com.obvovan.ptouch.designandprint2.editor.click
 import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.editor.document
@@ -27,6 +29,7 @@ import com.obvovan.ptouch.designandprint2.editor.laidOut
 import com.obvovan.ptouch.designandprint2.editor.objects
 import com.obvovan.ptouch.designandprint2.editor.shareAcross
 import com.obvovan.ptouch.designandprint2.editor.slide
+import com.obvovan.ptouch.designandprint2.editor.tapLabelCenter
 import com.obvovan.ptouch.designandprint2.editor.tapGridItem
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Locale
@@ -123,6 +127,23 @@ class ContentJobsTest {
         val receiver = Robolectric.buildActivity(SharedFileReceiveActivity::class.java, intent).setup().get()
         val opened = EditorHost.openEditor(shadowOf(receiver).nextStartedActivity)
         assertTrue(opened.objects.single() is ClipArt)
+    }
+
+    /** E16: a font shared from another app (in Korea, where added fonts are offered) is offered in the editor's font list and set on a text. */
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    fun sharedFontIsOfferedInTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        EditorHost.launcher = AppHost.startToHome()
+        val font = File(app.cacheDir, "Marker.ttf").apply { writeBytes(app.assets.open("fonts/Helsinki.ttf").readBytes()) }
+        val share = Intent(Intent.ACTION_SEND).setType("font/ttf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(font))
+        Robolectric.buildActivity(SharedFileReceiveActivity::class.java, share).setup()
+        val e = EditorHost.fromHome("besmp://EditLabel")
+        e.addText("Hi")
+        e.tapLabelCenter()
+        e.click(R.id.left_button_container)
+        e.chooseFont("Marker")
+        assertEquals("Marker", (e.objects.single() as Text).fontName)
     }
 
     /** E6: a typed text translated into two chosen languages on the stand-in server; the translations join the text, the languages head the recent list. */

@@ -37,9 +37,7 @@ class EditorFontTest {
         editor.chooseInList(R.id.single_choice_list, "8")
         assertEquals(8f, text.fontSize)
 
-        editor.click(R.id.selected_font_name)
-        (editor.viewWithText("Helsinki").parent as android.view.View).performClick()
-        idle()
+        editor.chooseFont("Helsinki")
         assertEquals("Helsinki", text.fontName)
     }
 }

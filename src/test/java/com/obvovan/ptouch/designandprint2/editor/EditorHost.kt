@@ -135,6 +135,13 @@ fun ActivityController<EditLabelActivity>.tapAt(lx: Float, ly: Float) {
     idle()
 }
 
+/** Opens the selected text's font list and picks the font [name]. */
+fun ActivityController<EditLabelActivity>.chooseFont(name: String) {
+    click(com.obvovan.ptouch.designandprint2.R.id.selected_font_name)
+    (viewWithText(name).parent as android.view.View).performClick()
+    idle()
+}
+
 /** Adds a text object holding [text] through Add > Text > Done. */
 fun ActivityController<EditLabelActivity>.addText(text: String) {
     if (findShown(get().window.decorView) { it.id == com.obvovan.ptouch.designandprint2.R.id.add_item_list } == null)

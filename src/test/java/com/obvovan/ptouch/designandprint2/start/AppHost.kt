@@ -59,11 +59,14 @@ object AppHost {
     private fun freshProcess() {
         val units = AppPreferencesUnit::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }
         (units.get(null) as SharedPreferences).edit().clear().commit()
-        Lbx::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        nextProcess()
         com.obvovan.ptouch.designandprint2.files.freshProcess()
         // FileProvider keeps each authority's folders from its first use, and each test's folders are new.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
+
+    /** The next start is in a new process, with the data this one left: the engine's once-per-process set-up is due again. */
+    fun nextProcess() = Lbx::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
 
     /** Launches the activity the manifest names as MAIN/LAUNCHER, as the host would. */
     fun launch(): ActivityController<out Activity> {
