@@ -1,5 +1,9 @@
 package com.obvovan.ptouch.bolap
 
+import android.webkit.WebView
+import com.obvovan.ptouch.designandprint2.R
+import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
+import com.obvovan.ptouch.designandprint2.start.AppHost
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,19 +15,40 @@ import java.io.File
 
 /** B4: analytics events reach the logger's storage, and an upload moves them aside. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EventLoggerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val logDir = File(app.applicationInfo.dataDir, "log")
-    private val device = DeviceEventInfo("SN123", DeviceEventInfo.ConnectionType.Bluetooth, "P910")
 
     private fun stored() = logDir.listFiles { f -> f.name.endsWith(".json") }.orEmpty().map { JSONObject(it.readText()) }
 
+    /** B4 from the start: a Home hook stores its event with the values it was given, until usage data is turned off in Settings. */
     @Test
+    fun homeHookStoresItsEventUntilUsageDataIsTurnedOff() {
+        val launcher = AppHost.startToHome()
+        val page = launcher.get().findViewById<WebView>(com.obvovan.ptouch.cubetag.R.id.urlWebView)
+        val hook = AppHost.hook("ShowBrowser", """{"FromUrl":"home","OpenUrl":"https://shop.example/labels"}""")
+        AppHost.followLink(page, hook)
+        val event = stored().single { it.has("ga.openURL") }
+        assertEquals("https://shop.example/labels", event.getString("ga.openURL"))
+        assertEquals(BrPrintLabelApp.getAppVersion(), event.getString("common.appVersion"))
+
+        AppHost.showTab(launcher, R.id.navigation_settings)
+        BrPrintLabelApp.lastClick -= 2000
+        AppHost.tap(launcher.get(), R.id.app_setting_usage_info)
+        val usage = AppHost.follow(launcher)
+        AppHost.tap(usage.get(), R.id.send_info_to_brotehr_check)
+        usage.get().finish()
+        AppHost.back(usage, launcher)
+        AppHost.followLink(page, hook)
+        assertEquals(1, stored().count { it.has("ga.openURL") })
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
     fun storedEventsAreUploadedWithTheNextPrintOrFirmwareEvent() {
         EventLogger.prepare(app, "1.1", true)
 
-        EventLogger.storeSaveEvent(device, SaveEventInfo(3))
+        EventLogger.storeSaveEvent(DeviceEventInfo("SN123", DeviceEventInfo.ConnectionType.Bluetooth, "P910"), SaveEventInfo(3))
 
         val event = stored().single()
         assertEquals("3", event.getString("dp2.savedFiles.count"))
@@ -35,16 +60,5 @@ class EventLoggerTest {
         assertEquals(emptyList<JSONObject>(), stored())
         val uploaded = File(logDir, "uploaded").listFiles().orEmpty().map { JSONObject(it.readText()) }
         assertEquals(setOf("1.1", "1.2"), uploaded.map { it.getString("common.appVersion") }.toSet())
-    }
-
-    @Test
-    fun nothingIsStoredWithoutConsent() {
-        EventLogger.prepare(app, "1.1", false)
-
-        EventLogger.storeSaveEvent(device, SaveEventInfo(3))
-        EventLogger.enableLogger = true
-        EventLogger.storeShareEvent(device, ShareEventInfo(2))
-
-        assertEquals(listOf("2"), stored().map { it.getString("dp2.share.count") })
     }
 }
