@@ -34,12 +34,8 @@ import java.net.URL
 import java.util.Base64
 import com.google.gson.JsonParser
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
-import com.obvovan.ptouch.designandprint2.editor.addText
-import com.obvovan.ptouch.designandprint2.editor.chooseFont
-import com.obvovan.ptouch.designandprint2.editor.click
+import com.obvovan.ptouch.designandprint2.editor.newTextInFont
 import com.obvovan.ptouch.designandprint2.editor.document
-import com.obvovan.ptouch.designandprint2.editor.objects
-import com.obvovan.ptouch.designandprint2.editor.tapLabelCenter
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.designandprint2.model.LbxOpenType
 import java.time.LocalDate
@@ -235,11 +231,7 @@ class ConnectedJobsTest {
         // font is offered in the editor's font list and set on a text.
         AppHost.nextProcess()
         val editor = EditorHost.openNewLabel()
-        editor.addText("Hi")
-        editor.tapLabelCenter()
-        editor.click(R.id.left_button_container)
-        editor.chooseFont("Marker")
-        assertEquals("Marker", (editor.objects.single() as Text).fontName)
+        assertEquals("Marker", editor.newTextInFont("Marker").fontName)
     }
 
     @Test

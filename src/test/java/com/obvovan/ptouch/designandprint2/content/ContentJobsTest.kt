@@ -18,8 +18,7 @@ import com.obvovan.ptouch.designandprint2.model.ContentsListData
 import com.obvovan.ptouch.designandprint2.model.SavedContentsType
 import com.obvovan.ptouch.designandprint2.module.connected.ConnectedInteractor
 import com.obvovan.ptouch.designandprint2.editor.EditorHost
-import com.obvovan.ptouch.designandprint2.editor.addText
-import com.obvovan.ptouch.designandprint2.editor.chooseFont
+import com.obvovan.ptouch.designandprint2.editor.newTextInFont
 import com.obvovan.ptouch.designandprint2.editor.click
 import com.obvovan.ptouch.designandprint2.extension.contentsID
 import com.obvovan.ptouch.designandprint2.editor.document
@@ -29,7 +28,6 @@ import com.obvovan.ptouch.designandprint2.editor.laidOut
 import com.obvovan.ptouch.designandprint2.editor.objects
 import com.obvovan.ptouch.designandprint2.editor.shareAcross
 import com.obvovan.ptouch.designandprint2.editor.slide
-import com.obvovan.ptouch.designandprint2.editor.tapLabelCenter
 import com.obvovan.ptouch.designandprint2.editor.tapGridItem
 import com.obvovan.ptouch.designandprint2.editor.tapListItem
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
@@ -139,11 +137,7 @@ class ContentJobsTest {
         val share = Intent(Intent.ACTION_SEND).setType("font/ttf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(font))
         Robolectric.buildActivity(SharedFileReceiveActivity::class.java, share).setup()
         val e = EditorHost.fromHome("besmp://EditLabel")
-        e.addText("Hi")
-        e.tapLabelCenter()
-        e.click(R.id.left_button_container)
-        e.chooseFont("Marker")
-        assertEquals("Marker", (e.objects.single() as Text).fontName)
+        assertEquals("Marker", e.newTextInFont("Marker").fontName)
     }
 
     /** E6: a typed text translated into two chosen languages on the stand-in server; the translations join the text, the languages head the recent list. */

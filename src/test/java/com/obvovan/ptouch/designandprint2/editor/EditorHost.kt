@@ -142,6 +142,15 @@ fun ActivityController<EditLabelActivity>.chooseFont(name: String) {
     idle()
 }
 
+/** Adds a text, selects it and picks the font [name] for it from its font list; returns the text. */
+fun ActivityController<EditLabelActivity>.newTextInFont(name: String): com.obvovan.ptouch.lbxwrapper.Text {
+    addText("Hi")
+    tapLabelCenter()
+    click(com.obvovan.ptouch.designandprint2.R.id.left_button_container)
+    chooseFont(name)
+    return objects.single() as com.obvovan.ptouch.lbxwrapper.Text
+}
+
 /** Adds a text object holding [text] through Add > Text > Done. */
 fun ActivityController<EditLabelActivity>.addText(text: String) {
     if (findShown(get().window.decorView) { it.id == com.obvovan.ptouch.designandprint2.R.id.add_item_list } == null)
