@@ -131,7 +131,7 @@ class URLBindingFragment : Fragment() {
         webview?.setOnKeyListener { _, keyCode, event ->
             event.apply {
                 // Only the back key's up event acts: history is walked first, then the selection
-                // is cancelled. The listener consumes all keys it receives.
+                // is cancelled. The listener consumes only the back key; others reach the page.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     if (webview?.canGoBack() == true) {
                         webview?.goBack()
@@ -140,7 +140,7 @@ class URLBindingFragment : Fragment() {
                     }
                 }
             }
-            true
+            keyCode == KeyEvent.KEYCODE_BACK
         }
 
         // With no URL argument nothing is loaded and ERROR_WEB_ACCESS is reported.
