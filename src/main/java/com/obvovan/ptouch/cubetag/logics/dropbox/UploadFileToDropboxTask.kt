@@ -55,10 +55,14 @@ internal class UploadFileToDropboxTask(
                 if (it is CreateSharedLinkWithSettingsErrorException) {
                     // The link already exists: reuse the existing one with the same name
                     if (it.errorValue == CreateSharedLinkWithSettingsError.sharedLinkAlreadyExists()) {
-                        val res = dbxClient.sharing().listSharedLinks()
+                        val res = try {
+                            dbxClient.sharing().listSharedLinks()
+                        } catch (e: DbxException) {
+                            null
+                        }
                         // This return is non-local: it leaves createLink with the first existing
                         // link whose name equals path.
-                        res.links.asSequence().filter { it.name == path }.forEach {
+                        res?.links?.asSequence()?.filter { it.name == path }?.forEach {
                             return it
                         }
                     }
