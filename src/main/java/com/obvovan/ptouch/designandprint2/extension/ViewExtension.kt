@@ -27,8 +27,8 @@ fun View.fitWindowSize(activity: Activity): OnGlobalLayoutListener? {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-        if ((params.topMargin != BrPrintLabelApp.getStatusBarHeight(activity))
-            || (params.bottomMargin != BrPrintLabelApp.getNavBarHeight(activity))
+        if (((this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin != BrPrintLabelApp.getStatusBarHeight(activity))
+            || ((this.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin != BrPrintLabelApp.getNavBarHeight(activity))
         ) {
             params.topMargin = BrPrintLabelApp.getStatusBarHeight(activity)
             params.bottomMargin = BrPrintLabelApp.getNavBarHeight(activity)
