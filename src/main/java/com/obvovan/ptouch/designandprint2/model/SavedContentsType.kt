@@ -120,7 +120,7 @@ enum class SavedContentsType(val baseType: BaseType) {
         val result: File = when (this) {
             DownloadFont -> {
                 val fileName = getList<DownloadFontData>()
-                    ?.first { it.id == contentsId }?.fontFileName
+                    ?.firstOrNull { it.id == contentsId }?.fontFileName
                     ?: return null
                 File(dir.path, fileName)
             }
