@@ -82,8 +82,8 @@ enum class LabelWidth(
 
     /** テープ幅（mm）値を取得する  */
     fun getMmValue(): Int {
-        // For example, "24 mm" gives 24; a name that is not a whole number gives 12.
-        return milliName.removeSuffix(" mm").toIntOrNull() ?: 12
+        // For example, "24 mm" gives 24 and "3.5 mm" gives 3; a name that is not a number gives 12.
+        return milliName.removeSuffix(" mm").toFloatOrNull()?.toInt() ?: 12
     }
 
     /** テープ幅（inch）値を取得する  */
