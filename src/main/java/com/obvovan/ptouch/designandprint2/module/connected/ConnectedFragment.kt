@@ -322,6 +322,14 @@ class ConnectedFragment :
                 }
             }
 
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                // Main-frame navigations away from the connected origin open in another app.
+                val url = request?.url ?: return false
+                if (!request.isForMainFrame || isConnectedOrigin(url)) return false
+                startActivity(Intent(Intent.ACTION_VIEW, url))
+                return true
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
 
