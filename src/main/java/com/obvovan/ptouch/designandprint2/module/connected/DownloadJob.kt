@@ -73,13 +73,15 @@ class DownloadJob(private val content: String, private val interactor: Connected
         if (result) {
 
             // ダウンロード済みコンテンツリストへ追加（必ず一番最後に追加する）
-            val downloadedList = AppPreferences.Connected.AllDownloadedContentList.value as ArrayList<DownloadContentData>
-            // An id already in the list is not added again, so re-downloads keep their original
-            // position.
-            val isExists = downloadedList.any { it.id == data.id }
-            if (!isExists) {
-                downloadedList.add(data)
-                AppPreferences.Connected.AllDownloadedContentList.value = downloadedList
+            synchronized(AppPreferences.Connected.AllDownloadedContentList) {
+                val downloadedList = AppPreferences.Connected.AllDownloadedContentList.value as ArrayList<DownloadContentData>
+                // An id already in the list is not added again, so re-downloads keep their original
+                // position.
+                val isExists = downloadedList.any { it.id == data.id }
+                if (!isExists) {
+                    downloadedList.add(data)
+                    AppPreferences.Connected.AllDownloadedContentList.value = downloadedList
+                }
             }
 
             // ダウンロードコンテンツごとの処理
