@@ -64,9 +64,8 @@ internal suspend fun ConnectedInteractor.syncDownloadContentsResult(scope: Corou
                 when {
                     saveType == null || savedContentData == null ->  it.value
                     savedUpdatedAt == null -> it.value
-                    // The downloaded owner_updated_at must be set here, since the non-null
-                    // assertion throws on null.
-                    savedUpdatedAt < it.key.owner_updated_at!! -> it.value
+                    // A missing downloaded owner_updated_at is not treated as newer.
+                    it.key.owner_updated_at?.let { downloadedAt -> savedUpdatedAt < downloadedAt } == true -> it.value
                     else -> null
                 }
             }
