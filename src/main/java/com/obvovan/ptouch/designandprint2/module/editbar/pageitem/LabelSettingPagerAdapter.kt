@@ -23,8 +23,8 @@ class LabelSettingPagerAdapter(fm: FragmentManager, context: Context, val listen
         if (dataList.isNotEmpty()) {
             // Pages take contiguous runs of items. For example, 10 items in portrait give page =
             // 5, so page 0 shows items 0–4 and page 1 shows items 5–9.
-            val page = dataList.size / count
-            val indexSet = (0..dataList.size).filter { it / page == position }
+            val page = (dataList.size + count - 1) / count
+            val indexSet = (0 until dataList.size).filter { it / page == position }
             fragment.itemDataList = dataList.slice(indexSet)
             fragment.itemClickListener = listener
         }
