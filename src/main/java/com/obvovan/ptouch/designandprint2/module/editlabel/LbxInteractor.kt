@@ -520,16 +520,20 @@ class LbxInteractor @Throws(LBXFileOpenException::class) constructor(
 
     override fun save(url: Uri, type: SaveType, completion: (success: Boolean) -> Unit) {
         when (type) {
-            // The change count is cleared whatever the result. Override is offered only after a
+            // The change count is cleared only on success. Override is offered only after a
             // successful save.
             SaveType.New -> document.save(url) {
-                document.updateChangeCount(DocumentChangeType.Cleared)
-                if (it) supportSavedTypeList = listOf(SaveType.New, SaveType.Override)
+                if (it) {
+                    document.updateChangeCount(DocumentChangeType.Cleared)
+                    supportSavedTypeList = listOf(SaveType.New, SaveType.Override)
+                }
                 completion(it)
             }
             SaveType.Override -> document.save(url) {
-                document.updateChangeCount(DocumentChangeType.Cleared)
-                if (it) supportSavedTypeList = listOf(SaveType.New, SaveType.Override)
+                if (it) {
+                    document.updateChangeCount(DocumentChangeType.Cleared)
+                    supportSavedTypeList = listOf(SaveType.New, SaveType.Override)
+                }
                 completion(it)
             }
             else -> {}
