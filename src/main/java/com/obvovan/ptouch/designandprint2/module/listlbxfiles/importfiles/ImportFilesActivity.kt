@@ -118,6 +118,7 @@ class ImportFilesActivity : ScopedAppActivity(), ImportFilesContracts.Presention
 
             (binding?.importFilesRecyclerView?.adapter as? ImportFilesAdapter)?.submitList(fileInfoList)
             updateSelectAllButtonText()
+            updateSaveButtonText()
             updateHeaderCaption()
         }
     }
