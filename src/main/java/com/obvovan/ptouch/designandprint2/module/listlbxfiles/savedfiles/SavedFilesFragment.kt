@@ -130,6 +130,11 @@ class SavedFilesFragment : Fragment(),
         presenter?.onResume(getCurrentType())
     }
 
+    override fun onDestroyView() {
+        bottomContainerViewBinding?.root?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        super.onDestroyView()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             PrinterSelectRequestCode -> {
