@@ -106,8 +106,10 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
                 } else {
                     provider.document.lbx.getPrintingImage()
                 }
-            // A null image for any provider returns before anything is sent to the printer.
+            // A null image for any provider ends the print as a system error before anything is
+            // sent to the printer.
             if (bitmap == null) {
+                handlePrinterOperationError(V4PrintError.SystemError)
                 return
             }
             // - Add a print info
