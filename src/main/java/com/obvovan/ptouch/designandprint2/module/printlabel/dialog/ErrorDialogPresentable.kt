@@ -22,6 +22,7 @@ interface ErrorDialogPresentable {
         if (!isResumed) return
 
         GlobalScope.launch(Dispatchers.Main) {
+            if (!isResumed) return@launch
             val fragmentManager = sourceFragmentManager ?: return@launch
             dialogQueue.forEach { info ->
                 fragmentManager.executePendingTransactions()
