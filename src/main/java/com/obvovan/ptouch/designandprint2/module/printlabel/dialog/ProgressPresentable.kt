@@ -24,7 +24,7 @@ interface ProgressPresentable {
         }
 
         val progressFragment = ProgressDialogFragment.newInstance(progressTitle)
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main.immediate) {
             // Added at once, so a result that comes before the next frame finds it to hide.
             sourceFragmentManager?.let { progressFragment.showNow(it, ProgressDialogFragment.TAG) }
             completion?.invoke()
