@@ -69,14 +69,14 @@ class CategorizedItemSelectGridViewAdapter(
     }
 
     /**
-     * first() throws NoSuchElementException on an empty list. The cell size is taken from the
-     * first item only and used for every cell.
+     * The cell size is taken from the first item only and used for every cell; an empty list
+     * takes the type's own size.
      */
     init {
         // セルのサイズを求める
         val cellRect = categorizedItemType.cellSize(
             context.resources.displayMetrics.widthPixels,
-            gridItemList.first().downloadContentsType
+            gridItemList.firstOrNull()?.downloadContentsType
         )
         gridViewWidth = cellRect.width()
         gridViewHeight = cellRect.height()

@@ -67,7 +67,7 @@ class CategoryFragment: Fragment() {
                 }
             }
         )
-        val columnCount = type.columnCount(savedContentsType = categoryItemDataList.first().downloadContentsType)
+        val columnCount = type.columnCount(savedContentsType = categoryItemDataList.firstOrNull()?.downloadContentsType)
         val layoutManager = GridLayoutManager(binding!!.root.context, columnCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
