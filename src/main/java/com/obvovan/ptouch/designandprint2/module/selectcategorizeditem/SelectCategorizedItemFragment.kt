@@ -42,7 +42,7 @@ CoroutineScope, ViewExtension {
         get() = if (categoryList.isEmpty()) {
             CategoryData("", 0, ArrayList(), false)
         } else {
-            categoryList[binding?.categorizedItemSelectPager?.currentItem ?: 0]
+            categoryList[(binding?.categorizedItemSelectPager?.currentItem ?: 0).coerceIn(0, categoryList.size - 1)]
         }
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main
