@@ -168,8 +168,10 @@ class SelectDatetimePropertyFragment : DialogFragment(),
             timePeriod.setSelection(selection)
 
             formatSpinnerAdapter?.apply {
+                // Copy first: the adapter may be backed by this same list, which clear() empties.
+                val formats = data.formatList.toList()
                 clear()
-                addAll(data.formatList)
+                addAll(formats)
                 notifyDataSetChanged()
             }
 
