@@ -16,9 +16,11 @@ class SelectImageFragment : Fragment(), SelectImageContracts.PresentionCallback 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The picker opens as soon as the fragment is created. Its result is the only thing this
+        // The picker opens when the fragment is first created. Its result is the only thing this
         // fragment handles.
-        startImageSelect()
+        if (savedInstanceState == null) {
+            startImageSelect()
+        }
     }
 
     private fun startImageSelect() {
