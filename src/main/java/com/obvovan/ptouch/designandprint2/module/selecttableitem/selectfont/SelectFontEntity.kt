@@ -35,7 +35,12 @@ data class SelectFontEntity(
 
         fun currentLocaleDisableFontPostscriptNameList(resources: Resources): List<String> {
             return readFontInfoJson(resources, R.raw.font_postname_order)
-                .filter { it.locale.isNotEmpty() && !it.locale.contains(Locale.getDefault().language) }
+                .filter {
+                    it.locale.isNotEmpty()
+                            && !it.locale.contains(Locale.getDefault().language)
+                            && !it.locale.contains("${Locale.getDefault().language}-${Locale.getDefault().script}")
+                            && !it.locale.contains("${Locale.getDefault().language}-${Locale.getDefault().country}")
+                }
                 .map { it.fontPostscriptName }
         }
 
