@@ -126,18 +126,24 @@ class SetPrintConfigInteractor(owner: EditLabelContracts.LbxInteractionOwner) : 
                     || mediaInfo.inkColorV4 == InkColorData.Others) {
                 document?.labelAppearance = LabelAppearance.BlackOnWhite
                 presenter?.get()?.checkMediaDidSuccess(SettingMenuCheckMediaResultType.ColorDetectionNotSupported)
+                notifyLbxChanged()
                 return
             }
         }
 
         if (!mediaInfo.mediaTypeV4.isSupported)  {
             presenter?.get()?.checkMediaDidSuccess(SettingMenuCheckMediaResultType.MediaNotSupported)
+            notifyLbxChanged()
             return
         }
 
         presenter?.get()?.checkMediaDidSuccess(SettingMenuCheckMediaResultType.NoError)
         // Frame removal and the change notice run on the main dispatcher, after success has been
         // reported.
+        notifyLbxChanged()
+    }
+
+    private fun notifyLbxChanged() {
         CoroutineScope(Dispatchers.Main).launch {
             owner?.get()?.removeFrameIfNeeded()
             owner?.get()?.lbxDidChange()
