@@ -45,10 +45,9 @@ class SlideUpFragment(
 
     var enablePropertyButton : Boolean
         get() {
-            // Reads leftButtonText, while the setter enables leftButtonContainer. The getter
-            // returns false when the view is not bound.
-            val enabled = binding?.leftButtonText?.isEnabled
-            return enabled == true && (binding?.leftButtonText?.isEnabled ?: false)
+            // Reads leftButtonContainer, which the setter enables. The getter returns false when
+            // the view is not bound.
+            return binding?.leftButtonContainer?.isEnabled ?: false
         }
         set(v: Boolean) {
             binding?.leftButtonContainer?.isEnabled = v
