@@ -45,7 +45,9 @@ public class FirmUpdateActivity extends AppCompatActivity
         }
 
         createActionBar();
-        createUpdateFirmFragment();
+        if (savedInstanceState == null) {
+            createUpdateFirmFragment();
+        }
     }
 
     @Override
