@@ -68,11 +68,16 @@ public class PrinterSelectActivity extends AppCompatActivity implements PrinterS
                 handlePrinterSelectFragment();
             }
         } else {
-            // Only the printer-select fragment carries this tag. When it is restored but fine
-            // location is no longer granted, the activity finishes, whatever the SDK level.
+            // Only the printer-select fragment carries this tag. When it is restored but the
+            // permissions its SDK level needs (Bluetooth scan and connect on Android 12 and later,
+            // fine location before) are no longer granted, the activity finishes.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(PRINTER_SELECT_FRAGMENT_TAG);
             if (fragment != null) {
-                if (!Permission.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? Permission.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN)
+                                && Permission.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                        : Permission.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                if (!granted) {
                     finish();
                 }
             }
