@@ -116,9 +116,8 @@ enum class LabelAppearance(
      */
     fun getDisplayLabelColorName(width: LabelWidth): String {
         // Region is a companion-wide var refreshed from BuyLabelCountry here.
-        // getAuraProductNumberResId and getAuraLabelListFromWidthAndRegion read it without
-        // refreshing, so they see the last value set here or in the cube methods, or Other if
-        // neither has run.
+        // getAuraProductNumberResId and getAuraLabelListFromWidthAndRegion refresh it the same
+        // way before reading it.
         region = RegionForLabelList.getRegionForLabelList(AppPreferences.AppInfo.BuyLabelCountry.value)
         val context = BrPrintLabelApp.getInstance()
         val res = context.resources
@@ -448,7 +447,7 @@ enum class LabelAppearance(
     }
 
     private fun getCubeProductNumberResId(width: LabelWidth): Int {
-        // Refreshes the shared region that the aura methods later rely on.
+        // Refreshes the shared region from preferences before choosing the product.
         region = RegionForLabelList.getRegionForLabelList(AppPreferences.AppInfo.BuyLabelCountry.value)
         return when (width) {
             LabelWidth.W3_5 -> region.getLabelProduct().getProductNameResId3_5mm(this)
@@ -462,6 +461,7 @@ enum class LabelAppearance(
     }
 
     private fun getAuraProductNumberResId(width: LabelWidth): Int {
+        region = RegionForLabelList.getRegionForLabelList(AppPreferences.AppInfo.BuyLabelCountry.value)
         return when(width){
             LabelWidth.W12 -> {
                 region.getLabelProduct().getProductNameResIdAura12mm(this)
@@ -486,7 +486,7 @@ enum class LabelAppearance(
         private const val BORDER_WIDTH = 1
         private const val STRONG_ADHESIVE = "(Strong Adhesive)"
 
-        // Shared by all entries and rewritten by the display name, product number and cube list
+        // Shared by all entries and rewritten by the display name, product number and label list
         // methods.
         private var region = RegionForLabelList.Other
 //endregion
@@ -626,14 +626,15 @@ enum class LabelAppearance(
 
         @JvmStatic
         private fun getAuraLabelListFromWidthAndRegion(width: LabelWidth): List<LabelAppearance> {
+            // Refreshes the shared region from preferences before choosing the list.
+            region = RegionForLabelList.getRegionForLabelList(AppPreferences.AppInfo.BuyLabelCountry.value)
             return when (width) {
                 // Aura has labels only at 12mm. Other widths return an empty list, not null.
                 LabelWidth.W3_5, LabelWidth.W6, LabelWidth.W9,
                 LabelWidth.W18, LabelWidth.W24, LabelWidth.W36 -> emptyList()
 
                 LabelWidth.W12 -> {
-                    // This uses the shared region as last refreshed elsewhere, or Other if it
-                    // never was.
+                    // This uses the shared region refreshed above.
                     region.getLabelProduct().labelListAura12mm
                 }
             }
