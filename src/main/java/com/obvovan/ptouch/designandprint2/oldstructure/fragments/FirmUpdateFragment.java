@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obvovan.ptouch.cubetag.logics.AsyncTaskExecutor;
 import com.obvovan.ptouch.designandprint2.R;
@@ -345,8 +346,13 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
         }
     }
 
+    private boolean isActivityGone() {
+        FragmentActivity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
     private void showFinishView(Error error) {
-        if (getActivity().isFinishing()) return;
+        if (isActivityGone()) return;
 
         // Success is tagged FINISH, while low battery and other failures are tagged ERROR. Both
         // close this screen when the dialog is answered.
@@ -387,7 +393,7 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
             // activity is finishing. When the check is off, no download is started here, so the
             // loop ends on its first pass unless one is already running.
             do {
-                if (FirmUpdater.getProcessStatus() != AsyncTaskExecutor.Status.RUNNING || getActivity().isFinishing()) {
+                if (FirmUpdater.getProcessStatus() != AsyncTaskExecutor.Status.RUNNING || isActivityGone()) {
                     break;
                 }
                 try {
@@ -399,7 +405,7 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
 
             // A finishing activity ends the check as a communication error without opening the
             // printer.
-            if (getActivity().isFinishing()) {
+            if (isActivityGone()) {
                 return Error.ERROR_COMMUNICATION;
 
             } else if (!mPrinterController.startPrint()) {
@@ -701,7 +707,7 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
             // when no view is updated.
             mPrinterController.endPrint();
 
-            if (getActivity().isFinishing()) return;
+            if (isActivityGone()) return;
             updateView(error);
             isUpdating = false;
         }
