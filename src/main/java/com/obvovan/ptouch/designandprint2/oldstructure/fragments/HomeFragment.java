@@ -1,6 +1,7 @@
 package com.obvovan.ptouch.designandprint2.oldstructure.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,10 +310,10 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
 
                 // URLの解析が行えない場合は、WebHookの判定をスキップする
                 try {
-                    urlcmp = URLDecoder.decode(urlcmp, "utf-8"); // URLデコード
-                    int idx = urlcmp.indexOf("besmp://");
+                    String decoded = URLDecoder.decode(urlcmp, "utf-8"); // URLデコード
+                    int idx = decoded.indexOf("besmp://");
                     if (idx >= 0) {
-                        urlcmp = urlcmp.substring(idx);
+                        urlcmp = decoded.substring(idx);
                         Log.i("[URL Hook]", urlcmp);
 
                         // The hook always runs first. URLs that are not besmp requests then fall
@@ -334,8 +335,12 @@ public class HomeFragment extends Fragment implements CloudFileManager.Listener,
                 // ブラウザ起動など
                 Intent its = new Intent(Intent.ACTION_VIEW, Uri.parse(urlcmp));
                 // Any other URL, including ordinary http links, is sent to an external app and
-                // never loaded here. startActivity throws if no app handles the URI.
-                startActivity(its);
+                // never loaded here. If no app handles the URI, nothing is opened.
+                try {
+                    startActivity(its);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             }
