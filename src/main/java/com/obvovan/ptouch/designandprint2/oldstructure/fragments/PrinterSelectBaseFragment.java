@@ -121,4 +121,17 @@ public class PrinterSelectBaseFragment extends ListFragment{
             e.printStackTrace();
         }
     }
+
+    /**
+     * @see androidx.fragment.app.Fragment#onDetach()
+     */
+    @Override
+    public void onDetach() {
+        // Only a finishing host is let go: a fragment replaced or recreated on the same screen
+        // may detach after the next one has attached, and the listener must stay for that one.
+        if (mListener == getContext() && requireActivity().isFinishing()) {
+            mListener = null;
+        }
+        super.onDetach();
+    }
 }
