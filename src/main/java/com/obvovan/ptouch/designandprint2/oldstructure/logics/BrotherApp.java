@@ -33,6 +33,7 @@ public class BrotherApp {
             // The store page is addressed by package id, so this works for any package name.
             Intent intent = new Intent(
                 Intent.ACTION_VIEW, Uri.parse(OTHER_APPS_URI + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
