@@ -273,9 +273,16 @@ class CategorySynchronizer private constructor(
         val latestCategoryReleaseDate = categoryInfo.contentReleaseDate ?: return
 
         val existedCategoryReleaseDate = getCategoryReleaseDate(categoryFolderPath)
-        // The file is rewritten when nothing readable is stored or when the cloud date is the same
-        // or later. A stored date later than the cloud date is kept.
-        if (existedCategoryReleaseDate == null || !existedCategoryReleaseDate.after(latestCategoryReleaseDate)) {
+        val latestCategoryReleaseDay = Calendar.getInstance().apply {
+            time = latestCategoryReleaseDate
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.time
+        // The file is rewritten when nothing readable is stored or when the cloud date falls on a
+        // later day. A stored date on the same or a later day is kept.
+        if (existedCategoryReleaseDate == null || existedCategoryReleaseDate.before(latestCategoryReleaseDay)) {
             val latestCategoryReleaseGregorianCalendar = GregorianCalendar()
             latestCategoryReleaseGregorianCalendar.time = latestCategoryReleaseDate
 
