@@ -19,6 +19,7 @@ class CloudDownloadContentSynchronizer private constructor(
 
     private val esCloudConnection = EsCloudConnection()
     private var isSuccess = false
+    private var listener: Listener? = null
 
     companion object {
 
@@ -26,7 +27,6 @@ class CloudDownloadContentSynchronizer private constructor(
          * Only the latest task is referenced, and starting again does not stop a previous one.
          */
         private var downloadContentSynchronizer: CloudDownloadContentSynchronizer? = null
-        private var sListener: Listener? = null
 
         private var isSynchronizerCancelled = false
 
@@ -50,9 +50,8 @@ class CloudDownloadContentSynchronizer private constructor(
             // This also clears a cancel that was set for any earlier task.
             isSynchronizerCancelled = false
 
-            sListener = listener
-
             downloadContentSynchronizer = CloudDownloadContentSynchronizer(contentInfo, contentsPath, paperTypeDirectory)
+            downloadContentSynchronizer?.listener = listener
             downloadContentSynchronizer?.executeOnExecutor(AsyncTaskExecutor.threadPoolExecutor)
         }
 
@@ -63,7 +62,7 @@ class CloudDownloadContentSynchronizer private constructor(
 
         val contentFiles = File(contentsPath).listFiles(Storage.LBX_FILENAME_FILTER)
         if (contentFiles == null) {
-            sListener?.onCompleted(isSuccess, contentInfo.contentId)
+            listener?.onCompleted(isSuccess, contentInfo.contentId)
             return null
         }
 
@@ -116,7 +115,7 @@ class CloudDownloadContentSynchronizer private constructor(
             return null
         }
 
-        sListener?.onCompleted(isSuccess, contentInfo.contentId)
+        listener?.onCompleted(isSuccess, contentInfo.contentId)
         return null
     }
 
