@@ -1,5 +1,6 @@
 package com.obvovan.ptouch.lbxconverter.extension
 
+import java.util.Locale
 import java.util.Random
 
 private const val UNIT = "pt"
@@ -46,6 +47,6 @@ fun String.xmlEscaping(): String {
  * Float -> String
  */
 internal fun Float.toPtString(): String {
-    // One decimal in the default locale, e.g. 12.34 gives "12.3pt".
-    return String.format("%.1fpt", this)
+    // One decimal with a dot separator, e.g. 12.34 gives "12.3pt".
+    return String.format(Locale.US, "%.1fpt", this)
 }
