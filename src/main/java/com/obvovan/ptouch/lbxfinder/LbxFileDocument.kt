@@ -98,11 +98,9 @@ open class LbxFileDocument {
             return
         }
 
-        // A failed copy is ignored, and the connection below still moves to the new path.
-        runCatching {
-            directory.createIfNeed()
-            currentCSVFile.copyTo(newCSVFile, true)
-        }
+        // A failed copy stops the save before the connection below moves to the new path.
+        directory.createIfNeed()
+        currentCSVFile.copyTo(newCSVFile, true)
 
         // The field list is read before connect and assigned back after it. Merge links are then
         // rebuilt for every object with a mergeField.
