@@ -21,9 +21,9 @@ class LbxFinder(context: Context, val type: LbxFinderRootDirectoryType) {
     fun directory(uri: Uri): Directory?{
         val urlPath = uri.path ?: return null
         val rootPath = rootDirectory.path.path ?: return null
-        // The root must appear anywhere in the path, not only as a prefix. The entry must exist
+        // The resolved path must be the root or lie beneath it. The entry must exist
         // now.
-        return if (urlPath.contains(rootPath) && File(urlPath).isDirectory) {
+        return if (isUnderRoot(urlPath, rootPath) && File(urlPath).isDirectory) {
             Directory(uri)
         } else {
             null
@@ -33,10 +33,16 @@ class LbxFinder(context: Context, val type: LbxFinderRootDirectoryType) {
     fun lbxFile(uri: Uri): LbxFile?{
         val urlPath = uri.path ?: return null
         val rootPath = rootDirectory.path.path ?: return null
-        return if (urlPath.contains(rootPath) && File(urlPath).isFile) {
+        return if (isUnderRoot(urlPath, rootPath) && File(urlPath).isFile) {
             LbxFile(uri)
         } else {
             null
         }
+    }
+
+    private fun isUnderRoot(urlPath: String, rootPath: String): Boolean {
+        val path = File(urlPath).canonicalPath
+        val root = File(rootPath).canonicalPath
+        return path == root || path.startsWith(root + File.separator)
     }
 }
