@@ -106,6 +106,7 @@ internal object TypeBPrinterConnection {
             // With no wait time, the old printer's port is closed right away, before it is
             // replaced.
             startJobOfEndCommunicationIfNeeded()
+            state = ConnectionState.DisConnected
             withContext(Dispatchers.Main) {
             printer = when (deviceInfo.port) {
                 TypeBPort.Bluetooth -> BluetoothPrintTypeB(deviceInfo)
@@ -126,10 +127,10 @@ internal object TypeBPrinterConnection {
                 // Clears the field only if no other printer was set in the meantime.
                 if (printerTmp == printer) {
                     printer = null
+                    state = ConnectionState.DisConnected
+                    endCommunicationJob = null
                 }
                 printerTmp.closePort()
-                state = ConnectionState.DisConnected
-                endCommunicationJob = null
             }
             endCommunicationJob = job
             job
