@@ -11,7 +11,7 @@ internal class FetchBatteryStatusOperationV4(var params: ConnectPrinterParameter
     var chargeLevel: Int? = -1
 
     override fun printerOperation(driver: PrinterDriver): V4PrintError {
-        val chargeLevelV4 = driver.printerStatus.printerStatus.batteryStatus?.chargeLevel?.current
+        val chargeLevelV4 = driver.printerStatus?.printerStatus?.batteryStatus?.chargeLevel?.current
 
         // Any null along the battery chain is reported as ConnectError.
         chargeLevel = chargeLevelV4 ?: return V4PrintError.ConnectError
