@@ -97,8 +97,8 @@ class ClipArt internal constructor(private val iClipartObj: IClipartObj, iLbx: I
     }
 
     override fun getImage(size: Rect, densityDpi: Int): Bitmap? {
-        // Returns null only when both sides are at most 2 pixels, so a 1x100 request still draws.
-        if (size.width() <= 2 && size.height() <= 2) return null
+        // Returns null when either side is at most 2 pixels, so a 1x100 request does not draw.
+        if (size.width() <= 2 || size.height() <= 2) return null
         return createImage(size, densityDpi, clipartProperties.categoryName, clipartProperties.index)
     }
 
