@@ -196,7 +196,7 @@ class ContactDataBuilder(val context: Context, val dataCursor: Cursor) {
             if (cursor.moveToFirst()) {
                 do {
                     val labelInt = cursor.getInt(cursor.getColumnIndex(Email.TYPE))
-                    mail = getString(cursor, Email.DATA)
+                    val mail = getString(cursor, Email.DATA)
                     // Each entry is a one-pair map of Email.TYPE to address, one per row.
                     emailData.add(hashMapOf(Pair(labelInt, mail)))
                 } while (cursor.moveToNext())
