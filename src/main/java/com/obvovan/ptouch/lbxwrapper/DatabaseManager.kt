@@ -36,10 +36,14 @@ class DatabaseManager(val iLbx: ILbx, val objectManager: ObjectManager) {
             updateObjectsMergeField()
         }
 
-    // The styles are only written when at least one of them refers to an existing field
+    // The styles are only written when the list is empty or at least one of them refers to an existing field
     var objectMergedFieldList: List<ObjectMergedField>
         get() = iLbx.databaseMergeFieldStyles.map { x -> x!!.toObjectMergedField() }
         private set(value) {
+            if (value.isEmpty()) {
+                iLbx.databaseMergeFieldStyles = value.map { i -> i.toCoreField() }.toTypedArray()
+                return
+            }
             for (field in value) {
                 if (fieldList.any { f -> (f.fieldName == field.fieldName) && (f.joinedField == field.joinedField) }) {
                     iLbx.databaseMergeFieldStyles = value.map { i -> i.toCoreField() }.toTypedArray()
