@@ -149,11 +149,10 @@ class Lbx {
 	 * @param savePath：　LBXファイルの保存パス
 	 */
 	fun save(savePath: String): LbxError {
-		// The suffix check is case-sensitive. The result of saveLbx isn't used; success is judged
-		// by the saved file existing with an LBX extension.
+		// The suffix check is case-sensitive. Success needs saveLbx to succeed and the saved file
+		// to exist with an LBX extension.
 		if (savePath.endsWith(fileExtension)) {
-			this.iLbx.saveLbx(savePath)
-			if (this.isLbxFile(savePath)) {
+			if (this.iLbx.saveLbx(savePath) && this.isLbxFile(savePath)) {
 				return LbxError.NoError
 			}
 		}
