@@ -31,9 +31,9 @@ class GoogleTranslateProvider: TranslateServiceProvider {
                 call: Call<TranslationResponse>,
                 response: Response<TranslationResponse>
             ) {
-                // An HTTP error status is reported as Success with empty text, not as Failure.
+                // An HTTP error status is reported as Failure.
                 if (!response.isSuccessful) {
-                    completion(ResultType.Success(""))
+                    completion(ResultType.Failure)
                     return
                 }
                 // Only the first translation is used. An empty list gives an empty string.
