@@ -1,7 +1,11 @@
 package com.obvovan.ptouch.lbxconverter
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
 import com.obvovan.ptouch.lbxwrapper.ClipArt
+import com.obvovan.ptouch.lbxwrapper.Image
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.ptouch.lbxwrapper.LbxError
 import com.obvovan.ptouch.lbxwrapper.ObjectType
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Locale
 
 /**
  * L8: an .lbx goes through the XML and core conversion steps and comes out as a label the editor
@@ -54,5 +60,38 @@ class LBXConverterTest {
         assertTrue(objects.none { it is Symbol })
         assertEquals(1, objects.filterIsInstance<ClipArt>().size)
         assertTrue(context.cacheDir.resolve("LBXConverter").list().isNullOrEmpty())
+    }
+
+    @Test
+    fun trimmedImageComesOutTheSameWhereTheDecimalSeparatorIsAComma() {
+        val context = RuntimeEnvironment.getApplication()
+        val src = File(tmp.root, "photo.lbx")
+        Lbx().apply {
+            val manager = sheet.objectManager
+            val image = manager.newObject(ObjectType.IMAGE) as Image
+            manager.add(image)
+            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            image.makeObjectFromBinary("photo.png", ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+            image.isTrimming = true
+            image.trimmingRect = Rect(5, 5, 25, 20)
+            assertEquals(LbxError.NoError, save(src.path))
+        }
+        fun convertedIn(locale: Locale): Image {
+            Locale.setDefault(locale)
+            val dest = File(tmp.root, "$locale.lbx")
+            LBXConverter(context, tmp.root.path).convert(src, dest, LBXConverter.ConvertParam(listOf(), replaceSymbolWithClipart = false, enableGroupText = false))
+            return Lbx().apply { assertEquals(LbxError.NoError, open(dest.path)) }.sheet.objectManager.objectList.filterIsInstance<Image>().single()
+        }
+
+        val defaultLocale = Locale.getDefault()
+        try {
+            val dot = convertedIn(Locale.US)
+            val comma = convertedIn(Locale.GERMANY)
+            assertTrue(dot.objRect.width() > 0)
+            assertEquals(dot.objRect, comma.objRect)
+            assertEquals(dot.trimmingRect, comma.trimmingRect)
+        } finally {
+            Locale.setDefault(defaultLocale)
+        }
     }
 }
