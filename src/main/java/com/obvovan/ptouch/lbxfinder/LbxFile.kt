@@ -88,7 +88,7 @@ class LbxFile(override val path: Uri) : FileInterface, LbxRepeatInterface {
         FileNotFoundException::class,
         SecurityException::class
     )
-    fun createThumbnail(dpi: Int = 180) {
+    fun createThumbnail(dpi: Int = LbxFinder.thumbnailDpi) {
         val filePath = getThumbnailPath()?.path ?: throw LbxFinderException.UnknownError
         val lbx = loadLbx()
         val thumbnail: Bitmap = (if (lbx.isRepeat) {

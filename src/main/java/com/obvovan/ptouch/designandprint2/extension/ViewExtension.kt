@@ -53,7 +53,7 @@ interface ViewExtension {
         // Blocks repeated taps for 800 ms; this scope is not tied to any lifecycle, so the view is
         // re-enabled even after its screen is gone.
         CoroutineScope(Dispatchers.Main).launch {
-            delay(800L)
+            delay(BlockWaitTime)
             isClickable = true
             isEnabled = true
         }

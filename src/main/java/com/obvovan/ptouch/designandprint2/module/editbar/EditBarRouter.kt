@@ -97,8 +97,8 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
     override fun showPrinterSelectView() {
         val fragment = this.fragment?.get() ?: return
         val intent = Intent(fragment.activity, PrinterSelectActivity::class.java)
-        // The result comes back to this fragment's onActivityResult with request code 4.
-        fragment.startActivityForResult(intent, 4)
+        // The result comes back to this fragment's onActivityResult.
+        fragment.startActivityForResult(intent, EditBarFragment.PrinterSelectRequestCode)
     }
 
     override fun showSettingView() {

@@ -72,7 +72,7 @@ class SelectShareLabelContentFragment:
         when (requestCode) {
             // Cancel only restores orientation; any other non-OK result, or OK without data, also
             // hides the bind content selection view.
-            2000 -> {
+            SelectShareLabelContentRouter.SELECT_SHARELABEL_CONTENT_TAG -> {
                 if (data == null || resultCode != Activity.RESULT_OK) {
                     if (resultCode == Activity.RESULT_CANCELED) {
                         restoreOrientation()

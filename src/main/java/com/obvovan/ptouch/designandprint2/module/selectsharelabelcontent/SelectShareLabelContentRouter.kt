@@ -79,28 +79,28 @@ class SelectShareLabelContentRouter(
      * showBindImageView
      */
     override fun showBindImageView() {
-        startCubeTagActivity(1)
+        startCubeTagActivity(CubeTagActivity.IMAGE_TAG)
     }
 
     /**
      * showBindMovieView
      */
     override fun showBindMovieView() {
-        startCubeTagActivity(2)
+        startCubeTagActivity(CubeTagActivity.MOVIE_TAG)
     }
 
     /**
      * showSerchURLView
      */
     override fun showSerchURLView() {
-        startCubeTagActivity(0)
+        startCubeTagActivity(CubeTagActivity.URL_TAG)
     }
 
     /**
      * showEnterURLView
      */
     override fun showEnterURLView() {
-        startCubeTagActivity(4)
+        startCubeTagActivity(CubeTagActivity.MANUAL_URL_TAG)
     }
 
     /**
@@ -141,7 +141,7 @@ class SelectShareLabelContentRouter(
      */
     override fun showCheckURLView(url: String) {
         startCubeTagActivity(
-            3,
+            CubeTagActivity.CHECK_TAG,
             url
         )
     }

@@ -284,12 +284,12 @@ public class AppSettingFragment extends Fragment implements AppSettingView {
         // selection.
         switch (requestCode) {
             // プリンター選択
-            case 8001:
+            case PrinterSelectActivity.PRINTER_SELECT_ACTIVITY:
                 updateSelectedPrinter();
                 break;
             // プリンター選択後のファームウェア更新
-            case 8003:
-                // Code 8003 starts the firmware update screen once a printer was selected, then
+            case PrinterSelectActivity.UPDATE_FIRM_ACTIVITY:
+                // This code starts the firmware update screen once a printer was selected, then
                 // refreshes the shown printer.
                 if (resultCode == Activity.RESULT_OK) {
                     startFirmUpdate();

@@ -284,7 +284,7 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
                 // returns at once, and later files are skipped.
                 for (FirmInfo info : firmInfoList) {
 
-                    if (info.getId().equals("FP-MEDI")) {
+                    if (info.getId().equals(FirmUpdater.MEDIA_FIRM)) {
                         result = mPrinterController.updateMedia(info.getPath());
                     }
 
@@ -296,8 +296,8 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
                 }
 
                 for (FirmInfo info : firmInfoList) {
-                    if (info.getId().equals("FP-MAIN")
-                            || info.getId().equals("FP-MAIN_01")) {
+                    if (info.getId().equals(FirmUpdater.MAIN_FIRM)
+                            || info.getId().equals(FirmUpdater.MAIN_FIRM_01)) {
                         result = mPrinterController.updateFirm(info.getPath());
                     }
 
@@ -312,10 +312,10 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
                 ArrayList<String> mData = new ArrayList<>();
                 for (FirmInfo info : firmInfoList) {
 
-                    if (info.getId().equals("FP-DCPG")
-                            || info.getId().equals("FP-MEDI")
-                            || info.getId().equals("FP-MAIN")
-                            || info.getId().equals("FP-MAIN_01")) {
+                    if (info.getId().equals(FirmUpdater.BLUETOOTH_FIRM)
+                            || info.getId().equals(FirmUpdater.MEDIA_FIRM)
+                            || info.getId().equals(FirmUpdater.MAIN_FIRM)
+                            || info.getId().equals(FirmUpdater.MAIN_FIRM_01)) {
                         mData.add(info.getPath());
                     }
                 }
@@ -503,22 +503,22 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
                 fileInfoFirmVer = "";
 
                 // メディア(Media)
-                if (strFileInfoName.equals("FP-MEDI")) {
+                if (strFileInfoName.equals(FirmUpdater.MEDIA_FIRM)) {
                     isMedia = true;
                     fileInfoMediaVer = fileInfo.getVersion();
                 }
 
                 // ファーム(Main)
-                if (strFileInfoName.equals("FP-MAIN")) {
+                if (strFileInfoName.equals(FirmUpdater.MAIN_FIRM)) {
                     // Flag 0x00 selects the FP-MAIN file and 0x01 selects FP-MAIN_01. With any
                     // other flag, neither main file is compared or queued.
-                    if (flag == 0x00) {
+                    if (flag == FirmUpdater.MAIN_FIRM_FLAG) {
                         isFirm = true;
                         fileInfoFirmVer = fileInfo.getVersion();
                     }
                     // ファーム(Main_01)
-                } else if (strFileInfoName.equals("FP-MAIN_01")) {
-                    if (flag == 0x01) {
+                } else if (strFileInfoName.equals(FirmUpdater.MAIN_FIRM_01)) {
+                    if (flag == FirmUpdater.MAIN_FIRM_01_FLAG) {
                         isFirm = true;
                         fileInfoFirmVer = fileInfo.getVersion();
                     }
@@ -631,26 +631,26 @@ public class FirmUpdateFragment extends Fragment implements ErrorDialogFragment.
                 fileInfoBTVer = "";
 
                 // Bluetoothコントローラー基板(DCPG)
-                if (strFileInfoName.equals("FP-DCPG")) {
+                if (strFileInfoName.equals(FirmUpdater.BLUETOOTH_FIRM)) {
                     isBT = true;
                     fileInfoBTVer = fileInfo.getVersion();
                 }
 
                 // メディア(Media)
-                if (strFileInfoName.equals("FP-MEDI")) {
+                if (strFileInfoName.equals(FirmUpdater.MEDIA_FIRM)) {
                     isMedia = true;
                     fileInfoMediaVer = fileInfo.getVersion();
                 }
 
                 // ファーム(Main)
-                if (strFileInfoName.equals("FP-MAIN")) {
-                    if (flag == 0x00) {
+                if (strFileInfoName.equals(FirmUpdater.MAIN_FIRM)) {
+                    if (flag == FirmUpdater.MAIN_FIRM_FLAG) {
                         isFirm = true;
                         fileInfoFirmVer = fileInfo.getVersion();
                     }
                     // ファーム(Main_01)
-                } else if (strFileInfoName.equals("FP-MAIN_01")) {
-                    if (flag == 0x01) {
+                } else if (strFileInfoName.equals(FirmUpdater.MAIN_FIRM_01)) {
+                    if (flag == FirmUpdater.MAIN_FIRM_01_FLAG) {
                         isFirm = true;
                         fileInfoFirmVer = fileInfo.getVersion();
                     }

@@ -27,6 +27,7 @@ import com.obvovan.ptouch.designandprint2.model.AppPreferences;
 import com.obvovan.ptouch.designandprint2.model.labelsetting.PrinterModel;
 import com.obvovan.ptouch.designandprint2.module.printlabel.dialog.ErrorDialogFragment;
 import com.obvovan.ptouch.designandprint2.module.printlabel.dialog.ProgressDialogFragment;
+import com.obvovan.ptouch.designandprint2.oldstructure.activities.PrinterSelectActivity;
 import com.obvovan.ptouch.designandprint2.oldstructure.entities.Error;
 import com.obvovan.ptouch.designandprint2.oldstructure.entities.PrinterFoundNotification;
 import com.obvovan.ptouch.designandprint2.oldstructure.entities.PrinterParingNotification;
@@ -303,9 +304,9 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
                     // Ask the user to turn Bluetooth on
                     final Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
-                    // Request code 8004 is handled in onActivityResult, which starts the search
+                    // The request code is handled in onActivityResult, which starts the search
                     // once Bluetooth is on.
-                    getActivity().startActivityForResult(intent, 8004);
+                    getActivity().startActivityForResult(intent, PrinterSelectActivity.REQUEST_ENABLE_BT_FOR_HARMONY);
 
                 }
             } else if (!PrinterController.Companion.searchPrinters(getActivity(),
@@ -422,7 +423,7 @@ public class PrinterSelectFragment extends PrinterSelectBaseFragment {
             case ERROR:
                 finishError();
                 break;
-            case 8004:
+            case PrinterSelectActivity.REQUEST_ENABLE_BT_FOR_HARMONY:
                 // The adapter state is checked again instead of resultCode, so the search runs
                 // only if Bluetooth really is on.
                 if (PrinterController.Companion.isEnabledBluetooth()) {

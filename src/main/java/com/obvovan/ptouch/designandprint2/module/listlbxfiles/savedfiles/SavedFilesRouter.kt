@@ -153,8 +153,8 @@ class SavedFilesRouter : SavedFilesContracts.Router, ErrorDialogPresentable, Bol
     override fun showPrinterSelectView() {
         fragment?.get()?.also {
             val intent = Intent(it.activity, PrinterSelectActivity::class.java)
-            // The result is delivered to the fragment's onActivityResult under request code 54.
-            it.startActivityForResult(intent, 54)
+            // The result is delivered to the fragment's onActivityResult.
+            it.startActivityForResult(intent, SavedFilesFragment.PrinterSelectRequestCode)
         }
     }
 

@@ -9,6 +9,7 @@ import com.obvovan.ptouch.cubetag.manager.CubeTagBinder
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.model.AppPreferences
 import com.obvovan.ptouch.designandprint2.model.labelsetting.PrinterModel
+import com.obvovan.ptouch.designandprint2.oldstructure.activities.PrinterSelectActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrPrintLabelApp
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.BrotherSite
 import com.obvovan.ptouch.designandprint2.oldstructure.manager.PrinterController
@@ -22,7 +23,7 @@ class AppSettingPresenter(val view: AppSettingView) {
 
     fun onClickSettingCell(settingCellId: Int, context: Context?) {
         when (settingCellId) {
-            R.id.app_setting_select_printer -> view.showPrinterSelectView(8001)
+            R.id.app_setting_select_printer -> view.showPrinterSelectView(PrinterSelectActivity.PRINTER_SELECT_ACTIVITY)
             R.id.app_setting_use_guide_site -> view.showSupportSite(BrotherSite.UseGuideUrl)
             R.id.app_setting_support_site -> view.showSupportSite(BrotherSite.getSupportURL())
             R.id.app_setting_version,
@@ -36,7 +37,7 @@ class AppSettingPresenter(val view: AppSettingView) {
                 if (AppPreferences.Printer.isConnected && PrinterController.isEnabledBluetooth()) {
                     view.startFirmUpdate()
                 } else {
-                    view.showPrinterSelectView(8003)
+                    view.showPrinterSelectView(PrinterSelectActivity.UPDATE_FIRM_ACTIVITY)
                 }
             }
             R.id.printer_switch_button -> view.showPopupWindow()
