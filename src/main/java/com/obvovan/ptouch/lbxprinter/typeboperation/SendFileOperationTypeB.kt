@@ -11,8 +11,8 @@ class SendFileOperationTypeB(
      * returned 1. Any other result from either call maps to SystemError.
      */
     override fun printerOperation(printer: PrinterInterfaceTypeB): PrintError =
-        if (printer.clearBuffer() == 1 &&
-            printer.sendFile(params.context, params.sendFile) == 1
+        if (printer.clearBuffer() == TypeBPrinterConnection.successTypeNum &&
+            printer.sendFile(params.context, params.sendFile) == TypeBPrinterConnection.successTypeNum
         ) {
             PrintError.NoError
         } else {

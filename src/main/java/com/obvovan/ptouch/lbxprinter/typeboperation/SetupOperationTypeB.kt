@@ -11,7 +11,7 @@ class SetupOperationTypeB(
      * the same SystemError, so the caller cannot tell which step failed.
      */
     override fun printerOperation(printer: PrinterInterfaceTypeB): PrintError =
-        if (printer.clearBuffer() == 1 &&
+        if (printer.clearBuffer() == TypeBPrinterConnection.successTypeNum &&
             printer.setup(
                 params.width,
                 params.height,
@@ -20,7 +20,7 @@ class SetupOperationTypeB(
                 params.sensor,
                 params.vertical,
                 params.offset
-            ) == 1
+            ) == TypeBPrinterConnection.successTypeNum
         ) {
             PrintError.NoError
         } else {

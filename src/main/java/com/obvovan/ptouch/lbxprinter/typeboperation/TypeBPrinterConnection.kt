@@ -87,12 +87,12 @@ internal object TypeBPrinterConnection {
             TypeBPort.Net -> {
                 deviceInfo.ipAddress?.let {
                     printer?.openPort(it)
-                } == 1
+                } == successTypeNum
             }
             TypeBPort.Bluetooth -> {
                 deviceInfo.macAddress?.let {
                     printer?.openPort(it)
-                } == 1
+                } == successTypeNum
             }
         }
     }

@@ -21,9 +21,9 @@ enum class LabelMargin(
     /**
      * These pixel values equal the non-Aura constants and are compared only when no Lbx is given.
      */
-    Small(28),
-    Medium(112),
-    Large(708),
+    Small(SMALL_MARGIN_OTHER),
+    Medium(MEDIUM_MARGIN_OTHER),
+    Large(LARGE_MARGIN_OTHER),
     ;
 
     companion object {
