@@ -72,7 +72,7 @@ class QRCodeProperties(parent: Barcode) : BarcodeChildProperties(parent) {
      * Every setter writes into bcdProperty.qrcodeData first and only then calls
      * reflectPropertyModification, so the call always sees the new value.
      */
-    var mcbc: Int
+    var mbcs: Int
         get() {
             return bcdProperty.qrcodeData.mbcs
         }
@@ -81,7 +81,7 @@ class QRCodeProperties(parent: Barcode) : BarcodeChildProperties(parent) {
             reflectPropertyModification()
         }
 
-    var varByMouse: Boolean
+    var verByMouse: Boolean
         get() {
             return bcdProperty.qrcodeData.verByMouse
         }

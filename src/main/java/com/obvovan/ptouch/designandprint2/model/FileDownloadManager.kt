@@ -81,10 +81,10 @@ class FileDownloadManager {
                     if (isInsideDirectory(dest, newFile)) {
                         // Directory entries are created only when their name parses as an integer,
                         // such as "12/".
-                        val isStarWhisEntry =
+                        val isNumberedDirectoryEntry =
                             zipEntry.isDirectory && newFile.nameWithoutExtension.toIntOrNull() != null
 
-                        if (isStarWhisEntry) {
+                        if (isNumberedDirectoryEntry) {
                             newFile.mkdirs()
                         }
                         // Write failures are swallowed, so an entry that cannot be written is

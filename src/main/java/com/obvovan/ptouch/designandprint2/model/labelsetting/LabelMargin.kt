@@ -33,7 +33,7 @@ enum class LabelMargin(
          * */
         fun labelMargin(pixel: Int, lbx: Lbx? = null): LabelMargin {
             val array = LabelMargin.values()
-            var maxDiff = Int.MAX_VALUE
+            var minDiff = Int.MAX_VALUE
             var result: LabelMargin? = null
             for (value in array) {
                 // Without an Lbx the fixed pixel is compared; with one, the model- and
@@ -42,8 +42,8 @@ enum class LabelMargin(
                 val dif = abs(pixel - size)
                 // Strict less-than keeps the earlier entry on ties, e.g. pixel 70 is 42 from both
                 // Small 28 and Medium 112, giving Small.
-                if (result == null || dif < maxDiff) {
-                    maxDiff = dif
+                if (result == null || dif < minDiff) {
+                    minDiff = dif
                     result = value
                 }
             }

@@ -705,9 +705,6 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
             (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         } ?: 0
 
-    @Suppress("PropertyName")
-    private val ddd: Int get() = TODO()
-
     private val defaultLabelViewHeight: Int
         get() {
             val binding = this.binding ?: return 0

@@ -253,7 +253,7 @@ fun List<CategoryData>.findData(id: Int, index: Int): CategorizedItemData? {
 /**
  * Clears isSelected on every item in every category.
  */
-fun List<CategoryData>.resetSelectedFrags() {
+fun List<CategoryData>.resetSelectedFlags() {
     forEach { categoryData ->
         categoryData.itemList.forEach { data ->
             data.isSelected = false

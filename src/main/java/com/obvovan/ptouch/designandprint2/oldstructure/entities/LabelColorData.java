@@ -144,13 +144,13 @@ public enum LabelColorData
      * <p>
      * Create the different types of colors defined in LabelColorData
      */
-    LabelColorData(final int displayNameId, final int rbga, final BackgroundColor originalBackgroundColor,
+    LabelColorData(final int displayNameId, final int rgb, final BackgroundColor originalBackgroundColor,
                    final MediaType mediaType, final int mediaColorResId)
     {
         this.mDisplayNameId = displayNameId;
         // Color.rgb yields an opaque ARGB int with alpha 0xFF, so getRGB only equals ints carrying
         // that alpha; black is stored as 0xFF000000, not 0.
-        this.mRGBValue = rbga;
+        this.mRGBValue = rgb;
         this.mOriginalBackgroundColor = originalBackgroundColor;
         this.mMediaType = mediaType;
         this.mMediaColorResId = mediaColorResId;

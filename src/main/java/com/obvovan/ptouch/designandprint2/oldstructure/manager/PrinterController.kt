@@ -1000,8 +1000,7 @@ class PrinterController {
         // "%4s" left-pads with spaces to width 4, and every space is then turned into '0'. For
         // example, "12" becomes "0012". A string already 4 or more characters long is not
         // shortened, and a space inside it also becomes '0'.
-        val dummy = String.format("%4s", version)
-        return dummy.replace(" ", "0")
+        return String.format("%4s", version).replace(" ", "0")
     }
 
     /**

@@ -141,16 +141,16 @@ public class CropImageView extends FrameLayout {
      */
     public RectF getImageCropRect() {
 
-        RectFF imageco = mCropOverlayView.getCropRect();
+        RectFF overlayCropRect = mCropOverlayView.getCropRect();
         Bitmap bitmap = mImageViewInfo.getBitmap();
         float scaleFactorWidth = Math.min(mImageView.getHeight() / (float) bitmap.getHeight(), mImageView.getWidth() / (float) bitmap.getWidth());
         float scaleFactorHeight = scaleFactorWidth;
         float paddingLeft = (mImageView.getWidth() - bitmap.getWidth() * scaleFactorWidth) / 2;
         float paddingTop = (mImageView.getHeight() - bitmap.getHeight() * scaleFactorHeight) / 2;
-        imageco.offset(-paddingLeft, -paddingTop);
+        overlayCropRect.offset(-paddingLeft, -paddingTop);
 
-        RectF imageCropRect = new RectF(imageco.left / scaleFactorWidth, imageco.top / scaleFactorHeight,
-                imageco.right / scaleFactorWidth, imageco.bottom / scaleFactorHeight);
+        RectF imageCropRect = new RectF(overlayCropRect.left / scaleFactorWidth, overlayCropRect.top / scaleFactorHeight,
+                overlayCropRect.right / scaleFactorWidth, overlayCropRect.bottom / scaleFactorHeight);
 
         // Rounding to whole view pixels can push edges slightly past the bitmap, so they are
         // clamped to its bounds.

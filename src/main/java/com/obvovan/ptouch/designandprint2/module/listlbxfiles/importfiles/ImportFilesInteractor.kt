@@ -64,9 +64,6 @@ class ImportFilesInteractor : ImportFilesContracts.Interaction, BolapEventInfoSe
         // "adams_r".
         val parent = File("")
 
-        @Suppress("UNUSED_VARIABLE")
-        val spare = FontData(parent.resolve(""), "", "")
-
         // Passed unchanged into every ConvertParam. Several entries share the second and third
         // values and differ only in the suffix of the resolved name.
         fontDataList = listOf(

@@ -11,7 +11,7 @@ import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.Categoriz
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategorizedItemType
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategoryData
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.findData
-import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFrags
+import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFlags
 import com.obvovan.ptouch.lbxwrapper.FillType
 import com.obvovan.ptouch.lbxwrapper.Image
 import com.obvovan.ptouch.lbxwrapper.LbxObject
@@ -63,7 +63,7 @@ class SelectDownloadContentInteractor(
         owner?.get()?.document?.lbx?.editMode?.let {
             presenter?.get()?.onChangeEditMode(it)
         }
-        downloadContentDataList.resetSelectedFrags()
+        downloadContentDataList.resetSelectedFlags()
         currentSelectedData?.isSelected = false
         val notNullContentsID = selectedObjectList.firstOrNull()?.contentsID
 

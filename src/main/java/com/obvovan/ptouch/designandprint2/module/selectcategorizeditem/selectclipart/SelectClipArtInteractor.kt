@@ -9,7 +9,7 @@ import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.Categoriz
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategorizedItemType
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategoryData
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.findData
-import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFrags
+import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFlags
 import com.obvovan.ptouch.lbxwrapper.ClipArt
 import com.obvovan.ptouch.lbxwrapper.LbxObject
 import com.obvovan.ptouch.lbxwrapper.ObjectType
@@ -42,7 +42,7 @@ class SelectClipArtInteractor(val context: WeakReference<Context>,
         owner?.get()?.document?.lbx?.editMode?.let { mode ->
             presenter?.get()?.onChangeEditMode(mode)
         }
-        clipArtDataList.resetSelectedFrags()
+        clipArtDataList.resetSelectedFlags()
         //selected ClipArtKind
         currentSelectedData?.isSelected = false
         // Only the first selected object decides the highlighted item. This is null when nothing

@@ -10,7 +10,7 @@ import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.Categoriz
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategorizedItemType
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.CategoryData
 import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.findData
-import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFrags
+import com.obvovan.ptouch.designandprint2.module.selectcategorizeditem.resetSelectedFlags
 import com.obvovan.ptouch.lbxwrapper.Frame
 import com.obvovan.ptouch.lbxwrapper.ObjectType
 
@@ -49,7 +49,7 @@ class SelectFrameInteractor(val context: WeakReference<Context>,
 
     override fun setup() {
         // Clears stale flags first so that exactly one item ends up selected.
-        frameDataList.resetSelectedFrags()
+        frameDataList.resetSelectedFlags()
         // The first existing frame decides the selection. With no frame, the first item of the
         // first category is selected.
         val obj = findObjects().firstOrNull()
