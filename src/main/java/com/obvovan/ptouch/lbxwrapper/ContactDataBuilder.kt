@@ -437,7 +437,7 @@ class ContactDataBuilder(val context: Context, val dataCursor: Cursor) {
      * spaces. For example, under JAPAN family "Yamada" and given "Taro" give "Yamada Taro".
      */
     private fun makeNameString(prefix: String, given: String, middle: String, family: String): String {
-        var name = ""
+        var name: String
         var list = mutableListOf<String>()
         val locale = Locale.getDefault()
         when {
@@ -490,7 +490,7 @@ class ContactDataBuilder(val context: Context, val dataCursor: Cursor) {
      * street up to region, joined by single spaces.
      */
     private fun makePostalString(street: String, neighborhood: String, city: String, region: String): String {
-        var postal = ""
+        var postal: String
         var list = mutableListOf<String>()
         val locale = Locale.getDefault()
         when {

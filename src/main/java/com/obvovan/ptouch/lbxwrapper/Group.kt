@@ -74,7 +74,7 @@ class Group(val iGrpObj: IGrpObj, iLbx: ILbx, val objectManager: WeakReference<O
 
     private fun extractObject(target: IPtObj): LbxObject? {
         val objectManager = objectManager?.get() ?: return null
-        val objectList = objectManager.objectList ?: return null
+        val objectList = objectManager.objectList
         return objectList.firstOrNull { it.iPtObj == target }
     }
 

@@ -17,8 +17,8 @@ interface LbxRepeatInterface {
         // Any failure, including out-of-memory, gives null instead of throwing.
         return try {
             changeColor(this, getNoWhiteLineBitmap(this))
-                ?.let { getRepeatBitmap(this, it) }
-                ?.let { getPreviewBitmap(this, it) }
+                .let { getRepeatBitmap(this, it) }
+                .let { getPreviewBitmap(this, it) }
         } catch (e: Throwable) {
             null
         }

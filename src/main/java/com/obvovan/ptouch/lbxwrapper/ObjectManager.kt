@@ -270,7 +270,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
                 image.objectName = CONTACT_IMAGE
                 val filePath = contactData[key]!!
                 // The whole file is read into memory, and its length is narrowed to Int.
-                val file = RandomAccessFile(filePath, "r").apply {
+                RandomAccessFile(filePath, "r").apply {
                     val imageData = ByteArray(this.length().toInt())
                     this.read(imageData)
                     image.bitmapData = imageData
@@ -421,13 +421,13 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
         var existDataFlg = false
         objectList.forEach { object_ ->
             if (object_ is Text && object_.attributeId == type && object_.attributeId != AttributeId.NONE) {
-                val text = object_ as Text
+                val text = object_
                 val str = contactData[text.attributeId]!!
 
                 text.text = str
                 existDataFlg = true
             } else if (object_ is Image && object_.objectName == CONTACT_IMAGE && type == AttributeId.NONE) {
-                 val image = object_ as Image
+                 val image = object_
                  val filePath = contactData[image.attributeId]!!
                  val imageData = RandomAccessFile(filePath, "r").run {
                      val imageData = ByteArray(this.length().toInt())
@@ -448,7 +448,7 @@ class ObjectManager(val layoutMediator: LayoutMediator, val iLbx: ILbx) : Object
                 image.isTrimming = true
                 // Trimming is reset to cover the whole new image, for example 0,0-640,480 for a
                 // 640x480 photo.
-                image.trimmingRect = Rect(0, 0, originWidth.toInt(), originHeight.toInt())
+                image.trimmingRect = Rect(0, 0, originWidth, originHeight)
 
                 existDataFlg = true
             }

@@ -112,7 +112,7 @@ class CubeTagActivity : AppCompatActivity(), CubeTagBinderEventListener, DialogE
             } else {
                 val format = getString(R.string.uploading)
                 val updatingMessage = String.format(format, current.toString(), max.toString())
-                it?.setMessage(updatingMessage)
+                it.setMessage(updatingMessage)
             }
         }
     }

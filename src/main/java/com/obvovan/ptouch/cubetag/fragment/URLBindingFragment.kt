@@ -43,7 +43,7 @@ class URLBindingFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_url_cubetag, container, false).apply {
             isFocusableInTouchMode = true
             webview = findViewById<WebView>(R.id.urlWebView).apply {
-                settings?.apply {
+                settings.apply {
                     javaScriptEnabled = true
                     loadWithOverviewMode = true
                     useWideViewPort = true

@@ -73,8 +73,8 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
 
     fun createObject(): E? {
         val lbx = this.lbx ?: return null
-        val sheet = lbx.sheet ?: return null
-        val objectManager = sheet.objectManager ?: return null
+        val sheet = lbx.sheet
+        val objectManager = sheet.objectManager
         // A result that is not of type E returns null before anything is added to the sheet.
         val obj = objectManager.newObject(objectType) as? E ?: return null
         objectManager.add(obj)
@@ -159,8 +159,8 @@ interface LabelObjectOperation<E : LbxObject> : LabelObjectOperationBase {
      */
     fun findObjects(): List<E> {
         val lbx = this.lbx ?: return emptyList()
-        val sheet = lbx.sheet ?: return emptyList()
-        val objects = sheet.objectManager?.objectList ?: return emptyList()
+        val sheet = lbx.sheet
+        val objects = sheet.objectManager.objectList
         return objects.filterBy(type = objectType) as List<E>
     }
 }

@@ -51,7 +51,7 @@ internal class UploadFileToDropboxTask(
         return try {
             dbxClient.sharing().createSharedLinkWithSettings("/$path")
         } catch (ex: Throwable) {
-            ex?.let {
+            ex.let {
                 if (it is CreateSharedLinkWithSettingsErrorException) {
                     // The link already exists: reuse the existing one with the same name
                     if (it.errorValue == CreateSharedLinkWithSettingsError.sharedLinkAlreadyExists()) {
@@ -66,8 +66,7 @@ internal class UploadFileToDropboxTask(
                             return it
                         }
                     }
-                } else
-                    it.message.toString()
+                }
             }
             // Reached for every other failure, and when no existing link has a matching name.
             exception = CubeTagError.ERROR_DROP_BOX
@@ -143,7 +142,7 @@ internal class UploadFileToDropboxTask(
      * params must be [List<Uri>, String]; any other shape ends with a null result.
      */
     override fun doInBackground(params: ArrayList<Any>): SharedLinkMetadata? {
-        val uri = params?.get(0) as? List<Uri> ?: return null
+        val uri = params[0] as? List<Uri> ?: return null
         val folder = params[1] as? String ?: return null
         val fullPath = createFolder(folder) ?: return null
         val newFold = uploadImage(uri, fullPath) ?: return null

@@ -87,10 +87,10 @@ enum class LabelObject(
         DOWNLOAD_IMAGE -> {
             // Gathers all image-based saved contents; a null available list counts as empty.
             val i = SavedContentsType.values()
-                ?.filter { it.baseType == SavedContentsType.BaseType.IMAGE }
-                ?.flatMap { it.getAvailableList<ContentsListDataInterface>() ?: emptyList() }
+                .filter { it.baseType == SavedContentsType.BaseType.IMAGE }
+                .flatMap { it.getAvailableList<ContentsListDataInterface>() ?: emptyList() }
 
-            i?.any { it.isNew } ?: false
+            i.any { it.isNew }
         }
         CLIPART -> false
         IMAGE -> false

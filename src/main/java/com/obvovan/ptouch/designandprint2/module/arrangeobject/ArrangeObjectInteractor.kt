@@ -105,10 +105,10 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         val nextText = objectManager?.nextObject(baseText, moveType) as? Text ?: return false
 
         // Created before reordering, so a failed group creation leaves the z-order untouched.
-        val objectGroup = objectManager?.newObject(ObjectType.GROUP) as? Group ?: return false
+        val objectGroup = objectManager.newObject(ObjectType.GROUP) as? Group ?: return false
         // NOTE: moveZOrder is required to correctly order Left or Right when grouping
         lbx?.sheet?.let { sheet ->
-            sheet.objectManager?.let { objectManager ->
+            sheet.objectManager.let { objectManager ->
                 objectManager.moveZOrder(baseText, MoveType.Right, listOf(nextText))
             }
         }
@@ -124,7 +124,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         val ungroupedTexts = selectedGroup.ungroup()
         lbx?.sheet?.let { sheet ->
             val target: LbxObject = baseText
-            sheet.objectManager?.let { objectManager ->
+            sheet.objectManager.let { objectManager ->
                 objectManager.moveZOrder(target, moveType, ungroupedTexts)
             }
         }

@@ -354,7 +354,7 @@ class ConnectedFragment :
                 val newWebView = WebView(view?.context ?: BrPrintLabelApp.getInstance().baseContext)
                 val transport = resultMsg?.obj as WebView.WebViewTransport
                 transport.webView = newWebView
-                resultMsg?.sendToTarget()
+                resultMsg.sendToTarget()
                 newWebView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                         // A null request returns false, so the popup WebView loads it itself

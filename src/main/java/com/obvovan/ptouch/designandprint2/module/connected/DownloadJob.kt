@@ -74,7 +74,7 @@ class DownloadJob(private val content: String, private val interactor: Connected
 
             // ダウンロード済みコンテンツリストへ追加（必ず一番最後に追加する）
             synchronized(AppPreferences.Connected.AllDownloadedContentList) {
-                val downloadedList = AppPreferences.Connected.AllDownloadedContentList.value as ArrayList<DownloadContentData>
+                val downloadedList = AppPreferences.Connected.AllDownloadedContentList.value
                 // An id already in the list is not added again, so re-downloads keep their original
                 // position.
                 val isExists = downloadedList.any { it.id == data.id }

@@ -132,7 +132,7 @@ class EditBarInteractor(val context: Context) : EditBarContracts.Interaction,
         // Length is in pixels and is capped at the paper's maximum minus 28. For example, a 1200
         // label on paper with a maximum of 1000 shows 972. Inches are rounded to two decimals and
         // millimetres to whole numbers.
-        val length: Float = min(document.labelLength, (document.lbx.sheet.paper.paperLengthMax - 28).toFloat())
+        val length: Float = min(document.labelLength, document.lbx.sheet.paper.paperLengthMax - 28)
         val valueText = if (BrPrintLabelApp.isUsingInchCountry())
             (round(Paper.convertPixelToInch(length) * 100f) / 100f).toString()
         else

@@ -172,7 +172,7 @@ class EditBarRouter(lbxOwner: EditLabelContracts.LbxInteractionOwner): EditBarCo
         dialogFragment.listener = listener
         val fragment = this.fragment?.get() ?: return
         val activity = fragment.activity ?: return
-        val fm = activity.supportFragmentManager ?: return
+        val fm = activity.supportFragmentManager
         dialogFragment.show(fm, "TAG")
     }
 

@@ -387,7 +387,7 @@ class EditLabelActivity : ScopedAppActivity(), EditLabelContracts.PresentionCall
                 val needToShow = (range.contains(left) || range.contains(right)).not()
                 if (needToShow) {
                     val scrollToLeft = frame.left * currentZoomScale
-                    val scrollToRight = (frame.right * currentZoomScale - scrollView.width).toFloat()
+                    val scrollToRight = frame.right * currentZoomScale - scrollView.width
                     // Picks the shorter move. For example, scrollX 0, width 400 and a frame from
                     // 500 to 600 at zoom 1 give 500 to reach the left edge and 200 to reach the
                     // right edge, so the view scrolls to 200 and the right edge lines up with the

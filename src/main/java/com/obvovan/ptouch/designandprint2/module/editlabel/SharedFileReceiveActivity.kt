@@ -275,7 +275,7 @@ class SharedFileReceiveActivity : AppCompatActivity(), SharedFileReceiver {
         }
         // Save uri font to AddedFontList in AppPreferences
         val fontList: ArrayList<String> =
-            AppPreferences.AppInfo.AddedFontList.value as ArrayList<String>
+            AppPreferences.AppInfo.AddedFontList.value
         // Fonts are matched by file name: a new one is put at the head of the list, and a
         // duplicate is not added again.
         if (fontList.none { it == uri?.lastPathSegment }) {

@@ -396,7 +396,7 @@ class PrintLabelInteractor : PrintLabelContracts.Interaction, BolapEventInfoSend
             // are saved.
             val currentDirectory =
                 SavedFilesType.PrintLog.getSaveDirectory() ?: return false
-            val path = currentDirectory.path?.path
+            val path = currentDirectory.path.path
                 ?: return false
             // File creation
             document.save(

@@ -24,12 +24,12 @@ class FormatSpinnerAdapter(context: Context, resource: Int, list: ArrayList<Stri
 
         // A resource whose root is not a TextView is returned unstyled.
         if (v is TextView) {
-            (v as TextView).setTextColor(context.getColor(R.color.black))
+            v.setTextColor(context.getColor(R.color.black))
         }
 
         // The float overload of setTextSize is in sp, so the size follows the user's font scale.
         if (v is TextView) {
-            (v as TextView).setTextSize(SPINNER_TITLE_SIZE)
+            v.setTextSize(SPINNER_TITLE_SIZE)
         }
 
         return v

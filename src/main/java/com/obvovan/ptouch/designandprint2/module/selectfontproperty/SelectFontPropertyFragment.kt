@@ -143,10 +143,10 @@ class SelectFontPropertyFragment: Fragment(), SelectFontPropertyContracts.Presen
             presenter?.fontSizeButtonDidTap()
         }
         binding.cellFontStyle?.buttonBoldChange?.setOnClickListener {
-            presenter?.boldButtonDidTap(binding.cellFontStyle?.buttonBoldChange?.isChecked == true)
+            presenter?.boldButtonDidTap(binding.cellFontStyle.buttonBoldChange.isChecked)
         }
         binding.cellFontStyle?.buttonItalicChange?.setOnClickListener {
-            presenter?.italicButtonDidTap(binding.cellFontStyle?.buttonItalicChange?.isChecked == true)
+            presenter?.italicButtonDidTap(binding.cellFontStyle.buttonItalicChange.isChecked)
         }
         // Ids outside the five buttons are ignored and reach no presenter call.
         binding.textAlignSelectGroup.root.setOnCheckedChangeListener { _, checkedId ->

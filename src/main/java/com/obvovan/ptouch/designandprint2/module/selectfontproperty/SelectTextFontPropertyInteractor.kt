@@ -76,7 +76,7 @@ class SelectTextFontPropertyInteractor(owner: EditLabelContracts.LbxInteractionO
                 .sortedBy { fs -> fs * ascValue }
                 .firstOrNull()?.let { fontSize ->
                     val result = lbx?.sheet?.let { sheet ->
-                        sheet.layoutManager?.changeFontSize(
+                        sheet.layoutManager.changeFontSize(
                             text,
                             fontSize,
                             true,

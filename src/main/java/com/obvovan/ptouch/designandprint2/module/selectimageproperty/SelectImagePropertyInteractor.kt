@@ -50,7 +50,7 @@ class SelectImagePropertyInteractor(owner: EditLabelContracts.LbxInteractionOwne
         // ownerを取得し開放されていたら処理を終了する
         val editLabelInteractionOwner = owner?.get() ?: return
         // 選択されている可変要素情報の取得
-        val selectedObjects = editLabelInteractionOwner.selectedObjects ?: return
+        val selectedObjects = editLabelInteractionOwner.selectedObjects
 
         // 1つ目のオブジェクトを取得できるかチェックし取得できなければ処理を終了する
         val firstSelectedObject = selectedObjects.firstOrNull() ?: return

@@ -205,9 +205,9 @@ class SectionListAdapter(
 
             // limitUntil is now the first position after this section. For example, with Recently
             // holding 2, position 2 maps to index 2-3+2 = 1.
-            limitUntil += 1 + (items?.size ?: 0)
+            limitUntil += 1 + items.size
             if (position < limitUntil) {
-                data[key]?.getOrNull(position - limitUntil + (items?.size ?: 0))?.let { item ->
+                items.getOrNull(position - limitUntil + items.size)?.let { item ->
                     return SectionViewInfo(false, item.title, item)
                 }
                 return null

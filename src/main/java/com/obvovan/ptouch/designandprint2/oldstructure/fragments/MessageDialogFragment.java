@@ -89,7 +89,7 @@ public class MessageDialogFragment extends DialogFragment {
             // The overload that takes a class exists only from API 33, and older devices use the
             // untyped call. Without arguments, mMessage stays null and onCreateDialog throws.
             if(BrPrintLabelApp.isOverTarget33()) {
-                mMessage = (EventMessage) getArguments().getSerializable(ARG_EVENT_MESSAGE, EventMessage.class);
+                mMessage = getArguments().getSerializable(ARG_EVENT_MESSAGE, EventMessage.class);
             }else{
                 mMessage = (EventMessage) getArguments().getSerializable(ARG_EVENT_MESSAGE);
             }

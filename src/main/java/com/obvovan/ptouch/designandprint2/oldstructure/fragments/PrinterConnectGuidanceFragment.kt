@@ -26,7 +26,7 @@ class PrinterConnectGuidanceFragment : DialogFragment() {
         // Window fitting runs only if an activity is attached when the view is inflated.
         activity?.let { mainActivity ->
             binding?.let {
-                it.root?.let { view -> view.fitWindowSize(mainActivity) }
+                it.root.fitWindowSize(mainActivity)
             }
         }
 
@@ -37,11 +37,11 @@ class PrinterConnectGuidanceFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            it.guidanceViewToolbar?.setNavigationIcon(R.drawable.ic_nav_back)
+            it.guidanceViewToolbar.setNavigationIcon(R.drawable.ic_nav_back)
         }
 
         binding?.let {
-            it.guidanceViewToolbar?.setNavigationOnClickListener {
+            it.guidanceViewToolbar.setNavigationOnClickListener {
                 // Back only closes the dialog; no result is passed to the host.
                 dismiss()
             }
@@ -50,15 +50,15 @@ class PrinterConnectGuidanceFragment : DialogFragment() {
         binding?.let {
             // Step numbers are added in code with no space after the dot, e.g. "1." followed by
             // the bt_connect1_2 text.
-            it.auraGuidanceText1?.text = "1." + getString(R.string.bt_connect1_2)
+            it.auraGuidanceText1.text = "1." + getString(R.string.bt_connect1_2)
         }
 
         binding?.let {
-            it.auraGuidanceText2?.text = "2." + getString(R.string.ble_connect1_3)
+            it.auraGuidanceText2.text = "2." + getString(R.string.ble_connect1_3)
         }
 
         binding?.let {
-            it.auraGuidanceText3?.text = "3." + getString(R.string.ble_connect1_4)
+            it.auraGuidanceText3.text = "3." + getString(R.string.ble_connect1_4)
         }
     }
 

@@ -49,7 +49,7 @@ public class PrinterSelectBaseFragment extends ListFragment{
         AppPreferences.Printer.LocalName.INSTANCE.removeValue();
 
         PrinterModel printerModel = PrinterModel.getPrinterModel(device.getName());
-        ArrayList<PrinterModel> list = (ArrayList<PrinterModel>) AppPreferences.AppInfo.ConnectedPrinterList.INSTANCE.getValue();
+        ArrayList<PrinterModel> list = AppPreferences.AppInfo.ConnectedPrinterList.INSTANCE.getValue();
         // The connected-model list only grows, keeps no duplicates, and is written back only when
         // a new model is added.
         if (!list.contains(printerModel)) {

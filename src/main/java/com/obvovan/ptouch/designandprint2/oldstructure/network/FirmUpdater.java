@@ -188,7 +188,7 @@ public class FirmUpdater {
         }
         ConcurrentHashMap<String, ConcurrentHashMap<String, FirmInfo>> firmInfoList = null;
         try {
-            firmInfoList = (ConcurrentHashMap<String, ConcurrentHashMap<String, FirmInfo>>) AppPreferences.FirmUpdate.FirmInfoList.INSTANCE.getValue();
+            firmInfoList = AppPreferences.FirmUpdate.FirmInfoList.INSTANCE.getValue();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -37,12 +37,12 @@ class SaveTypeSelectDialogFragment : BottomSheetDialogFragment() {
                 null
             )
         ).apply {
-            saveAsButton?.setOnClickListener {
+            saveAsButton.setOnClickListener {
                 // The sheet closes before the listener runs.
                 dismiss()
                 viewModel.listener?.onClickSaveAs()
             }
-            overwriteButton?.setOnClickListener {
+            overwriteButton.setOnClickListener {
                 dismiss()
                 viewModel.listener?.onClickOverwrite()
             }

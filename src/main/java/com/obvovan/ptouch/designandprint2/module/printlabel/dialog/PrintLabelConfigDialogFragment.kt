@@ -337,8 +337,8 @@ class PrintLabelConfigDialogFragment : DialogFragment(), PrintLabelConfigDialogR
     private fun updateCutOptionImage() {
         val dialogBinding = binding ?: return
         val entity = storedViewModel?.entity ?: return
-        val model = entity.printerModel ?: return
-        val cutterType = model.cutterType ?: return
+        val model = entity.printerModel
+        val cutterType = model.cutterType
         // An option counts only if its row is visible and its switch is on, the same rule the
         // print button uses.
         val specialTape = dialogBinding.cutOptionLayout.specialTapeLayout.visibility == View.VISIBLE && dialogBinding.cutOptionLayout.specialTapeSwitch.isChecked

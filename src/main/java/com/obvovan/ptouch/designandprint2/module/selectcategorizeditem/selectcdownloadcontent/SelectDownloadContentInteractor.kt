@@ -154,7 +154,7 @@ class SelectDownloadContentInteractor(
         }?.let {
             // Only the entry with the same id is replaced, with its flag set to false; a new list
             // is assigned in place of the old one.
-            data.downloadContentsType?.setList(arrayListOf(*it.toTypedArray()))
+            data.downloadContentsType.setList(arrayListOf(*it.toTypedArray()))
         }
     }
 

@@ -27,7 +27,7 @@ public class ObservableScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		// diff is zero when the last child's bottom meets the viewport's bottom, e.g. bottom 1200,
 		// height 800, scrollY 400.
-		View view = (View) getChildAt(getChildCount() - 1);
+		View view = getChildAt(getChildCount() - 1);
 		int diff = (view.getBottom() - (getHeight() + getScrollY()));
 
 		// The flag makes onScrollNotEnded fire once, only after an end was reported.
