@@ -176,7 +176,7 @@ enum class TranslateLanguage(val language: TranslateServiceProvider.Language) {
                 it in selectedLanguageList
             }.let {
                 selectedLanguageList + it
-            }.take(5)
+            }.take(RecentlyUsedLanguageCount)
             // Persisted by constant name, so renaming a constant drops it from history.
             AppPreferences.AppInfo.RecentlyUsedTranslationLanguageList.value = ArrayList(newRecentlyLanguages.map { it.name })
         }

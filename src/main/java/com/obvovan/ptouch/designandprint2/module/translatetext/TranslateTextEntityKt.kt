@@ -3,4 +3,4 @@ package com.obvovan.ptouch.designandprint2.module.translatetext
 /**
  * Matches the five-entry cap applied in TranslateLanguage.updateRecentlyLanguageList.
  */
-private const val RecentlyUsedLanguageCount = 5
+internal const val RecentlyUsedLanguageCount = 5
