@@ -108,9 +108,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         val objectGroup = objectManager.newObject(ObjectType.GROUP) as? Group ?: return false
         // NOTE: moveZOrder is required to correctly order Left or Right when grouping
         lbx?.sheet?.let { sheet ->
-            sheet.objectManager.let { objectManager ->
-                objectManager.moveZOrder(baseText, MoveType.Right, listOf(nextText))
-            }
+            sheet.objectManager.moveZOrder(baseText, MoveType.Right, listOf(nextText))
         }
         objectGroup.group(listOf(baseText, nextText))
 
@@ -124,9 +122,7 @@ class ArrangeObjectInteractor(owner: LbxInteractionOwner) :
         val ungroupedTexts = selectedGroup.ungroup()
         lbx?.sheet?.let { sheet ->
             val target: LbxObject = baseText
-            sheet.objectManager.let { objectManager ->
-                objectManager.moveZOrder(target, moveType, ungroupedTexts)
-            }
+            sheet.objectManager.moveZOrder(target, moveType, ungroupedTexts)
         }
         // Returns true even without a sheet, because the group has already been dissolved, so the
         // caller skips its own move.
