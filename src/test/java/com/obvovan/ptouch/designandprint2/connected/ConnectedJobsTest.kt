@@ -192,6 +192,25 @@ class ConnectedJobsTest {
         assertArrayEquals(saved.readBytes(), URL(download).readBytes())
     }
 
+    /** C6 once the picker is made again from its saved state, as after turning the device. */
+    @Test
+    fun c6_aRecreatedPickerStillLoadsItsListAndPicks() {
+        val launcher = AppHost.startToHome()
+        val lbx = Lbx().apply { (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = "Jam" } }
+        Directory(Uri.fromFile(File(launcher.get().getExternalFilesDir(null), "${SavedFilesType.PrintLog.name}/jam"))).createLbxFile("jam.lbx", lbx)
+        Connected.openTab(launcher)
+        Connected.logIn(launcher, "Poster")
+
+        Connected.bridge(Connected.page(launcher)).onClickSelectLabel("{}")
+        val picker = AppHost.follow(launcher).recreate()
+        val list = (picker.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
+            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == SavedFilesType.PrintLog }
+            .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
+        AppHost.await { list.childCount == 1 }
+        AppHost.touch(list.getChildAt(0))
+        AppHost.await { picker.get().isFinishing }
+    }
+
     @Test
     fun c4_boughtFontsImagesAndUnlocksAreInstalledAndAnUnpaidOneIsRefused() {
         val launcher = AppHost.startToHome()

@@ -74,11 +74,9 @@ class ConnectedSelectLabelActivity : ScopedAppActivity(), ConnectedSelectLabelCo
             it.show()
         }
 
-        // The module is assembled only on first creation, not when the activity is recreated from
-        // saved state.
-        if (savedInstanceState == null) {
-            ConnectedSelectLabelRouter.assembleModule(this)
-        }
+        // The module is assembled on every creation: a recreated activity is a new instance with
+        // no presenter of its own.
+        ConnectedSelectLabelRouter.assembleModule(this)
     }
 
     override fun onResume() {
