@@ -3,6 +3,8 @@ package com.obvovan.ptouch.designandprint2.resources
 import android.app.Application
 import com.obvovan.ptouch.designandprint2.R
 import com.obvovan.ptouch.designandprint2.module.selecttableitem.selectfont.SelectFontEntity
+import com.obvovan.ptouch.designandprint2.oldstructure.entities.LabelAppearance
+import com.obvovan.ptouch.designandprint2.oldstructure.entities.LabelProductAP
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,13 @@ class ResourceValuesTest {
             String(app.assets.open("fonts/$it").readBytes(), Charsets.ISO_8859_1)
         }
         names.forEach { name -> assertTrue(name, files.any { it.contains(name) }) }
+    }
+
+    /** The Asia-Pacific name of the 36 mm matte silver tape names its black print. */
+    @Test
+    fun asiaPacificMatteSilverTapeIsNamedBlackOnSilver() {
+        val name = app.getString(LabelProductAP().getProductNameResId36mm(LabelAppearance.BlackOnSilverMatt))
+        assertTrue(name, name.startsWith("Black on matte silver"))
     }
 
     /** Each message shows every value the code formats into it (argument counts as the callers pass them). */
