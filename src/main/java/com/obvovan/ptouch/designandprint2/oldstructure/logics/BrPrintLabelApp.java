@@ -120,7 +120,7 @@ public class BrPrintLabelApp extends MultiDexApplication {
         }
 
         // Only one alert at a time: the dialog is kept in a static field, and a new one is skipped
-        // while it is still showing. The OK button only dismisses it.
+        // while it is still showing. The OK button dismisses it and finishes the activity.
         if (dialog != null && dialog.isShowing()) {
             return;
         }
@@ -131,6 +131,7 @@ public class BrPrintLabelApp extends MultiDexApplication {
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                activity.finish();
                             }
                         });
 
