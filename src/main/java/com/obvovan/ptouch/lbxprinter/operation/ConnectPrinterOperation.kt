@@ -16,14 +16,14 @@ class ConnectPrinterOperation(
      */
     @Throws(InterruptedException::class)
     override fun call(): PrintError {
-        PrinterConnection.connect(
+        val connected = PrinterConnection.connect(
             params.deviceInfo,
             params.interfaceType,
             params.bluetoothAdapter,
             params.context
         )
-        // NoError whatever connect does; only a thrown exception reports failure.
-        return PrintError.NoError
+        // A printer that can't be reached is reported as ConnectError, as run does.
+        return if (connected) PrintError.NoError else PrintError.ConnectError
     }
 
     /**

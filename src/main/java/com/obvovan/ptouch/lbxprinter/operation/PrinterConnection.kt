@@ -50,11 +50,12 @@ object PrinterConnection {
         interfaceType: PrinterInfo.Port,
         bluetoothAdapter: BluetoothAdapter?,
         context: Context?
-    ) {
+    ): Boolean {
         if (!createNewConnection(deviceInfo, interfaceType, bluetoothAdapter, context)) {
-            return
+            return false
         }
         startJobOfEndCommunicationIfNeeded(KeepConnectionStopCommunicationDelay)
+        return true
     }
 
     fun cancel(): Boolean {
@@ -150,13 +151,14 @@ object PrinterConnection {
             if (waitTime != null) {
                 delay(waitTime)
             }
-            // Clear the shared printer only if it has not been replaced during the delay.
+            // Clear the shared printer and its state only if it has not been replaced during the
+            // delay, so a connection made meanwhile is left as it is.
             if (taskPrinter == printer) {
                 printer = null
+                state = ConnectionState.DisConnected
+                endCommunicationJob = null
             }
             taskPrinter.endCommunication()
-            state = ConnectionState.DisConnected
-            endCommunicationJob = null
         }.also { endCommunicationJob = it }
     }
 }

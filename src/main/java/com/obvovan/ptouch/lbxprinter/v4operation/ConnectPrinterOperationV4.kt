@@ -6,14 +6,14 @@ import com.obvovan.sdk.lmprinter.PrinterDriver
 internal class ConnectPrinterOperationV4(var params: ConnectPrinterParametersV4) : AbstractPrinterOperationV4(params.channel) {
 
     /**
-     * Goes around run(): only opens the connection and reports NoError whenever connect returns
-     * without throwing.
+     * Goes around run(): only opens the connection, and reports ConnectError, as run does, when
+     * the printer can't be reached.
      */
     @Throws(InterruptedException::class)
     override fun call(): V4PrintError {
-        V4PrinterConnection.connect(params.channel)
+        val connected = V4PrinterConnection.connect(params.channel)
 
-        return V4PrintError.NoError
+        return if (connected) V4PrintError.NoError else V4PrintError.ConnectError
     }
 
     /**

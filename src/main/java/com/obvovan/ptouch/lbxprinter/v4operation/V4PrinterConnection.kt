@@ -41,13 +41,15 @@ object V4PrinterConnection {
     }
 
     /**
-     * Opens or reuses the connection and keeps it for 30 s instead of 5 s.
+     * Opens or reuses the connection and keeps it for 30 s instead of 5 s; false when it can't
+     * be opened.
      */
-    fun connect(channel: Channel) {
+    fun connect(channel: Channel): Boolean {
         if (!createNewConnection(channel)) {
-            return
+            return false
         }
         startJobOfCloseChannelIfNeeded(KeepConnectionStopCommunicationDelay)
+        return true
     }
 
     /**
@@ -119,13 +121,14 @@ object V4PrinterConnection {
                     waitTime?.let {
                         delay(it)
                     }
-                    // Clears the shared driver only if it was not replaced during the delay.
+                    // Clears the shared driver and its state only if it was not replaced during
+                    // the delay, so a connection made meanwhile is left as it is.
                     if (currentDriver == driver) {
                         driver = null
+                        state = ConnectionState.DisConnected
+                        closeChannelJob = null
                     }
                     currentDriver.closeChannel()
-                    state = ConnectionState.DisConnected
-                    closeChannelJob = null
                 }
                 closeChannelJob = job
                 job
