@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.obvovan.ptouch.cubetag.R
 import com.obvovan.ptouch.cubetag.logics.URLBindingViewEventListener
+import java.lang.ref.WeakReference
 
 /**
  * Lets the user type the URL to bind instead of picking it in a web page.
@@ -19,14 +20,15 @@ class ManualURLBindingFragment : Fragment() {
 
     companion object {
         /**
-         * Held statically, like URLBindingFragment's, so it reports to the latest newInstance
-         * call's listener.
+         * Held statically and weakly, like URLBindingFragment's, so it reports to the latest
+         * newInstance call's listener.
          */
-        private var listener: URLBindingViewEventListener? = null
+        private var listenerReference: WeakReference<URLBindingViewEventListener>? = null
+        private val listener get() = listenerReference?.get()
 
         fun newInstance(listener: URLBindingViewEventListener): ManualURLBindingFragment = ManualURLBindingFragment()
             .apply {
-                ManualURLBindingFragment.listener = listener
+                ManualURLBindingFragment.listenerReference = WeakReference(listener)
             }
     }
 

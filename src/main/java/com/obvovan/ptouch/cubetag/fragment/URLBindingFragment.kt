@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import com.obvovan.ptouch.cubetag.R
 import com.obvovan.ptouch.cubetag.entities.CubeTagError
 import com.obvovan.ptouch.cubetag.logics.URLBindingViewEventListener
+import java.lang.ref.WeakReference
 
 class URLBindingFragment : Fragment() {
 
@@ -22,13 +23,14 @@ class URLBindingFragment : Fragment() {
         private val URL = "URL"
         /**
          * Held statically, so every instance reports to the listener passed to the latest
-         * newInstance call.
+         * newInstance call. It is held weakly, so a host that is gone is not kept alive.
          */
-        private var listener: URLBindingViewEventListener? = null
+        private var listenerReference: WeakReference<URLBindingViewEventListener>? = null
+        private val listener get() = listenerReference?.get()
 
         fun newInstance(url: String, listener: URLBindingViewEventListener): URLBindingFragment = URLBindingFragment()
             .apply {
-                URLBindingFragment.listener = listener
+                URLBindingFragment.listenerReference = WeakReference(listener)
                 arguments = Bundle().apply {
                     putString(URL, url)
                 }
