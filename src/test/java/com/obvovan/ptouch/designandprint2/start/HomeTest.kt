@@ -8,6 +8,7 @@ import com.obvovan.ptouch.designandprint2.model.EditMode
 import com.obvovan.ptouch.designandprint2.module.editlabel.EditLabelActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.activities.LauncherActivity
 import com.obvovan.ptouch.designandprint2.oldstructure.logics.CMSClient
+import com.obvovan.ptouch.designandprint2.oldstructure.network.CloudFileManager
 import com.obvovan.ptouch.lbxwrapper.Lbx
 import com.obvovan.stubserver.StubServer
 import org.junit.Assert.assertEquals
@@ -69,5 +70,15 @@ class HomeTest {
         assertEquals(EditLabelActivity::class.java.name, editor.component!!.className)
         assertEquals(EditMode.Template, editor.getSerializableExtra("EditLabelModeKey"))
         assertEquals(Uri.fromFile(File(root, template.name)).path, (editor.getParcelableExtra<Uri>("EditLabelUriKey"))!!.path)
+    }
+
+    /** S8 for a template of a category the service lists with nothing in it: the wait ends. */
+    @Test
+    fun s8_aTemplateOfAnEmptyCategoryEndsTheWait() {
+        val launcher = AppHost.startToHome()
+        File(StubServer.start().catalogue.folder("designAndPrintTemplate", "label"), "C20").mkdirs()
+
+        AppHost.followLink(homePage(launcher), AppHost.hook("EditLabel", """{"Params":{"Version":"2.0.0","TmplServer":"","FromUrl":"home","Templates":[{"template":{"category":"C20","id":"T200"}}]}}"""))
+        AppHost.await { !CloudFileManager.isRunning("C20") && launcher.get().supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
     }
 }

@@ -57,7 +57,8 @@ class CloudFileManager private constructor(context: Context, private val mListen
             }
         }
         // Falls back to a file already in the category folder when the content is not in the
-        // listing or its expected file is absent.
+        // listing. A listed content's path comes back even while its file is absent, so that the
+        // caller downloads the listed version.
         return searchCacheTemplate(contentDir, contentId)
     }
 
@@ -138,7 +139,14 @@ class CloudFileManager private constructor(context: Context, private val mListen
                             mListener.onSyncContentsFailed()
                             return
                         }
-                        cloudContentInfoArray?.forEach {
+                        // An empty listing starts no download, so the category is finished here.
+                        if (cloudContentInfoArray.isNullOrEmpty()) {
+                            runningStateSet.remove(categoryId)
+                            contentsCounterMap.remove(categoryId)
+                            mListener.onCompletedGetContents(categoryId, emptyList())
+                            return
+                        }
+                        cloudContentInfoArray.forEach {
                             getTemplateContent(contentType, paperType, categoryId, it)
                         }
                     }
@@ -160,10 +168,37 @@ class CloudFileManager private constructor(context: Context, private val mListen
     }
 
     private fun getTemplateContent(contentType: String, paperType: String, categoryId: String, contentInfo: EsCloudConnection.ContentInfo) {
+        val listener = object : CloudDownloadContentSynchronizer.Listener {
+            override fun onCompleted(success: Boolean, contentId: String) {
+                // One lock for the manager: downloads of any item complete on pool threads.
+                synchronized(this@CloudFileManager) {
+                    val contentsCounter = contentsCounterMap[categoryId]
+                    contentsCounter?.let {
+                        // Failures are counted as well as successes, so the category
+                        // still finishes when some downloads fail.
+                        contentsCounter.currentNum += 1
+                        if (success.not()) {
+                            contentsCounter.failedContentList.add(contentId)
+                        }
+                        // After completion the entry is removed, so later callbacks
+                        // for this category find no counter and change nothing.
+                        if (contentsCounter.isFinished) {
+                            runningStateSet.remove(categoryId)
+                            contentsCounterMap.remove(categoryId)
+                            // Passes a copy, so the list the listener gets is separate
+                            // from the removed counter's list.
+                            mListener.onCompletedGetContents(categoryId, contentsCounter.failedContentList.toList())
+                        }
+                    }
+                }
+            }
+        }
+
+        // An item whose download can't start is counted as failed, so the category still finishes.
         val contentDir = getContentDir(contentType, paperType, categoryId)
-                ?: return
+                ?: return listener.onCompleted(false, contentInfo.contentId)
         val path = lbxFinder.rootDirectory.path.path
-                ?: return
+                ?: return listener.onCompleted(false, contentInfo.contentId)
 
         // Runs for each content item. Returns false when storage is unusable or any folder level
         // cannot be created, and then no download starts for that item.
@@ -174,31 +209,10 @@ class CloudFileManager private constructor(context: Context, private val mListen
                     contentInfo,
                     contentDir,
                     directory,
-                    object : CloudDownloadContentSynchronizer.Listener {
-                        override fun onCompleted(success: Boolean, contentId: String) {
-                            synchronized(this) {
-                                val contentsCounter = contentsCounterMap[categoryId]
-                                contentsCounter?.let {
-                                    // Failures are counted as well as successes, so the category
-                                    // still finishes when some downloads fail.
-                                    contentsCounter.currentNum += 1
-                                    if (success.not()) {
-                                        contentsCounter.failedContentList.add(contentId)
-                                    }
-                                    // After completion the entry is removed, so later callbacks
-                                    // for this category find no counter and change nothing.
-                                    if (contentsCounter.isFinished) {
-                                        runningStateSet.remove(categoryId)
-                                        contentsCounterMap.remove(categoryId)
-                                        // Passes a copy, so the list the listener gets is separate
-                                        // from the removed counter's list.
-                                        mListener.onCompletedGetContents(categoryId, contentsCounter.failedContentList.toList())
-                                    }
-                                }
-                            }
-                        }
-                    }
+                    listener
             )
+        } else {
+            listener.onCompleted(false, contentInfo.contentId)
         }
     }
 }
