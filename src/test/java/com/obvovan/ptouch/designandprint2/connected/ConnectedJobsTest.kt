@@ -162,18 +162,14 @@ class ConnectedJobsTest {
     @Test
     fun c6_aSavedLabelIsPickedAndThePagePostsIt() {
         val launcher = AppHost.startToHome()
-        val lbx = Lbx().apply { (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = "Jam" } }
-        val dir = File(launcher.get().getExternalFilesDir(null), "${SavedFilesType.PrintLog.name}/jam")
-        val saved = File(Directory(Uri.fromFile(dir)).createLbxFile("jam.lbx", lbx).path.path!!)
+        val saved = Connected.printedLabel(launcher)
         Connected.openTab(launcher)
         val token = Connected.logIn(launcher, "Poster")
 
         Connected.bridge(Connected.page(launcher)).onClickSelectLabel("{}")
         val picker = AppHost.follow(launcher)
         // It opens on the print history.
-        val list = (picker.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
-            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == SavedFilesType.PrintLog }
-            .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
+        val list = Connected.printLogList(picker)
         AppHost.await { list.childCount == 1 }
         // A finger's tap on the row.
         AppHost.touch(list.getChildAt(0))
@@ -196,16 +192,13 @@ class ConnectedJobsTest {
     @Test
     fun c6_aRecreatedPickerStillLoadsItsListAndPicks() {
         val launcher = AppHost.startToHome()
-        val lbx = Lbx().apply { (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = "Jam" } }
-        Directory(Uri.fromFile(File(launcher.get().getExternalFilesDir(null), "${SavedFilesType.PrintLog.name}/jam"))).createLbxFile("jam.lbx", lbx)
+        Connected.printedLabel(launcher)
         Connected.openTab(launcher)
         Connected.logIn(launcher, "Poster")
 
         Connected.bridge(Connected.page(launcher)).onClickSelectLabel("{}")
         val picker = AppHost.follow(launcher).recreate()
-        val list = (picker.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
-            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == SavedFilesType.PrintLog }
-            .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
+        val list = Connected.printLogList(picker)
         AppHost.await { list.childCount == 1 }
         AppHost.touch(list.getChildAt(0))
         AppHost.await { picker.get().isFinishing }
@@ -280,6 +273,19 @@ object Connected {
         launcher.get().supportFragmentManager.findFragmentByTag("CONNECTED") as ConnectedFragment
 
     fun page(launcher: ActivityController<LauncherActivity>): WebView = fragment(launcher).binding!!.webView
+
+    /** A label "jam" with the text Jam in the print history; returns its file. */
+    fun printedLabel(launcher: ActivityController<LauncherActivity>): File {
+        val lbx = Lbx().apply { (sheet.objectManager.newObject(ObjectType.TEXT) as Text).also { sheet.objectManager.add(it); it.text = "Jam" } }
+        val dir = File(launcher.get().getExternalFilesDir(null), "${SavedFilesType.PrintLog.name}/jam")
+        return File(Directory(Uri.fromFile(dir)).createLbxFile("jam.lbx", lbx).path.path!!)
+    }
+
+    /** The label picker's print-history list. */
+    fun printLogList(picker: ActivityController<*>): RecyclerView =
+        (picker.get() as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<SavedFilesListFragment>()
+            .single { it.arguments?.getSerializable(SavedFilesListFragment.SAVED_FILES_TYPE_KEY) == SavedFilesType.PrintLog }
+            .requireView().findViewById<RecyclerView>(R.id.saved_files_recycler_view)
 
     /** Opens the tab, a second after the start (the page is loaded at most once a second). */
     fun openTab(launcher: ActivityController<LauncherActivity>) {
